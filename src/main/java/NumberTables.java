@@ -1,0 +1,4 @@
+interface NumberTables {
+	public static final int levelValues[] = { 0x10, 0xf, 0x7, 0x11, 0x9, 0x8, 0x5, 0xe, 0xa, 0x21 };
+	public static final int stageTimes[] = { 10, 20, 20, 40, 15, 40 };
+}
