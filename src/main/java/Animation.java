@@ -96,8 +96,8 @@ final class Animation implements Runnable {
 		if(sequence < 0) return;
 		
 		if(pendingSetting != -1) {
-			MathUtil.initSetting(11, false);
-			MathUtil.settings[11][1] = pendingSetting;
+			MathUtil.enableEffect(11, false);
+			MathUtil.effectParams[11][1] = pendingSetting;
 		}
 		
 		// draw using a different layer

@@ -244,4 +244,36 @@ public final class BitmapFont {
             }
             return;
         }
+
+        // lines firstLine.. of s as wrap cuts them: wrap[0] lines, then the start and end of each
+        public final void drawText(Graphics g, String s, short wrap[], int x, int y, int firstLine, int lineCount, int anchor, int unused) {
+            for(int line = firstLine; line < firstLine + lineCount && line < wrap[0]; line++) {
+                int start = wrap[1 + (line << 1)];
+                int end = wrap[2 + (line << 1)];
+                int width = 0;
+                for(int i = start; i < end; i++)
+                    width += getCharWidth(s.charAt(i)) + extraSpacing;
+                int cx = x;
+                if((anchor & Graphics.HCENTER) != 0)
+                    cx -= width >> 1;
+                else if((anchor & Graphics.RIGHT) != 0)
+                    cx -= width;
+                for(int i = start; i < end; i++)
+                    cx += drawChar(g, s.charAt(i), cx, y) + extraSpacing;
+                y += lineHeight;
+            }
+        }
+
+        public final int getLinesHeight(int n) {
+            return n * lineHeight;
+        }
+
+        // palette 0: dark text for a light box; else light text
+        public final void setPalette(int p) {
+            setFillColor(p == 0 ? 0x000000 : 0xffffff);
+        }
+
+        // one text mode: lines left to right as wrap cuts them
+        public final void setTextMode(int m) {
+        }
 }
