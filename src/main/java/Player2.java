@@ -117,7 +117,7 @@ public final class Player2 extends Actor {
 		if (reverseAtEdge())
 			return true;
 
-		if (source == null || source.kind != 61) {
+		if (source == null || source.typeId != 61) {
 			setSomething(strideLengths[GameScreen.mode]);
 		} else {
 			int damage = source.getAttackPower();
@@ -172,7 +172,7 @@ public final class Player2 extends Actor {
 			col = ((bounds[2] + 5) / 20);
 			side = col - 1;
 		}
-		if (getTile(col, row) >= 19 && target != 61 && getTile(col, row - 1) <= 0
+		if (getTile(col, row) >= 19 && prevState != 61 && getTile(col, row - 1) <= 0
 				&& getTile(side, row) <= 0 && getTile(side, row - 1) <= 0
 				&& getTile(side, row + 1) <= 0 && getTile(side, row + 2) <= 0) {
 			posX = facingLeft ? (col * 20) + 20 : (col * 20);
@@ -202,7 +202,7 @@ public final class Player2 extends Actor {
 			if (tile != 21) {
 				GameScreen.clearKeys();
 				setAnim(61);
-				attackCooldown = 40;
+				cooldown = 40;
 			}
 
 			return true;
@@ -320,7 +320,7 @@ public final class Player2 extends Actor {
 	}
 
 	public final void faceTarget(Actor other) {
-		if (other == null || other.kind != 43 || (other.state != 1 && other.state != 4))
+		if (other == null || other.typeId != 43 || (other.state != 1 && other.state != 4))
 			return;
 		other.computeRect();
 		posX = (other.hitBox[0] + other.hitBox[2]) >> 1;
@@ -328,7 +328,7 @@ public final class Player2 extends Actor {
 	}
 
 	public final void updateHitBox() {
-		if (GameScreen.fadeOutActive != null
+		if (GameScreen.menuScreen != null
 				&& (GameScreen.player.flags & 0x200) == 0)
 			return;
 		if (attacking) {
@@ -357,7 +357,7 @@ public final class Player2 extends Actor {
 		if ((phase & 0x100) != 0) {
 			if (params[1] >= 120) {
 				if (godMode)
-					enterSlowMotionAt(GameScreen.sprites2[0].params[4], 0, 0,
+					spawnCopy(GameScreen.sprites2[0].params[4], 0, 0,
 							-1, -1);
 				phase &= ~0x100;
 				phase |= 0x10;
@@ -395,7 +395,7 @@ public final class Player2 extends Actor {
 			flashCounter = 0;
 		}
 
-		if (GameScreen.scrollDown > 0) {
+		if (GameScreen.scrollDown) {
 			if (phase > 1)
 				phase |= 1;
 		} else {
@@ -464,13 +464,13 @@ public final class Player2 extends Actor {
 					canHitPlayer();
 					break stateUpdate;
 				}
-				if (isPlayerOnGround()) {
+				if (isAnimDone()) {
 					attachment = null;
 					setAnim(tileBody > 12 ? 79 : 0);
 				}
 				break stateUpdate;
 			case 6:
-				if (isPlayerOnGround()) {
+				if (isAnimDone()) {
 					velY = 0;
 					velX = 0;
 					accelY = 0;
@@ -488,7 +488,7 @@ public final class Player2 extends Actor {
 				velY = 0;
 				velX = 0;
 				velX = facingLeft ? 1280 : -1280;
-				if (isPlayerOnGround()) {
+				if (isAnimDone()) {
 					flags |= 0x40;
 					if (!canHitPlayer()) {
 						startJump();
@@ -509,17 +509,17 @@ public final class Player2 extends Actor {
 				int rearTile = facingLeft ? tileRight : tileLeft;
 				if (rearTile >= 19)
 					velX = 0;
-				if (isPlayerOnGround()) {
+				if (isAnimDone()) {
 					comboB = 0;
 					clearEffect();
-					releaseAttachment();
+					clearNextLink();
 					setAnim(1);
 					resolveTerrain(false);
 					if (!isGroundAhead() && heldTarget == null) {
 						dropFrom(0);
 					}
 				}
-				if (target == 0 || target == 54) {
+				if (prevState == 0 || prevState == 54) {
 					velY = 1;
 					resolveTerrain(true);
 					velY = 0;
@@ -595,11 +595,11 @@ public final class Player2 extends Actor {
 					holdPosition = true;
 				}
 
-				if (state == 43 && isPlayerOnGround()) {
+				if (state == 43 && isAnimDone()) {
 					flags |= 0x40;
 				}
 				if (tileFront == 3) {
-					if (carrier != null && carrier.kind == 51
+					if (carrier != null && carrier.typeId == 51
 							&& posY > carrier.bounds[3]
 							|| (idleCount > 0 && posY > idleCount
 									&& carrier == null)
@@ -662,8 +662,8 @@ public final class Player2 extends Actor {
 						// wall kick
 						spawnChild(8, 5, 17, 201);
 						bossRef.facingLeft = facingLeft;
-						bossRef.fixedX = posX << 8;
-						bossRef.fixedY = posY << 8;
+						bossRef.xFixed = posX << 8;
+						bossRef.yFixed = posY << 8;
 						bossRef.posX = posX;
 						bossRef.posY = posY;
 						bossRef.accelY = bossRef.accelX = bossRef.velY = bossRef.velX = 0;
@@ -678,13 +678,13 @@ public final class Player2 extends Actor {
 					}
 				}
 				if (state != 43 && state != 150 && state != 35 && state != 29
-						&& state != 252 && isPlayerOnGround())
+						&& state != 252 && isAnimDone())
 					setAnim(35);
 				break stateUpdate;
 			case 17:
 				velY = 0;
 				velX = 0;
-				if (isPlayerOnGround()) {
+				if (isAnimDone()) {
 					setAnim(18);
 					velX = facingLeft ? -2048 : 2048;
 					velY = -5120;
@@ -715,7 +715,7 @@ public final class Player2 extends Actor {
 
 				accelY = 1536;
 
-				if (state == 22 && isPlayerOnGround()) {
+				if (state == 22 && isAnimDone()) {
 					flags |= 0x40;
 				}
 
@@ -737,7 +737,7 @@ public final class Player2 extends Actor {
 					if (state != 20 && state != 36) {
 						if (state == 215) {
 							velY = -6656;
-						} else if (heldTarget != null && heldTarget.kind == 51) {
+						} else if (heldTarget != null && heldTarget.typeId == 51) {
 							velY = -2560;
 						} else {
 							velY = -5120;
@@ -768,8 +768,8 @@ public final class Player2 extends Actor {
 						// wall kick
 						spawnChild(8, 5, 17, 201);
 						bossRef.facingLeft = facingLeft;
-						bossRef.fixedX = posX << 8;
-						bossRef.fixedY = posY << 8;
+						bossRef.xFixed = posX << 8;
+						bossRef.yFixed = posY << 8;
 						bossRef.posX = posX;
 						bossRef.posY = posY;
 						bossRef.accelY = bossRef.accelX = bossRef.velY = bossRef.velX = 0;
@@ -797,7 +797,7 @@ public final class Player2 extends Actor {
 					}
 				}
 
-				if (isPlayerOnGround() && state != 215 && state != 22) {
+				if (isAnimDone() && state != 215 && state != 22) {
 					dropFrom(0);
 					resolveTerrain(true);
 				}
@@ -812,15 +812,15 @@ public final class Player2 extends Actor {
 			case 233:
 				velY = 0;
 				velX = 0;
-				if (isPlayerOnGround() || state == 233) {
+				if (isAnimDone() || state == 233) {
 					setAnim(22);
-					if (heldTarget != null && heldTarget.kind == 51) {
+					if (heldTarget != null && heldTarget.typeId == 51) {
 						velY = -2560;
 					} else {
 						velY = -5120;
 					}
 
-					if (heldTarget != null && heldTarget.kind == 43
+					if (heldTarget != null && heldTarget.typeId == 43
 							&& heldTarget.isInteractable()) {
 						velX = facingLeft ? -1024 : 1024;
 					} else
@@ -870,11 +870,11 @@ public final class Player2 extends Actor {
 				if (isWallHit() && velX != 0) {
 					velX = 0;
 				}
-				if (isPlayerOnGround()) {
+				if (isAnimDone()) {
 					velX = 0;
-					setAnim(target == 79 ? 79 : 0);
+					setAnim(prevState == 79 ? 79 : 0);
 					if (state == 0) {
-						probeTiles();
+						computeGroundHeight();
 						if (tileBody > 12) {
 							setAnim(79);
 						}
@@ -898,7 +898,7 @@ public final class Player2 extends Actor {
 						: GameScreen.isKeyHeld(8256)) && velY < 0) {
 					wallContact = true;
 
-					if (isPlayerOnGround()) {
+					if (isAnimDone()) {
 						boolean found = false;
 						int row = (((bounds[1] + 10) / 20));
 						int col, side;
@@ -943,7 +943,7 @@ public final class Player2 extends Actor {
 				canHitPlayer();
 				break stateUpdate;
 			case 37:
-				if (holder == null || holder.kind != 10 || holder.state != 32) {
+				if (holder == null || holder.typeId != 10 || holder.state != 32) {
 					if (tileBody != 5) {
 						posY = bounds[3];
 						setAnim(43);
@@ -963,13 +963,13 @@ public final class Player2 extends Actor {
 					facingLeft = !facingLeft;
 					break stateUpdate;
 				}
-				if (isPlayerOnGround()) {
+				if (isAnimDone()) {
 					setAnim(38);
 				}
 				break stateUpdate;
 			case 38:
 				velX = 0;
-				if (holder != null && holder.kind == 10 && holder.state == 32) {
+				if (holder != null && holder.typeId == 10 && holder.state == 32) {
 					if (GameScreen.isKeyHeld(16388)
 							|| (facingLeft ? GameScreen.isKeyHeld(2) : GameScreen
 									.isKeyHeld(8))) {
@@ -995,7 +995,7 @@ public final class Player2 extends Actor {
 					if (GameScreen.isKeyHeld(16388)) {
 						clearEffect();
 						posY -= 20;
-						probeTiles();
+						computeGroundHeight();
 						posY += 20;
 						if (tileBody == 0) {
 							changeState(54, 8);
@@ -1005,7 +1005,7 @@ public final class Player2 extends Actor {
 
 				if (GameScreen.isKeyHeld(33024)) {
 					posY += 20;
-					probeTiles();
+					computeGroundHeight();
 					posY -= 20;
 					if (tileBody == 0) {
 						posY = bounds[3] + 10;
@@ -1029,7 +1029,7 @@ public final class Player2 extends Actor {
 					velY = 0;
 					velX = 0;
 				}
-				if (isPlayerOnGround()) {
+				if (isAnimDone()) {
 					setAnim(0);
 					fallUntilLanded();
 				}
@@ -1045,18 +1045,18 @@ public final class Player2 extends Actor {
 				velY = 0;
 				accelY = 0;
 				if (heldTarget != null) {
-					if (heldTarget.kind == 51)
+					if (heldTarget.typeId == 51)
 						velX += heldTarget.velX;
-					else if (heldTarget.kind == 43)
+					else if (heldTarget.typeId == 43)
 						posY = heldTarget.posY;
 					heldTarget = null;
 				}
-				if (isPlayerOnGround()) {
+				if (isAnimDone()) {
 					GameScreen.setMode(12);
 				}
 				return;
 			case 54:
-				if (isPlayerOnGround()) {
+				if (isAnimDone()) {
 					posY -= 20;
 					fallUntilLanded();
 					setAnim(0);
@@ -1065,7 +1065,7 @@ public final class Player2 extends Actor {
 			case 56:
 				velY = 0;
 				velX = 0;
-				if (isPlayerOnGround()) {
+				if (isAnimDone()) {
 					if (GameScreen.isKeyHeld(127999)) {
 						setAnim(65);
 					} else {
@@ -1086,7 +1086,7 @@ public final class Player2 extends Actor {
 			case 371:
 				break stateUpdate;
 			case 60:
-				if (target != 63 || GameScreen.isKeyHeld(16388)
+				if (prevState != 63 || GameScreen.isKeyHeld(16388)
 						|| facingLeft && GameScreen.isKeyHeld(4114)
 						|| !facingLeft && GameScreen.isKeyHeld(8264)) {
 					setAnim(62);
@@ -1098,11 +1098,11 @@ public final class Player2 extends Actor {
 				velX = 0;
 				velY = 0;
 				if ((state != 203
-						&& (--attackCooldown == 0 || getTile((posX + (facingLeft ? -10 : 10)) / 20,
+						&& (--cooldown == 0 || getTile((posX + (facingLeft ? -10 : 10)) / 20,
 								(posY + 10) / 20) < 12 && heldTarget == null)
 						|| GameScreen.isKeyPressed(33024))
-						&& (heldTarget == null || (heldTarget != null && heldTarget.kind != 43))) {
-					releaseAttachment();
+						&& (heldTarget == null || (heldTarget != null && heldTarget.typeId != 43))) {
+					clearNextLink();
 					clearEffect();
 					posY += bounds[3] - bounds[1];
 					dropFrom(0);
@@ -1126,18 +1126,18 @@ public final class Player2 extends Actor {
 						&& (facingLeft || !GameScreen.isKeyPressed(8264))) {
 					break stateUpdate;
 				}
-				releaseAttachment();
+				clearNextLink();
 				clearEffect();
 				setAnim(62);
 				break stateUpdate;
 			case 62:
-				if (isPlayerOnGround()) {
+				if (isAnimDone()) {
 					posX += facingLeft ? -10 : 10;
 					changeState(tileBody > 12 ? 79 : 0, 9);
 				}
 				break stateUpdate;
 			case 63:
-				if (isPlayerOnGround()) {
+				if (isAnimDone()) {
 					setAnim(60);
 				}
 				break stateUpdate;
@@ -1159,7 +1159,7 @@ public final class Player2 extends Actor {
 				holdPosition = false;
 				if (GameScreen.isKeyPressed(65568) && (state == 67 || state == 68)
 						&& heldTarget == null && Actor.focus != null
-						&& Actor.focus.kind == 11
+						&& Actor.focus.typeId == 11
 						&& Actor.focus.params[0] == 2
 						&& Actor.focus.health <= Actor.delayTable[GameScreen.mode]) {
 					aboveLine = false;
@@ -1181,10 +1181,10 @@ public final class Player2 extends Actor {
 					if (GameScreen.healthBarOwner != null)
 						GameScreen.healthBarOwner.advanceOnce();
 				}
-				if (aboveLine || isPlayerOnGround()) {
+				if (aboveLine || isAnimDone()) {
 					if (pendingAnim == 112 && heldTarget != null
-							&& heldTarget.kind == 51) {
-						if (!isPlayerOnGround())
+							&& heldTarget.typeId == 51) {
+						if (!isAnimDone())
 							break stateUpdate;
 						pendingAnim = -1;
 					}
@@ -1210,14 +1210,14 @@ public final class Player2 extends Actor {
 				}
 				break stateUpdate;
 			case 74:
-				if (isPlayerOnGround()) {
+				if (isAnimDone()) {
 					posX += facingLeft ? -40 : 40;
 					dropFrom(0);
 				}
 				return;
 			case 78:
 			case 80:
-				if (isPlayerOnGround()) {
+				if (isAnimDone()) {
 					if (state == 78) {
 						setAnim(79);
 					} else {
@@ -1226,7 +1226,7 @@ public final class Player2 extends Actor {
 				}
 				break stateUpdate;
 			case 86:
-				if (isPlayerOnGround())
+				if (isAnimDone())
 					setAnim(326);
 				break stateUpdate;
 			case 89:
@@ -1236,12 +1236,12 @@ public final class Player2 extends Actor {
 				velX = 0;
 				accelY = 0;
 				accelX = 0;
-				if (isPlayerOnGround()) {
+				if (isAnimDone()) {
 					flags |= 0x40;
 				}
 				break stateUpdate;
 			case 90:
-				effect = null;
+				carried = null;
 				velY = 0;
 				clearEffect();
 				GameScreen.clearKeys();
@@ -1259,7 +1259,7 @@ public final class Player2 extends Actor {
 					dropMode = 0;
 					break stateUpdate;
 				}
-				if (isPlayerOnGround()) {
+				if (isAnimDone()) {
 					if (tileBelow < 20 && tileUnder < 20) {
 						dropFrom(0);
 					} else {
@@ -1273,7 +1273,7 @@ public final class Player2 extends Actor {
 				velX = 0;
 				accelY = 0;
 				accelX = 0;
-				if (isPlayerOnGround()) {
+				if (isAnimDone()) {
 					setAnim(0);
 				}
 				return;
@@ -1283,7 +1283,7 @@ public final class Player2 extends Actor {
 				accelX = 0;
 				velY = 0;
 				velX = 0;
-				if (isPlayerOnGround()) {
+				if (isAnimDone()) {
 					facingLeft = !facingLeft;
 					velX = facingLeft ? -2048 : 2048;
 					velY = tileBody == 20 ? 0 : -5120;
@@ -1298,7 +1298,7 @@ public final class Player2 extends Actor {
 					canHitPlayer();
 					break stateUpdate;
 				}
-				if (attackCooldown-- > 0 && tileBelow == 4) {
+				if (cooldown-- > 0 && tileBelow == 4) {
 					if (GameScreen.isKeyHeld(4112)) {
 						facingLeft = true;
 						setAnim(332);
@@ -1318,27 +1318,27 @@ public final class Player2 extends Actor {
 			case 107:
 			case 108:
 			case 109:
-				if (isPlayerOnGround()) {
-					probeTiles();
+				if (isAnimDone()) {
+					computeGroundHeight();
 					posY -= (state - 107 + 1) * 20;
 					posX += !facingLeft ? 20 : -20;
 					changeState(0, 9);
 				}
 				break stateUpdate;
 			case 110:
-				if (isPlayerOnGround()) {
+				if (isAnimDone()) {
 					flags |= 0x40;
 				}
 				break stateUpdate;
 			case 122:
-				if (isPlayerOnGround()) {
+				if (isAnimDone()) {
 					changeState(53, 1032);
 				}
 				break stateUpdate;
 			case 146:
 				velX = facingLeft ? -2048 : 2048;
 
-				if (!isPlayerOnGround() && (!facingLeft || tileLeft == 3)
+				if (!isAnimDone() && (!facingLeft || tileLeft == 3)
 						&& (facingLeft || tileRight == 3)) {
 					break stateUpdate;
 				}
@@ -1352,7 +1352,7 @@ public final class Player2 extends Actor {
 				velY = 0;
 				velX = 0;
 
-				if (isPlayerOnGround()) {
+				if (isAnimDone()) {
 					if (state == 145) {
 						posY += 20;
 					}
@@ -1373,14 +1373,14 @@ public final class Player2 extends Actor {
 				break stateUpdate;
 			case 148:
 				velY = -5120;
-				if (isPlayerOnGround()) {
+				if (isAnimDone()) {
 					setAnim(149);
 				}
 				break stateUpdate;
 			case 149:
 				velX = (swingSpeed != 0 ? swingSpeed : facingLeft ? -1024 : 1024);
 				accelY = 1536;
-				if (isPlayerOnGround()) {
+				if (isAnimDone()) {
 					swingSpeed = 0;
 					velX = 0;
 					setAnim(150);
@@ -1388,7 +1388,7 @@ public final class Player2 extends Actor {
 				break stateUpdate;
 			case 152:
 				velX = facingLeft ? -1024 : 1024;
-				if (isPlayerOnGround()) {
+				if (isAnimDone()) {
 					setAnim(0);
 				}
 				return;
@@ -1397,7 +1397,7 @@ public final class Player2 extends Actor {
 				accelX = 0;
 				velY = 0;
 				velX = 0;
-				if (isPlayerOnGround()) {
+				if (isAnimDone()) {
 					velX = swingSpeed;
 					velY = 0;
 					setAnim(157);
@@ -1405,7 +1405,7 @@ public final class Player2 extends Actor {
 				return;
 			case 165:
 				accelY = 1536;
-				if (isPlayerOnGround()) {
+				if (isAnimDone()) {
 					dropFrom(0);
 				}
 				break stateUpdate;
@@ -1413,7 +1413,7 @@ public final class Player2 extends Actor {
 				if (Actor.focus != null && Actor.focus.state != 106
 						&& Math.abs(Actor.focus.posY - posY) < 20) {
 					Actor.focus.setAnim(106);
-					GameScreen.addScore(0, points);
+					GameScreen.incrementMoveCounter(0, points);
 					Actor.focus.resetMotion();
 					if (facingLeft) {
 						Actor.focus.posX = posX - 30;
@@ -1427,7 +1427,7 @@ public final class Player2 extends Actor {
 				if (state == 184 && Actor.focus != null && Actor.focus.state != 107
 						&& Math.abs(Actor.focus.posY - posY) < 20) {
 					Actor.focus.setAnim(107);
-					GameScreen.addScore(0, points);
+					GameScreen.incrementMoveCounter(0, points);
 					Actor.focus.resetMotion();
 					if (facingLeft) {
 						Actor.focus.posX = posX - 35;
@@ -1438,7 +1438,7 @@ public final class Player2 extends Actor {
 				}
 				velX = 0;
 				velY = 0;
-				if (!isPlayerOnGround() && Actor.focus != null) {
+				if (!isAnimDone() && Actor.focus != null) {
 					break stateUpdate;
 				}
 				GameScreen.stopRunning();
@@ -1484,31 +1484,31 @@ public final class Player2 extends Actor {
 				}
 				break stateUpdate;
 			case 204:
-				if (isPlayerOnGround()) {
+				if (isAnimDone()) {
 					setAnim(203);
 				}
 				return;
 			case 209:
 				if (heldTarget != null) {
-					if (heldTarget.kind == 66
+					if (heldTarget.typeId == 66
 							&& (heldTarget.state == 11 || heldTarget.state == 12)) {
 						posY = heldTarget.posY;
 					} else {
 						posY = heldTarget.bounds[1] + 1;
 					}
-					if (frame == animation.frameCount(state) - 1
-							&& heldTarget.kind == 60) {
+					if (frame == animation.getFrameCount(state) - 1
+							&& heldTarget.typeId == 60) {
 						posX = heldTarget.posX;
 						setAnim(0);
 					}
-					if (isPlayerOnGround()) {
-						if (heldTarget.kind == 66
+					if (isAnimDone()) {
+						if (heldTarget.typeId == 66
 								&& (heldTarget.state == 11 || heldTarget.state == 12))
 							posX = heldTarget.posX;
 						else
 							posX = (heldTarget.bounds[0] + heldTarget.bounds[2]) >> 1;
 
-						if (heldTarget != null && heldTarget.kind == 66
+						if (heldTarget != null && heldTarget.typeId == 66
 								&& heldTarget.state == 12) {
 							if (heldTarget.params[0] > 0) {
 								GameScreen.player.setAnim(228);
@@ -1526,7 +1526,7 @@ public final class Player2 extends Actor {
 				return;
 			case 214:
 				velY = -768;
-				if (isPlayerOnGround()) {
+				if (isAnimDone()) {
 					velY = 0;
 					setAnim(215);
 				}
@@ -1540,7 +1540,7 @@ public final class Player2 extends Actor {
 				if (facingLeft && tileLeft != 0 || !facingLeft && tileRight != 0) {
 					dropFrom(0);
 				}
-				if (isPlayerOnGround()) {
+				if (isAnimDone()) {
 					velX >>= 1;
 					setAnim(217);
 					flags |= 0x40;
@@ -1550,7 +1550,7 @@ public final class Player2 extends Actor {
 				if (frame == 0) {
 					accelY = 1536;
 				}
-				if (tileBelow != 2 && tileBody != 2 && !isOnFloor() || heldTarget != null) {
+				if (tileBelow != 2 && tileBody != 2 && !isOnLadder() || heldTarget != null) {
 					if (onGround || tileBelow == 5) {
 						forceLand = true;
 						resolveTerrain(true);
@@ -1560,7 +1560,7 @@ public final class Player2 extends Actor {
 						accelY = 0;
 						accelX = 0;
 					}
-					if (isPlayerOnGround()) {
+					if (isAnimDone()) {
 						setAnim(0);
 					}
 					return;
@@ -1592,7 +1592,7 @@ public final class Player2 extends Actor {
 					GameScreen.player.holder = null;
 					clearEffect();
 				}
-				if (isPlayerOnGround() && state == 228) {
+				if (isAnimDone() && state == 228) {
 					dropFrom(0);
 					setAnim(252);
 				}
@@ -1604,14 +1604,14 @@ public final class Player2 extends Actor {
 			case 238:
 				if (frame == 1) {
 					if (GameScreen.player.holder != null
-							&& (GameScreen.player.holder.kind == 66 || GameScreen.player.holder.kind == 51)) {
+							&& (GameScreen.player.holder.typeId == 66 || GameScreen.player.holder.typeId == 51)) {
 						int divisor = 8;
-						if (GameScreen.player.holder.kind == 51) {
+						if (GameScreen.player.holder.typeId == 51) {
 							divisor = 10;
 						}
 						if ((Math.abs(GameScreen.player.holder.posX - posX) < 60 || Math
 								.abs(GameScreen.player.holder.posY - posY) < 60)
-								&& GameScreen.player.holder.kind == 51) {
+								&& GameScreen.player.holder.typeId == 51) {
 							divisor >>= 1;
 						}
 						velX = 0;
@@ -1622,15 +1622,15 @@ public final class Player2 extends Actor {
 						velY = speedY;
 					} else if (GameScreen.player.holder == null
 							|| GameScreen.player.holder != null
-							&& GameScreen.player.holder.kind != 66
-							&& GameScreen.player.holder.kind != 51) {
+							&& GameScreen.player.holder.typeId != 66
+							&& GameScreen.player.holder.typeId != 51) {
 						velX = facingLeft ? -4864 : 4864;
 						velY = -6656;
 					}
 				}
 				if (GameScreen.player.holder != null
-						&& (GameScreen.player.holder.kind == 66 || GameScreen.player.holder.kind == 51)) {
-					if (isPlayerOnGround()) {
+						&& (GameScreen.player.holder.typeId == 66 || GameScreen.player.holder.typeId == 51)) {
+					if (isAnimDone()) {
 						setAnim(state == 235 ? 236 : 239);
 						return;
 					}
@@ -1641,7 +1641,7 @@ public final class Player2 extends Actor {
 						velX = 0;
 						dropFrom(0);
 					}
-					if (isPlayerOnGround()) {
+					if (isAnimDone()) {
 						dropFrom(0);
 					}
 				}
@@ -1649,7 +1649,7 @@ public final class Player2 extends Actor {
 			case 236:
 			case 239:
 				if (GameScreen.player.holder != null
-						&& GameScreen.player.holder.kind == 51
+						&& GameScreen.player.holder.typeId == 51
 						&& GameScreen.player.holder.state == 8) {
 					if (posY <= GameScreen.player.holder.posY) {
 						heldTarget = null;
@@ -1662,8 +1662,8 @@ public final class Player2 extends Actor {
 				return;
 			case 237:
 			case 240:
-				if (isPlayerOnGround()) {
-					if (heldTarget != null && heldTarget.kind == 66
+				if (isAnimDone()) {
+					if (heldTarget != null && heldTarget.typeId == 66
 							&& heldTarget.state == 12) {
 						if (heldTarget.params[0] > 0) {
 							GameScreen.player.setAnim(228);
@@ -1671,7 +1671,7 @@ public final class Player2 extends Actor {
 							GameScreen.player.setAnim(358);
 						}
 					} else {
-						if (heldTarget != null && heldTarget.kind == 51) {
+						if (heldTarget != null && heldTarget.typeId == 51) {
 							if (!facingLeft) {
 								if (bounds[0] < heldTarget.bounds[0]) {
 									posX += 20;
@@ -1684,7 +1684,7 @@ public final class Player2 extends Actor {
 					}
 					velX = 0;
 					velY = 0;
-					if (heldTarget != null && heldTarget.kind != 51) {
+					if (heldTarget != null && heldTarget.typeId != 51) {
 						posX = heldTarget.posX;
 					}
 				}
@@ -1695,7 +1695,7 @@ public final class Player2 extends Actor {
 				if (state == 242 && velY >= 0) {
 					setAnim(243);
 				}
-				if (state == 243 && isPlayerOnGround()) {
+				if (state == 243 && isAnimDone()) {
 					dropFrom(0);
 				}
 				updateGrab();
@@ -1710,7 +1710,7 @@ public final class Player2 extends Actor {
 			case 250:
 				return;
 			case 257:
-				if (isPlayerOnGround()) {
+				if (isAnimDone()) {
 					posY += animation.frameOffsetY(state, frame) + 10;
 					posX += facingLeft ? -animation.frameOffsetX(state, frame)
 							: animation.frameOffsetX(state, frame);
@@ -1742,7 +1742,7 @@ public final class Player2 extends Actor {
 				return;
 			case 259:
 			case 261:
-				if (isPlayerOnGround()) {
+				if (isAnimDone()) {
 					if (state == 259) {
 						velX = 0;
 						velY = -7680;
@@ -1772,7 +1772,7 @@ public final class Player2 extends Actor {
 					}
 					setAnim(261);
 				}
-				if (isPlayerOnGround()) {
+				if (isAnimDone()) {
 					setAnim(258);
 				}
 				return;
@@ -1796,7 +1796,7 @@ public final class Player2 extends Actor {
 				break stateUpdate;
 			case 265:
 			case 266:
-				if (isPlayerOnGround()) {
+				if (isAnimDone()) {
 					dropFrom(0);
 				}
 				updateGrab();
@@ -1808,28 +1808,28 @@ public final class Player2 extends Actor {
 				break stateUpdate;
 			case 267:
 				stunTimer = 100;
-				if (linkedObject != null
-						&& (linkedObject.kind == 27 || linkedObject.kind == 10)
+				if (target != null
+						&& (target.typeId == 27 || target.typeId == 10)
 						|| Actor.isLinkActive()) {
 					if (!GameScreen.player.onGround) {
 						GameScreen.player.fallUntilLanded();
 					}
 					int aimX;
-					if (linkedObject.kind == 10) {
-						aimX = linkedObject.bounds[0] + linkedObject.bounds[2] >> 1;
+					if (target.typeId == 10) {
+						aimX = target.bounds[0] + target.bounds[2] >> 1;
 					} else {
-						aimX = linkedObject.hitBox[0] + linkedObject.hitBox[2] >> 1;
+						aimX = target.hitBox[0] + target.hitBox[2] >> 1;
 					}
 					int distance = aimX - posX;
 					if (Math.abs(distance) <= 4) {
 						posX = aimX;
 						facingLeft = false;
-						if (linkedObject.kind == 10) {
+						if (target.typeId == 10) {
 							setAnim(291);
 							return;
 						}
 						setAnim(268);
-						linkedObject.setAnim(1);
+						target.setAnim(1);
 						return;
 					}
 					if (distance < 0) {
@@ -1847,49 +1847,49 @@ public final class Player2 extends Actor {
 			case 268:
 				velX = 0;
 				velY = 0;
-				if ((isPlayerOnGround() || frame >= animation.frameCount(state) - 2)
-						&& linkedObject != null && linkedObject.kind == 27) {
-					if ((effect == null || GameScreen.player.effect.state != 102)
-							&& linkedObject.state != 1) {
+				if ((isAnimDone() || frame >= animation.getFrameCount(state) - 2)
+						&& target != null && target.typeId == 27) {
+					if ((carried == null || GameScreen.player.carried.state != 102)
+							&& target.state != 1) {
 						clearEffect();
 						showEffect(102, posX, posY - 85);
 					}
-					if (effect != null) {
-						effect.posX = posX;
-						effect.posY = posY - 85;
+					if (carried != null) {
+						carried.posX = posX;
+						carried.posY = posY - 85;
 					}
-					if (linkedObject.state != 2 && layer != -2) {
-						linkedObject.setAnim(2);
+					if (target.state != 2 && layer != -2) {
+						target.setAnim(2);
 						layer = -2;
 						return;
 					}
-					frame = animation.frameCount(state) - 1;
+					frame = animation.getFrameCount(state) - 1;
 					frameTick = 0;
 					boolean inRange = false;
 					if (threat != null) {
 						inRange = Math.abs(threat.posX - posX) < 60;
 						if (inRange) {
-							if (effect == null || GameScreen.player.effect.state != 8) {
+							if (carried == null || GameScreen.player.carried.state != 8) {
 								clearEffect();
 								showEffect(8, posX, posY - 85);
 							}
-						} else if (effect != null && GameScreen.player.effect.state == 8) {
+						} else if (carried != null && GameScreen.player.carried.state == 8) {
 							clearEffect();
 						}
-					} else if (effect != null && GameScreen.player.effect.state == 8) {
+					} else if (carried != null && GameScreen.player.carried.state == 8) {
 						clearEffect();
 					}
 					if (GameScreen.anyKeyPressed() && (!inRange || threat == null)) {
-						linkedObject.setAnim(1);
+						target.setAnim(1);
 						GameScreen.clearKeys();
 						clearEffect();
 						return;
 					}
 					if (inRange && GameScreen.isKeyPressed(65568) && threat != null) {
 						clearEffect();
-						linkedObject.posX = posX;
-						linkedObject.posY = posY;
-						linkedObject.setAnim(3);
+						target.posX = posX;
+						target.posY = posY;
+						target.setAnim(3);
 						setAnim(270);
 						GameScreen.playTrackOnce(13);
 					}
@@ -1897,11 +1897,11 @@ public final class Player2 extends Actor {
 				return;
 			case 269:
 				stunTimer = 0;
-				if (isPlayerOnGround() && linkedObject != null && linkedObject.kind == 27) {
+				if (isAnimDone() && target != null && target.typeId == 27) {
 					setAnim(0);
 					fallUntilLanded();
-					linkedObject.setAnim(2);
-					linkedObject = null;
+					target.setAnim(2);
+					target = null;
 				}
 				break stateUpdate;
 			case 270:
@@ -1913,7 +1913,7 @@ public final class Player2 extends Actor {
 				if (threat.state != 133) {
 					threat.setAnim(133);
 				}
-				if (isPlayerOnGround()) {
+				if (isAnimDone()) {
 					setAnim(271);
 					threat.setAnim(145);
 					comboB = 10;
@@ -1928,15 +1928,15 @@ public final class Player2 extends Actor {
 				if (threat.state != 134) {
 					threat.setAnim(134);
 				}
-				if (effect == null || GameScreen.player.effect.state != 8) {
+				if (carried == null || GameScreen.player.carried.state != 8) {
 					clearEffect();
 					showEffect(8, posX, posY - 85);
 				}
-				effect.posX = posX;
-				effect.posY = posY - 85;
+				carried.posX = posX;
+				carried.posY = posY - 85;
 				if (GameScreen.isKeyPressed(65568)) {
 					comboB += 2;
-				} else if (MathUtil.globalTick % 2 == 0) {
+				} else if (MathUtil.tick % 2 == 0) {
 					comboB--;
 				}
 				if (comboB < 0) {
@@ -1955,8 +1955,8 @@ public final class Player2 extends Actor {
 					setAnim(0);
 					threat.health = 0;
 					threat.setAnim(135);
-					GameScreen.addScore(0, points);
-					GameScreen.addBonus(3);
+					GameScreen.incrementMoveCounter(0, points);
+					GameScreen.incrementCounter(3);
 				}
 				return;
 			case 272:
@@ -1975,22 +1975,22 @@ public final class Player2 extends Actor {
 				updateHookSwing();
 				return;
 			case 280:
-				if (isPlayerOnGround()) {
+				if (isAnimDone()) {
 					setAnim(38);
 				}
 				return;
 			case 282:
-				if (isPlayerOnGround()) {
+				if (isAnimDone()) {
 					setAnim(38);
 				}
 				return;
 			case 283:
-				if (isPlayerOnGround()) {
+				if (isAnimDone()) {
 					setAnim(0);
 				}
 				return;
 			case 284:
-				if (isPlayerOnGround()) {
+				if (isAnimDone()) {
 					flags |= 0x40;
 				}
 				break stateUpdate;
@@ -2008,7 +2008,7 @@ public final class Player2 extends Actor {
 						pendingAnim = 286;
 					}
 				}
-				if (isPlayerOnGround()) {
+				if (isAnimDone()) {
 					if (pendingAnim != -1) {
 						setAnim(pendingAnim);
 					} else {
@@ -2020,42 +2020,42 @@ public final class Player2 extends Actor {
 			case 291: {
 				velX = 0;
 				velY = 0;
-				if (!isPlayerOnGround() && frame < animation.frameCount(state) - 2
-						|| linkedObject == null || linkedObject.kind != 10) {
+				if (!isAnimDone() && frame < animation.getFrameCount(state) - 2
+						|| target == null || target.typeId != 10) {
 					break stateUpdate;
 				}
-				frame = animation.frameCount(state) - 1;
+				frame = animation.getFrameCount(state) - 1;
 				frameTick = 0;
-				if (effect == null || GameScreen.player.effect.state != 102) {
+				if (carried == null || GameScreen.player.carried.state != 102) {
 					clearEffect();
 					showEffect(102, posX, posY - 85);
 				}
-				effect.posX = posX;
-				effect.posY = posY - 85;
+				carried.posX = posX;
+				carried.posY = posY - 85;
 				boolean inRange = false;
 				if (threat != null) {
 					inRange = Math.abs(threat.posX - posX) < 60;
 					if (inRange) {
-						if (effect == null || GameScreen.player.effect.state != 8) {
+						if (carried == null || GameScreen.player.carried.state != 8) {
 							clearEffect();
 							showEffect(8, posX, posY - 85);
 						}
-					} else if (effect != null && GameScreen.player.effect.state == 8) {
+					} else if (carried != null && GameScreen.player.carried.state == 8) {
 						clearEffect();
 					}
-				} else if (effect != null && GameScreen.player.effect.state == 8) {
+				} else if (carried != null && GameScreen.player.carried.state == 8) {
 					clearEffect();
 				}
 				if (GameScreen.anyKeyPressed() && (!inRange || threat == null)) {
 					setAnim(285);
-					linkedObject = null;
+					target = null;
 					GameScreen.clearKeys();
 					clearEffect();
 					break stateUpdate;
 				}
 				if (inRange && GameScreen.isKeyPressed(65568) && threat != null) {
 					clearEffect();
-					linkedObject = null;
+					target = null;
 					setAnim(270);
 					GameScreen.playTrackOnce(13);
 				}
@@ -2082,7 +2082,7 @@ public final class Player2 extends Actor {
 				}
 				return;
 			case 298:
-				if (isPlayerOnGround()) {
+				if (isAnimDone()) {
 					flags |= 0x40;
 				}
 				if (grappleTarget != null && grappleTarget.state != 168) {
@@ -2093,7 +2093,7 @@ public final class Player2 extends Actor {
 			case 300:
 			case 301:
 			case 302:
-				if (isPlayerOnGround()) {
+				if (isAnimDone()) {
 					setAnim(303);
 				}
 				return;
@@ -2102,7 +2102,7 @@ public final class Player2 extends Actor {
 					setAnim(0);
 					break stateUpdate;
 				}
-				if (isPlayerOnGround()) {
+				if (isAnimDone()) {
 					flags |= 0x40;
 					updateChase2();
 					if (GameScreen.isKeyPressed(65568)) {
@@ -2113,7 +2113,7 @@ public final class Player2 extends Actor {
 			case 304:
 			case 305:
 			case 306:
-				if (isPlayerOnGround()) {
+				if (isAnimDone()) {
 					animStep2 = 0;
 					animTick2 = 0;
 					setAnim(295);
@@ -2124,7 +2124,7 @@ public final class Player2 extends Actor {
 			case 311:
 			case 312:
 				resolveTerrain(true);
-				if (isPlayerOnGround()) {
+				if (isAnimDone()) {
 					velY = 0;
 					velX = 0;
 					canHitPlayer();
@@ -2151,7 +2151,7 @@ public final class Player2 extends Actor {
 						spawnedShot = Actor.create(8, 34, 4, facingLeft,
 								facingLeft ? bounds[0] : bounds[2], posY, 300);
 					}
-					if (spawnedShot != null && spawnedShot.isPlayerOnGround()) {
+					if (spawnedShot != null && spawnedShot.isAnimDone()) {
 						GameScreen.removeEntity(spawnedShot);
 						spawnedShot = null;
 						accelY = 0;
@@ -2191,12 +2191,12 @@ public final class Player2 extends Actor {
 						facingLeft = false;
 						setAnim(332);
 					}
-					if (isPlayerOnGround()) {
+					if (isAnimDone()) {
 						accelY = 0;
 						accelX = 0;
 						velY = 0;
 						velX = 0;
-						attackCooldown = 18;
+						cooldown = 18;
 						setAnim(102);
 					}
 					break stateUpdate;
@@ -2207,7 +2207,7 @@ public final class Player2 extends Actor {
 				velX = 3328;
 				if (facingLeft)
 					velX = -1280;
-				if (isPlayerOnGround()) {
+				if (isAnimDone()) {
 					velX = 0;
 					animStep2 = 4;
 					setAnim(364);
@@ -2229,21 +2229,21 @@ public final class Player2 extends Actor {
 					clearEffect();
 					setAnim(357);
 				}
-				if (isPlayerOnGround()) {
+				if (isAnimDone()) {
 					clearEffect();
 					setAnim(0);
 				}
 				return;
 			}
 			case 370:
-				if (isPlayerOnGround()) {
+				if (isAnimDone()) {
 					setAnim(371);
 				}
 				break stateUpdate;
 			case 374:
 				velY = 0;
 				velX = 0;
-				if (isPlayerOnGround()) {
+				if (isAnimDone()) {
 					if (healthBar[1] > 0) {
 						velY = 0;
 						velX = 0;
@@ -2257,7 +2257,7 @@ public final class Player2 extends Actor {
 				velX = 1280;
 				if (!facingLeft)
 					velX = -1280;
-				if (isPlayerOnGround()) {
+				if (isAnimDone()) {
 					setAnim(376);
 				}
 				Actor.clampToLimits(this);
@@ -2265,19 +2265,19 @@ public final class Player2 extends Actor {
 			case 376:
 				velY = 0;
 				velX = 0;
-				if (isPlayerOnGround()) {
+				if (isAnimDone()) {
 					setAnim(377);
 				}
 				Actor.clampToLimits(this);
 				break stateUpdate;
 			case 377:
-				if (isPlayerOnGround()) {
+				if (isAnimDone()) {
 					dropFrom(0);
 				}
 				Actor.clampToLimits(this);
 				break stateUpdate;
 			default:
-				if (isPlayerOnGround() && !waitingForExit && !canHitPlayer()
+				if (isAnimDone() && !waitingForExit && !canHitPlayer()
 						&& !waitingForExit) {
 					dropFrom(0);
 				}
@@ -2293,7 +2293,7 @@ public final class Player2 extends Actor {
 					velY = 0;
 					if (GameScreen.isKeyHeld(33024) || GameScreen.isKeyPressed(33024)) {
 						posY += 20;
-						probeTiles();
+						computeGroundHeight();
 						posY -= 20;
 						int col = facingLeft ? bounds[0] / 20 - 2 : bounds[2] / 20 + 2;
 						int row = bounds[3] / 20 + 1;
@@ -2326,7 +2326,7 @@ public final class Player2 extends Actor {
 			attachment = null;
 		}
 
-		if (tileBelow != 2 && tileBody != 2 && !isOnFloor() || heldTarget != null) {
+		if (tileBelow != 2 && tileBody != 2 && !isOnLadder() || heldTarget != null) {
 			if (tileBody == 6 || tileBelow == 6) {
 				handleEvent(18, 0, 0, this);
 			}
@@ -2334,20 +2334,20 @@ public final class Player2 extends Actor {
 			if (GameScreen.isKeyPressed(65568) && (inputFlags & 4) != 0
 					&& state != 50) {
 				if (grappleTarget != null
-						&& (threat == null || (threat != null && !isChasingPlayer2(threat)))) {
+						&& (threat == null || (threat != null && !isAheadOf(threat)))) {
 					if ((onGround || isFastState(state)) && grappleTarget.isOffscreen()) {
 						boolean canHook = true;
-						if (grappleTarget.kind == 72 && grappleTarget.params[0] == 1) {
+						if (grappleTarget.typeId == 72 && grappleTarget.params[0] == 1) {
 							if (GameScreen.approxDistance(grappleTarget.posX - posX,
 									grappleTarget.posY - bounds[1]) >= grappleTarget.params[3]) {
 								canHook = false;
 							}
-						} else if (grappleTarget.kind == 72 && grappleTarget.params[0] == 4) {
+						} else if (grappleTarget.typeId == 72 && grappleTarget.params[0] == 4) {
 							if (grappleTarget.params[4] < 0
 									|| !onGround
 									|| Math.abs(posX - grappleTarget.posX) < (bounds[2] - bounds[0]) << 1)
 								canHook = false;
-						} else if (grappleTarget.kind == 72 && grappleTarget.params[0] == 3) {
+						} else if (grappleTarget.typeId == 72 && grappleTarget.params[0] == 3) {
 							canHook = false;
 						}
 						if (canHook) {
@@ -2359,7 +2359,7 @@ public final class Player2 extends Actor {
 							GameScreen.playTrackOnce(30);
 						}
 					}
-				} else if (threat != null && threat.kind == 11
+				} else if (threat != null && threat.typeId == 11
 						&& threat.params[19] == 1
 						&& !threat.advanceIfReady()
 						&& (onGround || isFastState(state))) {
@@ -2400,7 +2400,7 @@ public final class Player2 extends Actor {
 				cancelWindow = false;
 			}
 
-			if (holder != null && (holder.kind == 51 || holder.kind == 66)) {
+			if (holder != null && (holder.typeId == 51 || holder.typeId == 66)) {
 				cancelWindow = false;
 			}
 			if (cancelWindow && !disabledInput) {
@@ -2416,7 +2416,7 @@ public final class Player2 extends Actor {
 						velY = 0;
 						if (state != 79 && state != 32 && state != 199) {
 							if (heldTarget != null
-									&& heldTarget.kind == 66
+									&& heldTarget.typeId == 66
 									&& (heldTarget.state == 11 || heldTarget.state == 12)
 									&& holder != null
 									&& facingLeft == holder.posX < posX)
@@ -2429,7 +2429,7 @@ public final class Player2 extends Actor {
 							} else {
 								setAnim(233);
 								if (heldTarget != null
-										&& heldTarget.kind == 51) {
+										&& heldTarget.typeId == 51) {
 									idleCount = posY + 20;
 								}
 							}
@@ -2444,7 +2444,7 @@ public final class Player2 extends Actor {
 					}
 				} else if (((facingLeft && GameScreen.isKeyFresh(8256)) || (!facingLeft && GameScreen
 						.isKeyFresh(4112)))
-						&& GameScreen.scrollDown > 0) {
+						&& GameScreen.scrollDown) {
 					setAnim(25);
 					velX = 0;
 					velY = 0;
@@ -2459,8 +2459,8 @@ public final class Player2 extends Actor {
 			}
 			if (dashReady && GameScreen.isKeyPressed(33024)) {
 				dropFrom(2560);
-				if (attachment != null && attachment.kind == 14) {
-					releaseAttachment();
+				if (attachment != null && attachment.typeId == 14) {
+					clearNextLink();
 				}
 			}
 
@@ -2492,7 +2492,7 @@ public final class Player2 extends Actor {
 	}
 
 	public final boolean isPlayerApproaching() {
-		if (footPlatform != null && isChasingPlayer2(footPlatform)
+		if (footPlatform != null && isAheadOf(footPlatform)
 				&& (Math.abs(footPlatform.posX - posX) < 120)
 				&& (Math.abs(footPlatform.posY - posY) < 20))
 			return true;
@@ -2501,7 +2501,7 @@ public final class Player2 extends Actor {
 
 	private boolean canTurnAt(boolean left) {
 		int tile = GameScreen
-				.tileAt(left ? (bounds[0] / 20) - 1
+				.getTile(left ? (bounds[0] / 20) - 1
 						: (bounds[2] / 20) + 1, posY / 20);
 		if (tile >= 12)
 			return false;
@@ -2512,7 +2512,7 @@ public final class Player2 extends Actor {
 		if (GameScreen.isKeyPressed(131072)
 				&& GameScreen.cheatPending == 0
 				&& GameScreen.keyCount > 1
-				&& (GameScreen.fadeOutActive == null || (GameScreen.fadeOutActive != null
+				&& (GameScreen.menuScreen == null || (GameScreen.menuScreen != null
 						&& (flags & 0x200) != 0))) {
 			GameScreen.cheatPending = 1;
 			GameScreen.player.requestMode(GameScreen.keySlots[(GameScreen
@@ -2528,7 +2528,7 @@ public final class Player2 extends Actor {
 		if (actionMode == 4 && phase < 2) {
 			requestMode(1);
 		}
-		boolean canDo = (holder != null && holder.kind == 10)
+		boolean canDo = (holder != null && holder.typeId == 10)
 				|| isOutOfBounds() ? false : true;
 		if (GameScreen.isKeyPressed(65568) && canDo) {
 			if (actionMode == 1) {
@@ -2536,7 +2536,7 @@ public final class Player2 extends Actor {
 				velY = 0;
 				accelY = 0;
 				if (state == 79 && heldTarget != null
-						&& heldTarget.kind == 51 && heldTarget.dist != 0) {
+						&& heldTarget.typeId == 51 && heldTarget.dist != 0) {
 					return;
 				}
 				setAnim(state == 79 ? 81 : 67);
@@ -2578,7 +2578,7 @@ public final class Player2 extends Actor {
 			}
 			GameScreen.player.comboB = 0;
 			GameScreen.player.clearEffect();
-			GameScreen.player.releaseAttachment();
+			GameScreen.player.clearNextLink();
 			heldTarget = null;
 		} else {
 			stunTimer = 10;
@@ -2637,10 +2637,10 @@ public final class Player2 extends Actor {
 		animStep2 = 6;
 		if (animStep2 > 3) {
 			create(8, 5, 14, facingLeft, trailOffsetX, trailOffsetY + 30, 300);
-			if (threat.kind == 4) {
+			if (threat.typeId == 4) {
 				if (threat.state == 30)
 					threat.setAnim(29);
-			} else if (threat.kind == 58) {
+			} else if (threat.typeId == 58) {
 				switch (threat.state) {
 				case 0:
 				case 5:
@@ -2696,10 +2696,10 @@ public final class Player2 extends Actor {
 		int power = Actor.speedTable[GameScreen.mode] << 1;
 		if (animStep2 > 3) {
 			create(8, 5, 14, facingLeft, trailOffsetX, trailOffsetY, 300);
-			if (threat.kind == 4) {
+			if (threat.typeId == 4) {
 				if (threat.state == 30)
 					threat.setAnim(29);
-			} else if (threat.kind == 58) {
+			} else if (threat.typeId == 58) {
 				switch (threat.state) {
 				case 0:
 				case 5:
@@ -2730,7 +2730,7 @@ public final class Player2 extends Actor {
 		int aimX = goal.posX;
 		int aimY = goal.posY;
 
-		if (goal.kind == 11 || goal.kind == 17) {
+		if (goal.typeId == 11 || goal.typeId == 17) {
 			aimX = (goal.bounds[0] + goal.bounds[2]) >> 1;
 			aimY = goal.bounds[3] - 45;
 		}
@@ -2763,7 +2763,7 @@ public final class Player2 extends Actor {
 		maxReach = 5120;
 		turnSpeed = 8 * MathUtil.angleUnits / 360;
 		facingLeft2 = facingLeft;
-		if (goal.kind == 72) {
+		if (goal.typeId == 72) {
 			if (goal.params[0] == 0 || goal.params[0] == 3
 					|| goal.params[0] == 4) {
 				if (goal.params[1] > 0)
@@ -2775,7 +2775,7 @@ public final class Player2 extends Actor {
 			} else if (goal.params[0] == 1 || goal.params[0] == 2) {
 				swingPhase = 0;
 			}
-		} else if (goal.kind == 11 || goal.kind == 17) {
+		} else if (goal.typeId == 11 || goal.typeId == 17) {
 			if (state == 298) {
 				maxReach = 7680;
 				turnSpeed = 0;
@@ -2785,8 +2785,8 @@ public final class Player2 extends Actor {
 			}
 		}
 		stepCount = 0;
-		for (int index = 0; index < animation.frameCount(state); index++)
-			stepCount += animation.frameDuration(state, index);
+		for (int index = 0; index < animation.getFrameCount(state); index++)
+			stepCount += animation.getFrameDuration(state, index);
 		computeRect();
 
 		int centerY = goal.bounds[1] + goal.bounds[3] >> 1;
@@ -2796,7 +2796,7 @@ public final class Player2 extends Actor {
 		travelDist = GameScreen.approxDistance(dirX, dirY);
 		if (dirX == 0)
 			dirX = 1;
-		aimAngle = MathUtil.atan2(-dirX, dirY);
+		aimAngle = MathUtil.angleOf(-dirX, dirY);
 		stepX = (dirX / stepCount);
 		int slope = (Math.abs(dirY) << 8) / Math.abs(dirX);
 		if (dirX == 1)
@@ -2814,9 +2814,9 @@ public final class Player2 extends Actor {
 
 	private void updateHookTravel() {
 		if (grappleTarget != null
-				&& (threat == null || (threat != null && !isChasingPlayer2(threat)))) {
+				&& (threat == null || (threat != null && !isAheadOf(threat)))) {
 			hookTarget = grappleTarget;
-		} else if (threat != null && threat.kind == 11
+		} else if (threat != null && threat.typeId == 11
 				&& threat.params[19] == 1 && !threat.advanceIfReady()) {
 			hookTarget = threat;
 		} else {
@@ -2835,7 +2835,7 @@ public final class Player2 extends Actor {
 		if (stepCount <= 0) {
 			trailX = hookTarget.posX;
 			trailY = (hookTarget.bounds[1] + hookTarget.bounds[3]) >> 1;
-			if (hookTarget.kind == 72 && hookTarget.params[0] == 4) {
+			if (hookTarget.typeId == 72 && hookTarget.params[0] == 4) {
 				if (hookTarget.params[4] >= 0) {
 					Actor hooked = GameScreen.findEntity(hookTarget.params[4]);
 					if (hooked != null) {
@@ -2848,7 +2848,7 @@ public final class Player2 extends Actor {
 				posX = hitBox[0];
 				posY = hitBox[1];
 			}
-			if (hookTarget.kind == 72) {
+			if (hookTarget.typeId == 72) {
 				switch (hookTarget.params[0]) {
 				case 0:
 				case 1:
@@ -2860,8 +2860,8 @@ public final class Player2 extends Actor {
 						setAnim(277);
 					return;
 				}
-			} else if (hookTarget.kind == 11 || hookTarget.kind == 17) {
-				switch (hookTarget.kind) {
+			} else if (hookTarget.typeId == 11 || hookTarget.typeId == 17) {
+				switch (hookTarget.typeId) {
 				case 11:
 					if (state == 298) {
 						hookTarget.setAnim(168);
@@ -2870,11 +2870,11 @@ public final class Player2 extends Actor {
 					rotateTimer = 0;
 					setAnim(277);
 					hookTarget.velX = (maxReach >> 8)
-							* MathUtil.sinOf(aimAngle);
+							* MathUtil.sin(aimAngle);
 					hookTarget.velY = (-(maxReach >> 8))
-							* MathUtil.sinOf(MathUtil.angleLow - aimAngle);
+							* MathUtil.sin(MathUtil.angleLow - aimAngle);
 
-					if (hookTarget.isChasingPlayer2(this)) {
+					if (hookTarget.isAheadOf(this)) {
 						hookTarget.setAnim(181);
 					} else {
 						hookTarget.setAnim(180);
@@ -2900,9 +2900,9 @@ public final class Player2 extends Actor {
 			int c = 0;
 			for (int i = 0; i < count; i++) {
 				c += 6;
-				int dx = (c * MathUtil.sinOf(aimAngle)) >> 8;
-				int dy = (c * MathUtil.sinOf(MathUtil.angleLow - aimAngle)) >> 8;
-				GameScreen.sprites[64].paint(Actor.graphics, 0, 0, x2 + dx
+				int dx = (c * MathUtil.sin(aimAngle)) >> 8;
+				int dy = (c * MathUtil.sin(MathUtil.angleLow - aimAngle)) >> 8;
+				GameScreen.sprites[64].drawFrame(Actor.graphics, 0, 0, x2 + dx
 						- GameScreen.cameraX, y2 - dy - GameScreen.cameraY, 0,
 						0, 0);
 			}
@@ -2923,21 +2923,21 @@ public final class Player2 extends Actor {
 		int dy = y2 - y1;
 		if (dx == 0)
 			dx = 1;
-		drawShadowedLine(x1, y1, x2, y2, MathUtil.atan2(-dx, dy));
+		drawShadowedLine(x1, y1, x2, y2, MathUtil.angleOf(-dx, dy));
 	}
 
 	private void updateSwingPosition() {
-		int dx = (travelDist * MathUtil.sinOf(aimAngle)) >> 8;
-		int dy = (travelDist * MathUtil.sinOf(MathUtil.angleLow - aimAngle)) >> 8;
+		int dx = (travelDist * MathUtil.sin(aimAngle)) >> 8;
+		int dy = (travelDist * MathUtil.sin(MathUtil.angleLow - aimAngle)) >> 8;
 		posX = trailX + dx;
 		posY = trailY - dy;
 	}
 
 	private void updateHookSwing() {
 		if (grappleTarget != null
-				&& (threat == null || (threat != null && !isChasingPlayer2(threat)))) {
+				&& (threat == null || (threat != null && !isAheadOf(threat)))) {
 			hookTarget = grappleTarget;
-		} else if (threat != null && threat.kind == 11
+		} else if (threat != null && threat.typeId == 11
 				&& threat.params[19] == 1 && !threat.advanceIfReady()) {
 			hookTarget = threat;
 		} else {
@@ -2949,7 +2949,7 @@ public final class Player2 extends Actor {
 			return;
 		}
 
-		if (hookTarget.kind == 72 && hookTarget.params[0] == 4) {
+		if (hookTarget.typeId == 72 && hookTarget.params[0] == 4) {
 			originX2 = hitBox[0];
 			originY2 = hitBox[1];
 		} else {
@@ -2959,7 +2959,7 @@ public final class Player2 extends Actor {
 
 		trailX = hookTarget.posX;
 		trailY = (hookTarget.bounds[1] + hookTarget.bounds[3]) >> 1;
-		if (hookTarget.kind == 72) {
+		if (hookTarget.typeId == 72) {
 			switch (hookTarget.params[0]) {
 			case 0:
 				travelDist -= maxReach >> 8;
@@ -2973,9 +2973,9 @@ public final class Player2 extends Actor {
 				if (Actor.rectsIntersect(bounds, hookTarget.bounds)) {
 					setAnim(22);
 					velX = -(maxReach >> 8)
-							* MathUtil.sinOf(aimAngle);
+							* MathUtil.sin(aimAngle);
 					velY = (maxReach >> 8)
-							* MathUtil.sinOf(MathUtil.angleLow - aimAngle);
+							* MathUtil.sin(MathUtil.angleLow - aimAngle);
 					int tempX = posX;
 					posX += velX >> 8;
 					resolveTerrain(false);
@@ -3083,8 +3083,8 @@ public final class Player2 extends Actor {
 				if (GameScreen.isKeyPressed(65568))
 					travelDist -= ((maxReach >> 8) >> 2);
 
-				int dx = (travelDist * MathUtil.sinOf(aimAngle)) >> 8;
-				int dy = (travelDist * MathUtil.sinOf(MathUtil.angleLow
+				int dx = (travelDist * MathUtil.sin(aimAngle)) >> 8;
+				int dy = (travelDist * MathUtil.sin(MathUtil.angleLow
 						- aimAngle)) >> 8;
 				hookTarget.posX = originX2 - dx;
 				hookTarget.posY = originY2 + dy;
@@ -3109,7 +3109,7 @@ public final class Player2 extends Actor {
 				updateGrab();
 				break;
 			}
-		} else if (hookTarget.kind == 11 || hookTarget.kind == 17) {
+		} else if (hookTarget.typeId == 11 || hookTarget.typeId == 17) {
 			if (state == 293) {
 				travelDist += 6;
 				posY += 6;
@@ -3121,9 +3121,9 @@ public final class Player2 extends Actor {
 				return;
 			}
 			velX = (-(maxReach >> 8))
-					* MathUtil.sinOf(aimAngle);
+					* MathUtil.sin(aimAngle);
 			velY = (maxReach >> 8)
-					* MathUtil.sinOf(MathUtil.angleLow - aimAngle);
+					* MathUtil.sin(MathUtil.angleLow - aimAngle);
 		}
 	}
 
@@ -3143,9 +3143,9 @@ public final class Player2 extends Actor {
 			accelX = 0;
 			velY = 0;
 			velX = 0;
-			attackCooldown = 18;
+			cooldown = 18;
 			setAnim(102);
-		} else if (state != 16 && target != 16) {
+		} else if (state != 16 && prevState != 16) {
 			if (state == 150) {
 				setAnim(152);
 			} else {
@@ -3162,7 +3162,7 @@ public final class Player2 extends Actor {
 			requestMode(1);
 		}
 
-		if (state != 16 && target != 16 && !onSlope && landedHard
+		if (state != 16 && prevState != 16 && !onSlope && landedHard
 				&& (posY - recoilSpeed) / 20 >= 20 && !isChasingPlayer()) {
 			handleEvent(21, 0, 0, this);
 		}
@@ -3170,7 +3170,7 @@ public final class Player2 extends Actor {
 
 	private void updateGrab() {
 		posY -= 20;
-		probeTiles();
+		computeGroundHeight();
 		posY += 20;
 		if (tileBody >= 20) {
 			dropFrom(0);
@@ -3200,7 +3200,7 @@ public final class Player2 extends Actor {
 	}
 
 	public final void updateRelease() {
-		if (bonusTarget.attachType != 1 && bonusTarget.attachType != 4) {
+		if (bonusTarget.action != 1 && bonusTarget.action != 4) {
 			setAnim(43);
 			velX = (facingLeft ? -2048 : 2048);
 			velY = -3840;
@@ -3209,28 +3209,28 @@ public final class Player2 extends Actor {
 			}
 		} else {
 			setAnim(23);
-			if (bonusTarget.attachType == 4) {
+			if (bonusTarget.action == 4) {
 				facingLeft = bonusTarget.params[3] != 0;
 			}
 			velX = (facingLeft ? -2048 : 2048);
 			velY = -2560;
 		}
-		if (bonusTarget.attachType == 2)
-			GameScreen.player.releaseAttachment();
+		if (bonusTarget.action == 2)
+			GameScreen.player.clearNextLink();
 		bonusTarget.phase = 0;
-		bonusTarget.bonusTarget = null;
+		bonusTarget.partner = null;
 		bonusTarget = null;
 		phase &= ~0x40;
 	}
 
 	public final void updateCollisionWithPlayer() {
 		if (this.bonusTarget == null
-				|| (this.bonusTarget != null && this.bonusTarget.attachType == 1))
+				|| (this.bonusTarget != null && this.bonusTarget.action == 1))
 			return;
 		Actor rope = this.bonusTarget;
-		if (this.bonusTarget.attachType == 4) {
-			if (rope.bonusCount - 2 >= 0) {
-				rope.bonusCount -= 1;
+		if (this.bonusTarget.action == 4) {
+			if (rope.segmentCount - 2 >= 0) {
+				rope.segmentCount -= 1;
 				setAnim(82);
 			} else
 				updateRelease();
@@ -3258,37 +3258,37 @@ public final class Player2 extends Actor {
 			return;
 		}
 		if (GameScreen.isKeyHeld(8256)) {
-			if (!(rope.swayVelocity > 0 || rope.swayOffset < 0)) {
-				if (rope.swayVelocity <= 0 && rope.swayVelocity > -1280) {
-					rope.swayVelocity = -1280;
+			if (!(rope.swingSpeed > 0 || rope.swingAngle < 0)) {
+				if (rope.swingSpeed <= 0 && rope.swingSpeed > -1280) {
+					rope.swingSpeed = -1280;
 				} else
-					rope.swayVelocity += 512;
-				rope.swayOffset += (20480 + rope.swayVelocity) / 80;
+					rope.swingSpeed += 512;
+				rope.swingAngle += (20480 + rope.swingSpeed) / 80;
 			}
 			setAnim(!facingLeft ? 84 : 85);
 			return;
 		}
 		if (GameScreen.isKeyHeld(4112)) {
-			if (!(rope.swayVelocity < 0 || rope.swayOffset > 0)) {
-				if (rope.swayVelocity >= 0 && rope.swayVelocity < 1280) {
-					rope.swayVelocity = 1280;
+			if (!(rope.swingSpeed < 0 || rope.swingAngle > 0)) {
+				if (rope.swingSpeed >= 0 && rope.swingSpeed < 1280) {
+					rope.swingSpeed = 1280;
 				} else
-					rope.swayVelocity -= 512;
-				rope.swayOffset -= (20480 - rope.swayVelocity) / 80;
+					rope.swingSpeed -= 512;
+				rope.swingAngle -= (20480 - rope.swingSpeed) / 80;
 			}
 			setAnim(facingLeft ? 84 : 85);
 			return;
 		}
 
 		if (GameScreen.isKeyHeld(16388)) {
-			if (!(rope.swayOffset == 0 && rope.swayVelocity == 0)) {
-				rope.swayVelocity = 0;
-				rope.swayOffset = 0;
+			if (!(rope.swingAngle == 0 && rope.swingSpeed == 0)) {
+				rope.swingSpeed = 0;
+				rope.swingAngle = 0;
 				return;
 			}
 			if (state == 326 || state == 83 || state == 82 && frame == 0) {
-				if (rope.bonusCount - 2 >= 0) {
-					rope.bonusCount -= 1;
+				if (rope.segmentCount - 2 >= 0) {
+					rope.segmentCount -= 1;
 					setAnim(82);
 					return;
 				}
@@ -3298,32 +3298,32 @@ public final class Player2 extends Actor {
 
 			if (state == 82)
 				return;
-			if (!isPlayerOnGround())
+			if (!isAnimDone())
 				return;
 		} else if (GameScreen.isKeyHeld(33024)) {
-			if (!(rope.swayOffset == 0 && rope.swayVelocity == 0)) {
-				rope.swayVelocity = 0;
-				rope.swayOffset = 0;
+			if (!(rope.swingAngle == 0 && rope.swingSpeed == 0)) {
+				rope.swingSpeed = 0;
+				rope.swingAngle = 0;
 				return;
 			}
-			if (rope.bonusCount + 2 <= (rope.params[1] - 2)) {
-				rope.bonusCount += 1;
+			if (rope.segmentCount + 2 <= (rope.params[1] - 2)) {
+				rope.segmentCount += 1;
 				setAnim(83);
 				return;
 			}
 			setAnim(43);
 			velX = 0;
 			velY = 2560;
-			if (this.bonusTarget.attachType == 2)
-				GameScreen.player.releaseAttachment();
+			if (this.bonusTarget.action == 2)
+				GameScreen.player.clearNextLink();
 			this.bonusTarget.phase = 0;
-			this.bonusTarget.bonusTarget = null;
+			this.bonusTarget.partner = null;
 			phase &= ~0x40;
 			return;
 		} else if (state == 326)
 			return;
 		else {
-			if (!isPlayerOnGround() && frame != 0)
+			if (!isAnimDone() && frame != 0)
 				return;
 		}
 		setAnim(326);
@@ -3369,7 +3369,7 @@ public final class Player2 extends Actor {
 			}
 		}
 
-		if (threat != null && threat.kind == 73 && threat.params[0] == 3) {
+		if (threat != null && threat.typeId == 73 && threat.params[0] == 3) {
 			cancelWindow = false;
 		}
 
@@ -3412,7 +3412,7 @@ public final class Player2 extends Actor {
 				return true;
 			}
 		} else if ((state == 12 && idleTicks >= 4) || state == 11) {
-			if (state != 11 || !isPlayerOnGround()) {
+			if (state != 11 || !isAnimDone()) {
 				setAnim(11);
 				return true;
 			}
@@ -3425,7 +3425,7 @@ public final class Player2 extends Actor {
 		velX = 0;
 		velY = 0;
 		if (!onGround && heldTarget == null) {
-			if (GameScreen.player.linkedObject == null
+			if (GameScreen.player.target == null
 					&& GameScreen.player.state != 284) {
 				dropFrom(0);
 				cancelWindow = false;
@@ -3444,7 +3444,7 @@ public final class Player2 extends Actor {
 				changeState(122, 8);
 			} else {
 				posY += 20;
-				probeTiles();
+				computeGroundHeight();
 				posY -= 20;
 				int col = facingLeft ? ((bounds[0] / 20) - 2)
 						: ((bounds[2] / 20) + 2);
@@ -3459,9 +3459,9 @@ public final class Player2 extends Actor {
 		} else if (state != 6 && GameScreen.isKeyHeld(16388)
 				&& isPlayerApproaching()) {
 			setAnim(6);
-		} else if (MathUtil.globalTick % 100 == 0) {
+		} else if (MathUtil.tick % 100 == 0) {
 			setAnim(1);
-		} else if (state != 1 || isPlayerOnGround()) {
+		} else if (state != 1 || isAnimDone()) {
 			setAnim(state == 81 ? 79 : 0);
 		}
 		return true;
@@ -3516,14 +3516,14 @@ public final class Player2 extends Actor {
 		if (GameScreen.cheatPending != 1)
 			GameScreen.cheatPending = 1;
 		if (grappleTarget != null && grappleTarget.attachment != null
-				&& grappleTarget.attachment.kind == 16) {
-			grappleTarget.releaseAttachment();
+				&& grappleTarget.attachment.typeId == 16) {
+			grappleTarget.clearNextLink();
 		}
 		if (mode != 1 && state == 38) {
 			actionMode = 1;
 			if (grappleTarget != null && grappleTarget.attachment != null
-					&& grappleTarget.attachment.kind == 16) {
-				grappleTarget.releaseAttachment();
+					&& grappleTarget.attachment.typeId == 16) {
+				grappleTarget.clearNextLink();
 			}
 			return false;
 		}
@@ -3531,8 +3531,8 @@ public final class Player2 extends Actor {
 	}
 
 	public final boolean isClearedAhead() {
-		if (kind == 0) {
-			if (heldTarget != null && heldTarget.kind == 51
+		if (typeId == 0) {
+			if (heldTarget != null && heldTarget.typeId == 51
 					|| idleCount != 0) {
 				return true;
 			}
@@ -3649,14 +3649,14 @@ public final class Player2 extends Actor {
 
 	private boolean overlapsActor(Actor other) {
 		if ((inputFlags & 4) != 0
-				&& other.kind == 11
+				&& other.typeId == 11
 				&& other.params[19] == 1
 				&& (facingLeft && other.posX - posX < 0 || !facingLeft
 						&& other.posX - posX > 0))
 			return true;
 		if (state != 268 && state != 291
 				&& GameScreen.player.state != 267
-				&& !(state == 303 && isPlayerOnGround()) && state != 295
+				&& !(state == 303 && isAnimDone()) && state != 295
 				&& state != 357 && state != 358
 				&& !(state >= 299 && state <= 307)) {
 			return false;
@@ -3677,7 +3677,7 @@ public final class Player2 extends Actor {
 		if (state == 268 || GameScreen.player.state == 267 || state == 291) {
 			threat = null;
 		}
-		if (threat != null && threat.kind != 4) {
+		if (threat != null && threat.typeId != 4) {
 			if (threat.health <= 0
 					|| GameScreen.approxDistance(posX - threat.posX,
 							posY - threat.posY) > 250) {
@@ -3690,12 +3690,12 @@ public final class Player2 extends Actor {
 						|| footPlatform.posX - posX <= 0)) {
 			footPlatform = null;
 		}
-		if (threat != null && threat.kind == 11 && threat.params[19] == 1
+		if (threat != null && threat.typeId == 11 && threat.params[19] == 1
 				&& (!facingLeft && threat.posX - posX < 0 || facingLeft
 						&& threat.posX - posX > 0))
 			threat = null;
 		if (grappleTarget != null
-				&& ((grappleTarget.kind == 11 && grappleTarget.advanceIfReady())
+				&& ((grappleTarget.typeId == 11 && grappleTarget.advanceIfReady())
 						|| GameScreen.approxDistance(posX - grappleTarget.posX,
 								posY - grappleTarget.posY) > 250
 						|| (posX - grappleTarget.posX < 0 && facingLeft)
@@ -3705,24 +3705,24 @@ public final class Player2 extends Actor {
 			grappleTarget = null;
 		}
 		if (threat != null
-				&& ((threat.kind == 11 && threat.advanceIfReady())
-						|| (threat.kind == 17 && threat.advanceIfReady())
-						|| (threat.kind == 73 && threat.advanceIfReady())
-						|| (threat.kind == 9 && threat.advanceIfReady()))) {
+				&& ((threat.typeId == 11 && threat.advanceIfReady())
+						|| (threat.typeId == 17 && threat.advanceIfReady())
+						|| (threat.typeId == 73 && threat.advanceIfReady())
+						|| (threat.typeId == 9 && threat.advanceIfReady()))) {
 			threat = null;
 		}
 		if (threat != null && (state == 303 || state == 295)
-				&& isPlayerOnGround()) {
-			if (threat.kind != 4 || threat.state != 30
-					|| !isChasingPlayer2(threat))
+				&& isAnimDone()) {
+			if (threat.typeId != 4 || threat.state != 30
+					|| !isAheadOf(threat))
 				threat = null;
 		}
 
-		if (threat != null && threat.kind == 4 && threat.state != 30) {
+		if (threat != null && threat.typeId == 4 && threat.state != 30) {
 			threat = null;
 		}
 
-		if (threat != null && threat.kind == 58) {
+		if (threat != null && threat.typeId == 58) {
 			threat = null;
 		}
 		if ((threat == null || (grappleTarget == null && (inputFlags & 4) != 0)
@@ -3736,32 +3736,32 @@ public final class Player2 extends Actor {
 				}
 				if ((GameScreen.activeEntities[index].flags & 0x20) != 0)
 					continue;
-				if ((GameScreen.activeEntities[index].kind == 11 && GameScreen.activeEntities[index]
+				if ((GameScreen.activeEntities[index].typeId == 11 && GameScreen.activeEntities[index]
 						.advanceIfReady())
-						|| (GameScreen.activeEntities[index].kind == 17 && GameScreen.activeEntities[index]
+						|| (GameScreen.activeEntities[index].typeId == 17 && GameScreen.activeEntities[index]
 								.advanceIfReady())
-						|| (GameScreen.activeEntities[index].kind == 73 && GameScreen.activeEntities[index]
+						|| (GameScreen.activeEntities[index].typeId == 73 && GameScreen.activeEntities[index]
 								.advanceIfReady())
-						|| (GameScreen.activeEntities[index].kind == 23 && GameScreen.activeEntities[index]
+						|| (GameScreen.activeEntities[index].typeId == 23 && GameScreen.activeEntities[index]
 								.advanceIfReady())
-						|| (GameScreen.activeEntities[index].kind == 9 && GameScreen.activeEntities[index]
+						|| (GameScreen.activeEntities[index].typeId == 9 && GameScreen.activeEntities[index]
 								.advanceIfReady())
-						|| (GameScreen.activeEntities[index].kind == 4 && GameScreen.activeEntities[index].state != 30)) {
+						|| (GameScreen.activeEntities[index].typeId == 4 && GameScreen.activeEntities[index].state != 30)) {
 					continue;
 				}
-				if (GameScreen.activeEntities[index].kind == 11
-						|| GameScreen.activeEntities[index].kind == 17
-						|| GameScreen.activeEntities[index].kind == 23
-						|| GameScreen.activeEntities[index].kind == 73
-						|| GameScreen.activeEntities[index].kind == 29
-						|| GameScreen.activeEntities[index].kind == 9
-						|| (GameScreen.activeEntities[index].kind == 4 && GameScreen.activeEntities[index].state == 30)
-						|| GameScreen.activeEntities[index].kind == 58) {
+				if (GameScreen.activeEntities[index].typeId == 11
+						|| GameScreen.activeEntities[index].typeId == 17
+						|| GameScreen.activeEntities[index].typeId == 23
+						|| GameScreen.activeEntities[index].typeId == 73
+						|| GameScreen.activeEntities[index].typeId == 29
+						|| GameScreen.activeEntities[index].typeId == 9
+						|| (GameScreen.activeEntities[index].typeId == 4 && GameScreen.activeEntities[index].state == 30)
+						|| GameScreen.activeEntities[index].typeId == 58) {
 					if (GameScreen.activeEntities[index].health <= 0
-							&& GameScreen.activeEntities[index].kind != 4
-							&& GameScreen.activeEntities[index].kind != 58
+							&& GameScreen.activeEntities[index].typeId != 4
+							&& GameScreen.activeEntities[index].typeId != 58
 							|| actionMode != 8
-							&& (GameScreen.activeEntities[index].kind == 4 || GameScreen.activeEntities[index].kind == 58)
+							&& (GameScreen.activeEntities[index].typeId == 4 || GameScreen.activeEntities[index].typeId == 58)
 							|| (!facingLeft || GameScreen.activeEntities[index].posX - posX >= 0)
 							&& (facingLeft || GameScreen.activeEntities[index].posX - posX <= 0)
 							&& state != 268 && state != 291
@@ -3779,9 +3779,9 @@ public final class Player2 extends Actor {
 						continue;
 					}
 					if (threat == null || footPlatform == null) {
-						if ((GameScreen.activeEntities[index].kind == 11
-								|| GameScreen.activeEntities[index].kind == 17
-								|| GameScreen.activeEntities[index].kind == 23 || GameScreen.activeEntities[index].kind == 73)
+						if ((GameScreen.activeEntities[index].typeId == 11
+								|| GameScreen.activeEntities[index].typeId == 17
+								|| GameScreen.activeEntities[index].typeId == 23 || GameScreen.activeEntities[index].typeId == 73)
 								&& !overlapsActor(GameScreen.activeEntities[index])
 								&& (GameScreen.activeEntities[index].phase == 0
 										|| GameScreen.activeEntities[index].phase == 2)
@@ -3793,12 +3793,12 @@ public final class Player2 extends Actor {
 						if (threat == null) {
 							threat = GameScreen.activeEntities[index];
 						}
-						if ((GameScreen.activeEntities[index].kind == 11
-								|| GameScreen.activeEntities[index].kind == 17
-								|| GameScreen.activeEntities[index].kind == 23
-								|| GameScreen.activeEntities[index].kind == 73
-								|| GameScreen.activeEntities[index].kind == 9
-								|| GameScreen.activeEntities[index].kind == 29)
+						if ((GameScreen.activeEntities[index].typeId == 11
+								|| GameScreen.activeEntities[index].typeId == 17
+								|| GameScreen.activeEntities[index].typeId == 23
+								|| GameScreen.activeEntities[index].typeId == 73
+								|| GameScreen.activeEntities[index].typeId == 9
+								|| GameScreen.activeEntities[index].typeId == 29)
 								&& footPlatform == null) {
 							footPlatform = GameScreen.activeEntities[index];
 						}
@@ -3808,7 +3808,7 @@ public final class Player2 extends Actor {
 					}
 				}
 
-				if (GameScreen.activeEntities[index].kind == 72
+				if (GameScreen.activeEntities[index].typeId == 72
 						&& (inputFlags & 4) != 0
 						&& isFastState(state)
 						&& GameScreen.activeEntities[index].isOffscreen()
@@ -3844,8 +3844,8 @@ public final class Player2 extends Actor {
 
 			bossRef.facingLeft = facingLeft;
 			bossRef.flags = 0x200;
-			bossRef.fixedX = posX << 8;
-			bossRef.fixedY = posY << 8;
+			bossRef.xFixed = posX << 8;
+			bossRef.yFixed = posY << 8;
 			bossRef.posX = posX;
 			bossRef.posY = posY;
 			bossRef.accelY = bossRef.accelX = bossRef.velY = bossRef.velX = 0;
@@ -3861,7 +3861,7 @@ public final class Player2 extends Actor {
 
 		if (GameScreen.sprites[10] == null)
 			return;
-		int delay = GameScreen.sprites[10].frameDelay(41, animStep2);
+		int delay = GameScreen.sprites[10].getFrameDuration(41, animStep2);
 		if (delay == 0)
 			return;
 		if (delay > animTick2) {
@@ -3871,9 +3871,9 @@ public final class Player2 extends Actor {
 
 		animStep2++;
 		animTick2 = 0;
-		int count = GameScreen.sprites[10].frameCount(41);
+		int count = GameScreen.sprites[10].getFrameCount(41);
 		if (state == 295)
-			count = GameScreen.sprites[10].frameCount(29);
+			count = GameScreen.sprites[10].getFrameCount(29);
 		if (animStep2 >= count) {
 			animStep2 = 0;
 		}
@@ -3891,10 +3891,10 @@ public final class Player2 extends Actor {
 		int movementX = 1;
 		int movementY = 1;
 		GameScreen.bonusTimer++;
-		tickAnimation();
+		updateAnim();
 		if (Actor.debugMode) {
-			GameScreen.baseSpeed = 0;
-			if (isPlayerOnGround() || !isOffscreen()) {
+			GameScreen.lives = 0;
+			if (isAnimDone() || !isOffscreen()) {
 				GameScreen.setMode(12);
 			}
 			return;
@@ -3919,10 +3919,10 @@ public final class Player2 extends Actor {
 				Actor.debugCount = GameScreen.levelIndex;
 				GameScreen.levelIndex = 0;
 			} else {
-				Actor.debugCount = GameScreen.baseSpeed;
+				Actor.debugCount = GameScreen.lives;
 			}
 
-			GameScreen.baseSpeed = Actor.debugCount >> 1;
+			GameScreen.lives = Actor.debugCount >> 1;
 		}
 		if (GameScreen.timeLeft <= 0 && GameScreen.counterA < 0) {
 			if (state != 24) {
@@ -3940,7 +3940,7 @@ public final class Player2 extends Actor {
 		}
 		switch (state) {
 		case 3:
-			if (isPlayerOnGround()) {
+			if (isAnimDone()) {
 				setAnim(4);
 				break;
 			}
@@ -3950,8 +3950,8 @@ public final class Player2 extends Actor {
 		case 33:
 			facingLeft = false;
 		case 0:
-			if (state == 0 && isPlayerOnGround()) {
-				frame = animation.frameCount(state) - 2;
+			if (state == 0 && isAnimDone()) {
+				frame = animation.getFrameCount(state) - 2;
 			}
 		case 4:
 		case 5:
@@ -3970,7 +3970,7 @@ public final class Player2 extends Actor {
 					if (state != 18) {
 						setAnim(17);
 					}
-					if (isPlayerOnGround()) {
+					if (isAnimDone()) {
 						setAnim(18);
 						GameScreen.playTrackOnce(26);
 					}
@@ -4050,7 +4050,7 @@ public final class Player2 extends Actor {
 					}
 				}
 				if (GameScreen.keysPressed == 0 && GameScreen.keysHeld == 0
-						&& isPlayerOnGround() && moving) {
+						&& isAnimDone() && moving) {
 					facingLeft = false;
 					setAnim(4);
 				}
@@ -4068,7 +4068,7 @@ public final class Player2 extends Actor {
 		case 12:
 		case 27:
 			GameScreen.rideTimer = 20;
-			if (isPlayerOnGround()) {
+			if (isAnimDone()) {
 				if (Actor.bonusRequested) {
 					Actor.bonusRequested = false;
 					Actor.bonusScore = -1;
@@ -4084,7 +4084,7 @@ public final class Player2 extends Actor {
 			velY >>= 1;
 			movementX = 0;
 			movementY = 0;
-			if (!isPlayerOnGround() && isOffscreen()) {
+			if (!isAnimDone() && isOffscreen()) {
 				break;
 			}
 			GameScreen.setMode(12);
@@ -4107,7 +4107,7 @@ public final class Player2 extends Actor {
 					Actor.bonusScore = 100;
 				}
 			}
-			if (isPlayerOnGround()) {
+			if (isAnimDone()) {
 				Actor.bonusRequested = false;
 				Actor.bonusScore = -1;
 				Actor.cheatMode = false;
@@ -4116,7 +4116,7 @@ public final class Player2 extends Actor {
 			break;
 		case 21:
 			GameScreen.rideTimer = 20;
-			if (isPlayerOnGround()) {
+			if (isAnimDone()) {
 				Actor.bonusRequested = true;
 				Actor.bonusReady = true;
 				Actor.bonusActive = true;
@@ -4146,7 +4146,7 @@ public final class Player2 extends Actor {
 			break;
 		case 22:
 			GameScreen.rideTimer = 20;
-			if (isPlayerOnGround()) {
+			if (isAnimDone()) {
 				Actor.bonusRequested = true;
 				Actor.bonusReady = false;
 				Actor.bonusActive = false;
@@ -4177,7 +4177,7 @@ public final class Player2 extends Actor {
 			break;
 		case 23:
 			GameScreen.rideTimer = 20;
-			if (isPlayerOnGround()) {
+			if (isAnimDone()) {
 				Actor.bonusRequested = true;
 				Actor.bonusReady = false;
 				Actor.bonusActive = false;
@@ -4207,7 +4207,7 @@ public final class Player2 extends Actor {
 			break;
 		case 25:
 			GameScreen.rideTimer = 20;
-			if (isPlayerOnGround()) {
+			if (isAnimDone()) {
 				Actor.bonusRequested = false;
 				Actor.bonusScore = -1;
 				setAnim(4);
@@ -4215,19 +4215,19 @@ public final class Player2 extends Actor {
 			break;
 		case 26:
 			GameScreen.rideTimer = 20;
-			if (isPlayerOnGround()) {
-				frame = animation.frameCount(state) - 2;
+			if (isAnimDone()) {
+				frame = animation.getFrameCount(state) - 2;
 			}
 			break;
 		case 28:
 			GameScreen.rideTimer = 20;
-			if (isPlayerOnGround()) {
+			if (isAnimDone()) {
 				setAnim(29);
 			}
 			break;
 		case 29:
 			GameScreen.rideTimer = 20;
-			if (isPlayerOnGround()) {
+			if (isAnimDone()) {
 				setAnim(26);
 			}
 			break;
@@ -4288,21 +4288,21 @@ public final class Player2 extends Actor {
 			bossRef.velX = ((bossRef.goalX - bossRef.startX) << 8) / 10;
 			bossRef.velY = ((bossRef.goalY - bossRef.startY) << 8) / 10
 					+ GameScreen.coins;
-			bossRef.attackCooldown = 10;
+			bossRef.cooldown = 10;
 		} else {
 			bossRef.goalY = bossRef.posY - 100;
 			bossRef.velX = 0;
-			bossRef.velY = (-3840) + GameScreen.baseSpeed;
+			bossRef.velY = (-3840) + GameScreen.lives;
 		}
 
 		bossRef.computeRect();
 		bossRef.flags |= 0x10;
-		bossRef.linkedObject = this;
+		bossRef.target = this;
 		bossRef.bounced = false;
 		GameScreen.addEntity(bossRef);
 	}
 
 	final boolean isStunned() {
-		return (!onGround && (heldTarget == null || heldTarget.kind == 43 || (heldTarget.kind != 51 && heldTarget.kind != 15))) ? false : true;
+		return (!onGround && (heldTarget == null || heldTarget.typeId == 43 || (heldTarget.typeId != 51 && heldTarget.typeId != 15))) ? false : true;
 	}
 }

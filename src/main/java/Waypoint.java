@@ -1,32 +1,32 @@
 public final class Waypoint {
 	
-	int posX, posY;
+	int x, y;
 	private static short count = 0;
 	private static Waypoint entries[] = new Waypoint[400];
 	
 	static short nextId = 10000;
 	
 
-	byte kind;
+	short kind;
 	private short id;
-	byte direction;
+	byte flags;
 	
 	static void loadEntry(short as[])
     {
         Waypoint waypoint;
         (waypoint = new Waypoint()).id = as[1];
-        waypoint.posX = as[2];
-        waypoint.posY = as[3];
-        waypoint.width = as[4];
-        waypoint.height = as[5];
+        waypoint.x = as[2];
+        waypoint.y = as[3];
+        waypoint.delay = as[4];
+        waypoint.duration = as[5];
         waypoint.kind = (byte)as[6];
-        waypoint.direction = (byte)as[7];
-        waypoint.group = as[8];
+        waypoint.flags = (byte)as[7];
+        waypoint.next = as[8];
         entries[count] = waypoint;
         count++;
     }
 	
-	short group, width, height, flags;
+	short next, delay, duration;
 
     short param;
 
@@ -35,13 +35,13 @@ public final class Waypoint {
         Waypoint waypoint1 = new Waypoint();
         waypoint1.id = nextId;
         nextId++;
-        waypoint1.posX = waypoint.posX + actor.posX;
-        waypoint1.posY = waypoint.posY;
-        waypoint1.width = waypoint.width;
-        waypoint1.height = waypoint.height;
+        waypoint1.x = waypoint.x + actor.posX;
+        waypoint1.y = waypoint.y;
+        waypoint1.delay = waypoint.delay;
+        waypoint1.duration = waypoint.duration;
         waypoint1.kind = waypoint.kind;
-        waypoint1.direction = waypoint.direction;
-        waypoint1.group = waypoint.group;
+        waypoint1.flags = waypoint.flags;
+        waypoint1.next = waypoint.next;
         entries[count] = waypoint1;
         count++;
     }
@@ -54,7 +54,7 @@ public final class Waypoint {
         nextId = 10000;
     }
 
-    static Waypoint findById(int i)
+    static Waypoint get(int i)
     {
         if(i < 0)
             return null;
