@@ -39,22 +39,22 @@ public class Actor implements Updatable {
     public static boolean s_paused;
     public static int s_frameCount;
     public static int s_frameLimit;
-    private static boolean s_locked = false;
+    static boolean inputLocked = false;
     private static int[] s_rect = new int[4];
     public static Actor s_leader;
     public static Actor s_target;
     public static Actor s_boss;
     public static Actor s_partner;
     private Actor m_target;
-    public int m_tileTop;
-    public int m_tileUnderTop;
-    public int m_tileAboveFeet;
-    public int m_tileFeet;
-    public int m_tileBelowFeet;
+    public int tileBody;
+    public int tileUpper;
+    public int tileFront;
+    public int tileBelow;
+    public int tileUnder;
     public int m_tileLeftTop;
     public int m_tileRightTop;
-    public int m_tileLeftFeet;
-    public int m_tileRightFeet;
+    public int tileFarLeft;
+    public int tileFarRight;
     public int m_tileAhead;
     public int m_tileBehind;
     public boolean m_onWall;
@@ -91,7 +91,7 @@ public class Actor implements Updatable {
     public static final int[] ATTACK_POWER;
     private static int[] DEFENSE;
     private static int[] SPEED;
-    private static int[] RANGE;
+    static int[] RANGE;
     public static final int[] SCORE;
     private static int[] LIVES;
     public static Actor s_lastHit;
@@ -177,6 +177,17 @@ public class Actor implements Updatable {
         RANGE = new int[]{100, 100, 100};
         SCORE = new int[]{80, 80, 80};
         LIVES = new int[]{6, 4, 2};
+        delayTable = ATTACK_POWER;
+        damageTable = DEFENSE;
+        altDamageTable = SCORE;
+        pathX = RANGE;
+        pathY = SPEED;
+        bufferI = ATTACK_POWER;
+        speedTable2 = values;
+        heavySpeedTable = values;
+        FRAME_TABLE = LIVES;
+        STATE_TABLE = LIVES;
+        typeTable = LIVES;
         s_lastHit = null;
         mode = 1;
         s_spawned = false;
@@ -260,7 +271,7 @@ public class Actor implements Updatable {
             }
             if (typeId == 0) {
                 if (newState == 50) {
-                    Player2.doBouncePlayer(0);
+                    Player2.setHealth(0);
                 }
                 if (newState == 43 || newState == 148 || newState == 0) {
                     Player2.recoilSpeed = posY;
@@ -326,7 +337,7 @@ public class Actor implements Updatable {
                             if (GameScreen.player.state != 79) {
                                 GameScreen.player.setAnim(0);
                             }
-                            GameScreen.player.resumeControl();
+                            GameScreen.player.fallUntilLanded();
                         }
                     }
                     if (GameScreen.currentScript != null && typeId != 67) {
@@ -718,32 +729,32 @@ public class Actor implements Updatable {
         onGround = false;
         active2 = velY != 0;
         int col = posX / 20;
-        m_tileTop = getTile(col, top / 20);
-        m_tileUnderTop = getTile(col, top / 20 + 1);
-        m_tileFeet = getTile(col, feet / 20);
-        m_tileAboveFeet = getTile(col, feet / 20 - 1);
-        m_tileBelowFeet = getTile(col, feet / 20 + 1);
-        m_tileLeftFeet = getTile(col - 1, feet / 20);
-        m_tileRightFeet = getTile(col + 1, feet / 20);
-        if (m_tileFeet >= 10 || m_tileFeet == 5) {
+        tileBody = getTile(col, top / 20);
+        tileUpper = getTile(col, top / 20 + 1);
+        tileBelow = getTile(col, feet / 20);
+        tileFront = getTile(col, feet / 20 - 1);
+        tileUnder = getTile(col, feet / 20 + 1);
+        tileFarLeft = getTile(col - 1, feet / 20);
+        tileFarRight = getTile(col + 1, feet / 20);
+        if (tileBelow >= 10 || tileBelow == 5) {
             offset = feet % 20;
-            if (m_tileTop >= 12 && m_tileUnderTop >= 12) {
+            if (tileBody >= 12 && tileUpper >= 12) {
                 active2 = false;
-            } else if (m_tileAboveFeet >= 10) {
+            } else if (tileFront >= 10) {
                 offset += 20;
-                m_tileBelowFeet = m_tileFeet;
-                m_tileFeet = m_tileAboveFeet;
+                tileUnder = tileBelow;
+                tileBelow = tileFront;
                 blocked = false;
             }
-            if (m_tileFeet != 18) {
+            if (tileBelow != 18) {
                 onGround = true;
             }
-            if (m_tileFeet >= 14 && m_tileFeet <= 17 || m_tileFeet >= 24 && m_tileFeet <= 27) {
+            if (tileBelow >= 14 && tileBelow <= 17 || tileBelow >= 24 && tileBelow <= 27) {
                 int halfX = posX % 20 >> 1;
-                if (m_tileFeet != 14 && m_tileFeet != 24) {
-                    if (m_tileFeet != 15 && m_tileFeet != 25) {
-                        if (m_tileFeet != 16 && m_tileFeet != 26) {
-                            if (m_tileFeet == 17 || m_tileFeet == 27) {
+                if (tileBelow != 14 && tileBelow != 24) {
+                    if (tileBelow != 15 && tileBelow != 25) {
+                        if (tileBelow != 16 && tileBelow != 26) {
+                            if (tileBelow == 17 || tileBelow == 27) {
                                 offset -= 10 - halfX;
                             }
                         } else {
@@ -758,15 +769,15 @@ public class Actor implements Updatable {
                 } else {
                     offset -= halfX;
                 }
-                if (m_tileFeet >= 24 && m_tileFeet <= 27) {
+                if (tileBelow >= 24 && tileBelow <= 27) {
                     offset -= 5;
-                } else if (m_tileFeet >= 14 && m_tileFeet <= 17) {}
+                } else if (tileBelow >= 14 && tileBelow <= 17) {}
                 blocked = false;
                 active2 = true;
-            } else if (m_tileFeet == 12) {
+            } else if (tileBelow == 12) {
                 offset -= posX % 20;
                 blocked = false;
-            } else if (m_tileFeet == 13) {
+            } else if (tileBelow == 13) {
                 offset -= 20 - posX % 20;
                 blocked = false;
             }
@@ -776,7 +787,6 @@ public class Actor implements Updatable {
     public int yFixed;
     public static final int[] speedTable = {300, 400, 500};
     public int[] bounds;
-    public int[] previousBounds;
     public int[] params;
     public Actor carried;
     public Actor attachment;
@@ -792,7 +802,7 @@ public class Actor implements Updatable {
     public int level;
     public int frame;
     public int state = -1;
-    private boolean active3;
+    boolean active3;
     private byte direction = 0;
     public int typeId;
     public boolean facingLeft;
@@ -816,9 +826,6 @@ public class Actor implements Updatable {
     public boolean visible;
     public boolean flipped;
     public boolean active;
-    public int animStep;
-    public int frameCount;
-    public int footTile;
     public int bottomLeftTile;
     public int bottomRightTile;
     public int leftClimbRows;
@@ -858,11 +865,11 @@ public class Actor implements Updatable {
 
         if (resolve) {
             if (this.active2) {
-                if (this.footTile < 10 && this.footTile != 5) {
-                    if (this.animStep >= 12 && this.animStep != 23) {
+                if (this.tileBelow < 10 && this.tileBelow != 5) {
+                    if (this.tileBody >= 12 && this.tileBody != 23) {
                         this.flipped = true;
                         this.posY += 20 - topY % 20 + 1;
-                    } else if ((this.frameCount >= 12 || this.frameCount == 5) && this.animStep != 23) {
+                    } else if ((this.tileUpper >= 12 || this.tileUpper == 5) && this.tileBody != 23) {
                         this.flipped = true;
                         this.posY += 10 - topY % 20 + 4;
                     }
@@ -1159,7 +1166,7 @@ public class Actor implements Updatable {
     }
 
     private int chooseAttackType() {
-        if (this.advanceIfReady() || Player2.isDisabled()) {
+        if (this.advanceIfReady() || Player2.isChasingPlayer()) {
             return 0;
         } else if (GameScreen.player.state != 268 && GameScreen.player.state != 267 && GameScreen.player.state != 291) {
             int dx = GameScreen.player.posX - this.posX;
@@ -1169,7 +1176,7 @@ public class Actor implements Updatable {
             }
 
             if (rectsIntersect(GameScreen.player.bounds, this.bounds)
-                || rectsIntersect(GameScreen.player.previousBounds, this.bounds)) {
+                || rectsIntersect(GameScreen.player.hitBox, this.bounds)) {
                 if (Player2.heldTarget != null && Player2.heldTarget.typeId == 15 && Math.abs(dy) > 15) {
                     return 0;
                 }
@@ -1312,7 +1319,7 @@ public class Actor implements Updatable {
                 return Math.abs(GameScreen.player.posX - this.posX) < 20;
             }
         } else if (GameScreen.player.state == 203
-            && rectsIntersect(GameScreen.player.previousBounds, this.bounds)) {
+            && rectsIntersect(GameScreen.player.hitBox, this.bounds)) {
             return true;
         }
 
@@ -1338,7 +1345,7 @@ public class Actor implements Updatable {
             }
 
             savedX = this.posX;
-            this.posX = GameScreen.player.previousBounds[2] + (this.posX - this.bounds[0]);
+            this.posX = GameScreen.player.hitBox[2] + (this.posX - this.bounds[0]);
             if (this.getTile(this.posX / 20, this.posY / 20) == 20 || this.getTile(this.posX / 20, this.posY / 20) == 0) {
                 this.posX = savedX;
                 this.velX = 2560;
@@ -1350,7 +1357,7 @@ public class Actor implements Updatable {
             }
 
             savedX = this.posX;
-            this.posX = GameScreen.player.previousBounds[0] - (this.bounds[2] - this.posX);
+            this.posX = GameScreen.player.hitBox[0] - (this.bounds[2] - this.posX);
             if (this.getTile(this.posX / 20, this.posY / 20) == 20 || this.getTile(this.posX / 20, this.posY / 20) == 0) {
                 this.posX = savedX;
                 this.velX = -2560;
@@ -1374,10 +1381,10 @@ public class Actor implements Updatable {
     }
 
     private boolean checkBlockHit() {
-        if (GameScreen.player.previousBounds[0] == GameScreen.player.previousBounds[2]) {
+        if (GameScreen.player.hitBox[0] == GameScreen.player.hitBox[2]) {
             return false;
         } else {
-            if (rectsIntersect(this.bounds, GameScreen.player.previousBounds) && Player2.isOutOfBounds()) {
+            if (rectsIntersect(this.bounds, GameScreen.player.hitBox) && Player2.isOutOfBounds()) {
                 if (GameScreen.player.state != 8) {
                     GameScreen.player.setAnim(8);
                     GameScreen.baseEntity.flags |= 128;
@@ -1434,8 +1441,8 @@ public class Actor implements Updatable {
                 }
             }
 
-            if (GameScreen.player.previousBounds[0] != GameScreen.player.previousBounds[2]
-                && rectsIntersect(this.bounds, GameScreen.player.previousBounds)) {
+            if (GameScreen.player.hitBox[0] != GameScreen.player.hitBox[2]
+                && rectsIntersect(this.bounds, GameScreen.player.hitBox)) {
                 this.faceTarget();
                 if (GameScreen.player.state != 183 && GameScreen.player.state != 184
                     && GameScreen.player.state != 216 && GameScreen.player.state != 217) {
@@ -1597,7 +1604,7 @@ public class Actor implements Updatable {
     public int lastState = -1;
     public int[] spriteFrames;
     public Actor heldObject;
-    public static Actor activeSprite = null;
+    public static Actor grappleTarget = null;
     private static int[] pathScratchX;
     private static int[] pathScratchY;
     private static int[] lookup;
@@ -1639,7 +1646,7 @@ public class Actor implements Updatable {
     static Actor rightHandActor;
 
     private boolean tryAttackPlayer() {
-        if (Player2.isBlocked()) return false;
+        if (Player2.isChasingPlayer()) return false;
         if (isIdleState()) return false;
         if (Game.player.state == 297 || this.state == 175) return false;
         if (Game.player.state == 268 || Game.player.state == 267 || Game.player.state == 271 || Game.player.state == 270 || Game.player.state == 291 || cheatMode) {
@@ -1947,7 +1954,7 @@ public class Actor implements Updatable {
         bossRef = null;
         Player2.healthBar = null;
         attackerSprite = null;
-        activeSprite = null;
+        grappleTarget = null;
         focusRef = null;
         frameCounter = 0;
         cheatMode = false;
@@ -3040,7 +3047,6 @@ public class Actor implements Updatable {
     private Actor linkedActor;
     private int linkTimer;
     public int hitPoints;
-    public int groundTile;
     public int targetSerial;
     private static boolean worldFrozen = false;
     public static Graphics graphics;
@@ -3065,7 +3071,7 @@ public class Actor implements Updatable {
             this.active3 = true;
             resolveTerrain(true);
             this.velY = 0;
-            if (this.groundTile >= 12 || this.groundTile == 5 || this.groundTile == 3) {
+            if (this.tileBelow >= 12 || this.tileBelow == 5 || this.tileBelow == 3) {
                 return;
             }
             this.posY += 10;
@@ -3201,7 +3207,7 @@ public class Actor implements Updatable {
         }
         drawing: {
             if (this.typeId == 13) {
-                render(graphics);
+                drawChain(graphics);
             } else {
                 if (this.typeId == 45) {
                     this.animation.setPalette(this.params[0]);
@@ -3876,8 +3882,8 @@ public class Actor implements Updatable {
 			break;
 		case 39:
 			if (arg == 0) {
-				srcEntity.spawnLinked(8, this.posX, this.posY - 85);
-				srcEntity.attachment.velY = GameScreen.coinCount;
+				srcEntity.showEffect(8, this.posX, this.posY - 85);
+				srcEntity.carried.velY = GameScreen.coinCount;
 				if (canAct()) {
 					setAnim(3);
 				}
@@ -3901,7 +3907,7 @@ public class Actor implements Updatable {
 			}
 			break;
 		case 41:
-			srcEntity.spawnLinked(8, this.posX, this.posY - 85);
+			srcEntity.showEffect(8, this.posX, this.posY - 85);
 			srcEntity.carried.velY = GameScreen.coinCount;
 			this.posY = srcEntity.posY;
 
@@ -4040,7 +4046,7 @@ public final void update() {
          }
          if (GameScreen.menuScreen == null || (GameScreen.menuScreen != null && !GameScreen.menuScreen.isPaused())) {
             if (typeId != 0) {
-               clearPending();
+               updateScreenDistance();
             }
          }
       }
@@ -4106,10 +4112,10 @@ public final void update() {
             updateWigs();
             break;
          case 5:
-            updateType5();
+            updateState3();
             break;
          case 6:
-            updateType6();
+            updateThwomp();
             break;
          case 7: {
             Actor actor = this;
@@ -4197,7 +4203,7 @@ public final void update() {
                         && Math.abs(GameScreen.player.posY - actor.posY) < 50
                         && (GameScreen.player.phase & 8) == 0
                         && !godMode
-                        || rectsIntersect(GameScreen.player.previousBounds, actor.bounds)) {
+                        || rectsIntersect(GameScreen.player.hitBox, actor.bounds)) {
                         if (actor.actionFlags[7]
                            && GameScreen.player.state != 268
                            && GameScreen.player.state != 267
@@ -4354,7 +4360,7 @@ public final void update() {
                               }
                            }
                            if (!actor.collected) {
-                              if (actor.isOutOfBounds2(GameScreen.player)) {
+                              if (actor.isNearbyBody(GameScreen.player)) {
                                  actor.phase = 1;
                               }
                            } else {
@@ -4372,9 +4378,9 @@ public final void update() {
                                  if (GameScreen.isKeyHeld(65568)) {
                                     actor.setAnim(2);
                                     GameScreen.player.setAnim(298);
-                                    activeSprite = actor;
+                                    grappleTarget = actor;
                                     actor.clearNextLink();
-                                    GameScreen.player.attachTo(activeSprite);
+                                    GameScreen.player.steerTowardTarget(grappleTarget);
                                     break;
                                  }
                               } else {
@@ -4462,7 +4468,7 @@ public final void update() {
                            canAttack = true;
                            checkContact = true;
                            checkCollision = false;
-                           if (rectsIntersect(GameScreen.player.bounds, actor.previousBounds) && GameScreen.player.isAheadOf(actor)
+                           if (rectsIntersect(GameScreen.player.bounds, actor.hitBox) && GameScreen.player.isAheadOf(actor)
                               && GameScreen.player.state == 6) {
                               GameScreen.player.handleEvent(34, 0, 0, actor);
                               actor.setAnim(18);
@@ -4471,7 +4477,7 @@ public final void update() {
                               }
                               focus = actor;
                               Player2.disabledInput = true;
-                              playSfx(2);
+                              GameScreen.playTrackOnce(2);
                               if (actor.params[0] == 2) {
                                  actor.spawnChild(8, actor.posX, actor.posY - 85);
                               }
@@ -4498,8 +4504,8 @@ public final void update() {
                            }
                            break;
                         case 17:
-                           if (GameScreen.player.previousBounds[0] != GameScreen.player.previousBounds[2]
-                              && rectsIntersect(actor.bounds, GameScreen.player.previousBounds) && Player2.isOutOfBounds()) {
+                           if (GameScreen.player.hitBox[0] != GameScreen.player.hitBox[2]
+                              && rectsIntersect(actor.bounds, GameScreen.player.hitBox) && Player2.isOutOfBounds()) {
                               if (GameScreen.player.state != 8) {
                                  GameScreen.player.setAnim(8);
                                  GameScreen.baseEntity.flags |= 0x80;
@@ -4519,7 +4525,7 @@ public final void update() {
                            checkContact = true;
                            if (actor.params[0] == 2 || (actor.params[0] == 0 && actor.health <= speedTable[GameScreen.mode] / 2)) {
                               if (actor.params[0] == 2 && actor.frame == 3) {
-                                 playSfx(2);
+                                 GameScreen.playTrackOnce(2);
                               }
                               if (focus == actor && GameScreen.player.onGround && GameScreen.isKeyPressed(65568)) {
                                  int seed = Math.abs(MathUtil.random.nextInt()) % 2;
@@ -4780,10 +4786,10 @@ public final void update() {
                            break typeSwitch;
                         case 144:
                            if (actor.frame == 3) {
-                              playSfx(1);
+                              GameScreen.playTrackOnce(1);
                            }
-                           if (GameScreen.player.previousBounds[0] != GameScreen.player.previousBounds[2]
-                              && rectsIntersect(actor.bounds, GameScreen.player.previousBounds) && Player2.isOutOfBounds()
+                           if (GameScreen.player.hitBox[0] != GameScreen.player.hitBox[2]
+                              && rectsIntersect(actor.bounds, GameScreen.player.hitBox) && Player2.isOutOfBounds()
                               && GameScreen.player.state != 8) {
                               GameScreen.player.setAnim(8);
                               GameScreen.baseEntity.flags |= 0x80;
@@ -4828,7 +4834,7 @@ public final void update() {
                            }
                            break typeSwitch;
                         case 174:
-                           playSfx(0);
+                           GameScreen.playTrackOnce(0);
                            if (rectsIntersect(actor.bounds, GameScreen.player.bounds)) {
                               actor.setAnim(175);
                               GameScreen.player.setAnim(310);
@@ -4970,7 +4976,7 @@ public final void update() {
                         break;
                      }
                      if (actor.checkBlockHit()) {
-                        actor.interactWithPlayer2();
+                        actor.bounceOffWall();
                      }
                      if (checkCollision && actor.updateCollisionWithPlayer() || checkContact && actor.tryAttackPlayer()) {
                         break;
@@ -5027,7 +5033,7 @@ public final void update() {
             break;
          }
          case 13:
-            update2();
+            updateSwing();
             break;
          case 14:
             checkTarget();
@@ -5036,7 +5042,7 @@ public final void update() {
             updateBehavior3();
             break;
          case 16:
-            updateRain();
+            updateGrounded();
             break;
          case 19:
             updateHit();
@@ -5045,7 +5051,7 @@ public final void update() {
             if (state > 1) {
                return;
             }
-            updateGroupState();
+            updateBoss();
             break;
          case 22:
             updateApproach();
@@ -5057,7 +5063,7 @@ public final void update() {
             GameScreen.player.updateState8();
             break;
          case 27:
-            updateBehavior();
+            updateInteract();
             break;
          case 28:
             updateChase();
@@ -5067,7 +5073,7 @@ public final void update() {
             break;
          case 30:
          case 54:
-            updateMovement();
+            updatePathShooter();
             break;
          case 34:
             updateSpawnPosition();
@@ -5103,7 +5109,7 @@ public final void update() {
             updateInteraction2();
             break;
          case 56:
-            updateActive();
+            updateTurret();
             break;
          case 58:
             updateAi();
@@ -5281,8 +5287,8 @@ public final void update() {
                 actor.velY = 0;
                 actor.accelY = 0;
                 actor.posY = actor.posY - actor.animSizes[1] + GameScreen.flagActor.hitBox[1];
-                if (actor.typeId == 0 && Player2.isStandingState(actor.state)) {
-                    GameScreen.player.setMode(0);
+                if (actor.typeId == 0 && Player2.playSfxOnce(actor.state)) {
+                    GameScreen.player.requestMode(0);
                 }
             }
             if (actor.velY >= 0 && bottom + actor.velY >= areaBottom && (GameScreen.flagActor.params[0] & 8) != 0) {
@@ -5345,7 +5351,7 @@ public final void update() {
         switch (state) {
             case 5:
             case 7:
-                if (!Player2.isStandingState(GameScreen.player.state)) {
+                if (!Player2.playSfxOnce(GameScreen.player.state)) {
                     interactWithPlayer();
                 } else if (rectsIntersect(GameScreen.player.bounds, bounds)) {
                     setAnim(state + 1);
@@ -6018,7 +6024,6 @@ public final void update() {
     }
     private int animTimer;
     public int[] attackBounds;
-    public int[] attrs;
     private boolean busy;
     public Actor attached;
     public Actor companion;
@@ -6026,8 +6031,6 @@ public final void update() {
     public int originY;
     public int destX;
     public int destY;
-    public int goalX = 0;
-    public int goalY = 0;
     public static Actor selected = null;
     private static int globalCounter = 0;
     public int stepSize = 10;
@@ -6219,14 +6222,14 @@ public final void update() {
             if (dist != 0) {
                 int shotSpeed = 2048;
                 if (this.typeId == 54) {
-                    if (this.attrs[9] == 2) {
+                    if (this.params[9] == 2) {
                         shotSpeed = 1024 + 256;
                     }
                 } else if (this.typeId == 30) {
-                    if (this.attrs[9] == 2 && count == 3 && i == 0) {
+                    if (this.params[9] == 2 && count == 3 && i == 0) {
                         shotSpeed = 2048 + 512;
                     }
-                } else if (this.typeId != 56 || this.attrs[4] == 2) {
+                } else if (this.typeId != 56 || this.params[4] == 2) {
                     shotSpeed = 1024 + 256;
                 }
                 proj.velX = dx * shotSpeed / dist;
@@ -6247,24 +6250,24 @@ public final void update() {
             proj.flags |= 0x10;
             int dirType = directionBetween(proj.originX, proj.originY, proj.destX, proj.destY);
             if (this.typeId == 54 || this.typeId == 30) {
-                proj.setDirectionState(this.attrs[8], dirType);
+                proj.setDirectionState(this.params[8], dirType);
             } else if (this.typeId == 56) {
-                proj.setDirectionState(this.attrs[3], dirType);
+                proj.setDirectionState(this.params[3], dirType);
             } else {
                 proj.setDirectionState(0, dirType);
             }
             proj.computeRect();
             if (this.typeId == 54 || this.typeId == 30) {
-                proj.shotType = this.attrs[9];
+                proj.shotType = this.params[9];
             } else if (this.typeId == 56) {
-                proj.shotType = this.attrs[4];
+                proj.shotType = this.params[4];
             } else {
                 proj.shotType = -1;
             }
             proj.owner = null;
             proj.owner = this;
             proj.cooldown = this.shotCooldown;
-            if (this.typeId == 54 && this.attrs[0] == 0) {
+            if (this.typeId == 54 && this.params[0] == 0) {
                 return;
             }
             if (i == 0) {
@@ -6350,8 +6353,8 @@ public final void update() {
     private void collectItems() {
         for (int i = 0; i < 4; i++) {
             Waypoint pd;
-            if ((pd = Waypoint.get(this.attrs[i + 1])) != null) {
-                this.attrs[i + 1] = Waypoint.nextId;
+            if ((pd = Waypoint.get(this.params[i + 1])) != null) {
+                this.params[i + 1] = Waypoint.nextId;
                 Waypoint.cloneWithOffset(pd, this);
                 this.waypointCount++;
             }
@@ -6362,20 +6365,20 @@ public final void update() {
         for (int index = 0; index < Game.activeCount; index++) {
             Actor sprite;
             if ((sprite = Game.activeEntities[index]) != null && (sprite.typeId == 54 || sprite.typeId == 30)) {
-                if (sprite.attrs != null && sprite.attrs[0] == 3) {
+                if (sprite.params != null && sprite.params[0] == 3) {
                     "....".concat(String.valueOf(sprite.serial));
                     continue;
                 }
                 sprite.collectItems();
             }
-            if (sprite != null && sprite.typeId == 15 && sprite.state == 10 && sprite.attrs[0] != -1) {
+            if (sprite != null && sprite.typeId == 15 && sprite.state == 10 && sprite.params[0] != -1) {
                 sprite.computeGroundHeight();
                 if (sprite.fallTicks >= 20) {
                     Actor caster;
-                    if ((caster = Game.findEntity(sprite.attrs[0])) != null) {
-                        caster.attrs[0] = -1;
+                    if ((caster = Game.findEntity(sprite.params[0])) != null) {
+                        caster.params[0] = -1;
                     }
-                    sprite.attrs[0] = -1;
+                    sprite.params[0] = -1;
                 }
             }
         }
@@ -6384,23 +6387,23 @@ public final void update() {
     // Shooter that travels along its waypoints once it has scrolled into view.
     private void updatePathShooter() {
         if (!activated) {
-            activated = posY > Game.cameraY + attrs[7];
+            activated = posY > Game.cameraY + params[7];
         }
         boolean pathDone = waypointIndex >= waypointCount;
-        if (activated && attrs[0] != 3 && pathDone && !isOffscreen()) {
+        if (activated && params[0] != 3 && pathDone && !isOffscreen()) {
             Game.removeEntity(this);
             return;
         }
         if (activated) {
             if (waypointIndex < waypointCount) {
-                currentWaypoint = Waypoint.get(attrs[waypointIndex + 1]);
+                currentWaypoint = Waypoint.get(params[waypointIndex + 1]);
             } else {
                 currentWaypoint = null;
             }
         }
-        attrs[13]--;
+        params[13]--;
         if (aimPoint == null) {
-            aimPoint = Waypoint.get(attrs[5]);
+            aimPoint = Waypoint.get(params[5]);
             if (aimPoint != null) {
                 aimPoint.offsetX = (short) (aimPoint.x - posX);
                 aimPoint.offsetY = (short) (aimPoint.y - posY);
@@ -6436,7 +6439,7 @@ public final void update() {
                 if (state == 4 || state == 0) {
                     facingLeft = false;
                 }
-                if (attrs[0] != 2 && cooldown-- < 0 && attrs[13] < 0) {
+                if (params[0] != 2 && cooldown-- < 0 && params[13] < 0) {
                     if (aimPoint != null) {
                         if (isOffscreen()) {
                             setAttackAnim(aimPoint.x, aimPoint.y);
@@ -6464,8 +6467,8 @@ public final void update() {
                 if (frame == 3 && frameTick == 0) {
                     flags |= 0x40;
                     if (--burstTimer <= 0) {
-                        burstTimer = attrs[12];
-                        spawnGroup(attrs[10], burstLeft < attrs[11]);
+                        burstTimer = params[12];
+                        spawnGroup(params[10], burstLeft < params[11]);
                         burstLeft--;
                         if (burstLeft <= 0) {
                             flags &= ~0x40;
@@ -6473,9 +6476,9 @@ public final void update() {
                     }
                 }
                 if ((flags & 0x40) == 0 && isAnimDone()) {
-                    cooldown = attrs[6];
-                    burstTimer = attrs[12];
-                    burstLeft = attrs[11];
+                    cooldown = params[6];
+                    burstTimer = params[12];
+                    burstLeft = params[11];
                     if (aimPoint != null) {
                         setMoveAnimation(aimPoint.x, aimPoint.y);
                         break;
@@ -6493,7 +6496,7 @@ public final void update() {
                 if (isAnimDone()) {
                     flags |= 0x40;
                 }
-                if (posY > Game.cameraY + 320 && attrs[0] != 3) {
+                if (posY > Game.cameraY + 320 && params[0] != 3) {
                     Game.removeEntity(this);
                     return;
                 }
@@ -6548,9 +6551,9 @@ public final void update() {
                 Game.removeEntity(this);
                 return;
             }
-            attrs[8]--;
+            params[8]--;
             if (aimPoint == null) {
-                aimPoint = Waypoint.get(attrs[5]);
+                aimPoint = Waypoint.get(params[5]);
                 if (aimPoint != null) {
                     aimPoint.offsetX = (short) (aimPoint.x - posX);
                     aimPoint.offsetY = (short) (aimPoint.y - posY);
@@ -6570,9 +6573,9 @@ public final void update() {
                     if (state == 4 || state == 0) {
                         facingLeft = false;
                     }
-                    if (attrs[0] != 2) {
+                    if (params[0] != 2) {
                         if (cooldown-- < 0) {
-                            if (attrs[8] < 0) {
+                            if (params[8] < 0) {
                                 if (aimPoint != null) {
                                     if (isOffscreen()) {
                                         setAttackAnim(aimPoint.x, aimPoint.y);
@@ -6587,13 +6590,13 @@ public final void update() {
                                 break;
                             }
                             if (hasGoal()) {
-                                setJumpAnim(goalX, goalY);
+                                setJumpAnim(targetX, targetY);
                                 return;
                             }
                             break;
                         }
                         if (hasGoal()) {
-                            setJumpAnim(goalX, goalY);
+                            setJumpAnim(targetX, targetY);
                             return;
                         }
                     }
@@ -6614,8 +6617,8 @@ public final void update() {
                     if (frame == 3 && frameTick == 0) {
                         flags |= 0x40;
                         if (--burstTimer <= 0) {
-                            burstTimer = attrs[7];
-                            spawnGroup(attrs[5], burstLeft < attrs[6]);
+                            burstTimer = params[7];
+                            spawnGroup(params[5], burstLeft < params[6]);
                             burstLeft--;
                             if (burstLeft <= 0) {
                                 flags &= ~0x40;
@@ -6623,9 +6626,9 @@ public final void update() {
                         }
                     }
                     if ((flags & 0x40) == 0 && isAnimDone()) {
-                        cooldown = attrs[2];
-                        burstTimer = attrs[7];
-                        burstLeft = attrs[6];
+                        cooldown = params[2];
+                        burstTimer = params[7];
+                        burstLeft = params[6];
                         if (aimPoint != null) {
                             setMoveAnimation(aimPoint.x, aimPoint.y);
                             return;
@@ -6649,31 +6652,31 @@ public final void update() {
                 case 13:
                 case 14:
                 case 15:
-                    facingLeft = goalX < posX;
+                    facingLeft = targetX < posX;
                     if (hasGoal() && !halted) {
-                        // attrs[10]: 1 moves along x, any other non-zero value along y
-                        if (attrs[10] != 0) {
-                            if (attrs[10] == 1) {
-                                if (goalX > posX) {
-                                    velX = attrs[12] << 8;
+                        // params[10]: 1 moves along x, any other non-zero value along y
+                        if (params[10] != 0) {
+                            if (params[10] == 1) {
+                                if (targetX > posX) {
+                                    velX = params[12] << 8;
                                 } else {
-                                    velX = -(attrs[12] << 8);
+                                    velX = -(params[12] << 8);
                                 }
-                                if (Math.abs(goalX - posX) < attrs[12]) {
-                                    velX = goalX - posX << 8;
+                                if (Math.abs(targetX - posX) < params[12]) {
+                                    velX = targetX - posX << 8;
                                 }
                             } else {
-                                if (goalY > posY) {
-                                    velY = attrs[12] << 8;
+                                if (targetY > posY) {
+                                    velY = params[12] << 8;
                                 } else {
-                                    velY = -(attrs[12] << 8);
+                                    velY = -(params[12] << 8);
                                 }
-                                if (Math.abs(goalY - posY) < attrs[12]) {
-                                    velY = goalY - posY << 8;
+                                if (Math.abs(targetY - posY) < params[12]) {
+                                    velY = targetY - posY << 8;
                                 }
                             }
                         }
-                        if (cooldown-- < 0 && attrs[8] < 0) {
+                        if (cooldown-- < 0 && params[8] < 0) {
                             if (aimPoint == null) {
                                 faceTarget();
                             } else {
@@ -6707,7 +6710,7 @@ public final void update() {
     }
 
     private boolean hasGoal() {
-        if (goalX == posX && goalY == posY || attrs[10] == 0 || halted) {
+        if (targetX == posX && targetY == posY || params[10] == 0 || halted) {
             return false;
         }
         return true;
@@ -6873,7 +6876,7 @@ public final void update() {
             default:
                 break;
         }
-        if (checkRemoved()) {
+        if (updateCollisionWithPlayer()) {
             return;
         }
         if (state != 69 && state != 129) {
@@ -6896,7 +6899,7 @@ public final void update() {
     private void attackCheck() {
         switch (typeId) {
             case 11:
-                if (previousBounds[0] != previousBounds[2] && rectsIntersect(GameScreen.player.bounds, previousBounds)) {
+                if (hitBox[0] != hitBox[2] && rectsIntersect(GameScreen.player.bounds, hitBox)) {
                     if (GameScreen.player.state != 43 && GameScreen.player.state != 22) {
                         GameScreen.player.handleEvent(4, dirCount, 0, this);
                     } else {
@@ -6905,7 +6908,7 @@ public final void update() {
                 }
                 return;
             case 73:
-                if (previousBounds[0] != previousBounds[2] && rectsIntersect(GameScreen.player.bounds, previousBounds)) {
+                if (hitBox[0] != hitBox[2] && rectsIntersect(GameScreen.player.bounds, hitBox)) {
                     if (state == 165) {
                         clearNextLink();
                         GameScreen.player.handleEvent(4, dirCount, 0, this);
@@ -7263,7 +7266,7 @@ public final void update() {
                 velY = 0;
                 velX = 0;
                 checkAttack = true;
-                if (rectsIntersect(GameScreen.player.bounds, previousBounds) && GameScreen.player.isAheadOf(this) && GameScreen.player.state == 6) {
+                if (rectsIntersect(GameScreen.player.bounds, hitBox) && GameScreen.player.isAheadOf(this) && GameScreen.player.state == 6) {
                     GameScreen.player.handleEvent(34, 0, 0, this);
                     focus = this;
                 }
@@ -7437,7 +7440,7 @@ public final void update() {
                     clearNextLink();
                 }
                 int distance = GameScreen.approxDistance(GameScreen.player.posX - posX, GameScreen.player.posY - posY);
-                if (facingLeft ^ GameScreen.player.facingLeft && rectsIntersect(GameScreen.player.bounds, previousBounds) && GameScreen.player.onGround && GameScreen.isKeyHeld(16388) && Math.abs(GameScreen.player.posY - posY) < 10
+                if (facingLeft ^ GameScreen.player.facingLeft && rectsIntersect(GameScreen.player.bounds, hitBox) && GameScreen.player.onGround && GameScreen.isKeyHeld(16388) && Math.abs(GameScreen.player.posY - posY) < 10
                         && params[8] == 0 && distance >= 60) {
                     GameScreen.player.setAnim(294);
                     this.flags &= -65;
@@ -7538,13 +7541,13 @@ public final void update() {
             }
         }
         if ((GameScreen.player.phase & 8) == 0 && state != 165 && GameScreen.player.state != 6 && (params[0] != 3 || state != 171)) {
-            applyMovement();
+            interactWithPlayer();
         }
     }
 
     private boolean isNearDoor(int x, int y) {
         for (int index = 0; index < GameScreen.activeCount; index++) {
-            if (GameScreen.activeEntities[index] != null && GameScreen.activeEntities[index].typeId == 44 && GameScreen.activeEntities[index].state == 0 && GameScreen.activeEntities[index].previousBounds != null && bounds != null && rectsIntersect(bounds, GameScreen.activeEntities[index].previousBounds)) {
+            if (GameScreen.activeEntities[index] != null && GameScreen.activeEntities[index].typeId == 44 && GameScreen.activeEntities[index].state == 0 && GameScreen.activeEntities[index].hitBox != null && bounds != null && rectsIntersect(bounds, GameScreen.activeEntities[index].hitBox)) {
                 return true;
             }
         }
@@ -7842,7 +7845,7 @@ public final void update() {
 	{
 		switch (state) {
 			case 8: // '\b'
-				if (rectsIntersect(previousBounds, GameScreen.player.bounds)) {
+				if (rectsIntersect(hitBox, GameScreen.player.bounds)) {
 					setAnim(9);
 					GameScreen.incrementCounter(4);
 					if (GameScreen.counters[4] == 25) {
@@ -7927,7 +7930,7 @@ public final void update() {
 		if (flag)
 		{
 			self = this;
-			if (rectsIntersect(self.bounds, GameScreen.player.previousBounds))
+			if (rectsIntersect(self.bounds, GameScreen.player.hitBox))
 				switch (mode)
 				{
 				case 1: // '\001'
@@ -7955,7 +7958,7 @@ public final void update() {
 					{
 						self.velY = self.velX = 0;
 						self.setAnim(21);
-						if (GameScreen.player.previousBounds[0] != GameScreen.player.previousBounds[2] && rectsIntersect(self.bounds, GameScreen.player.previousBounds) && Player2.isOutOfBounds() && GameScreen.player.state != 8)
+						if (GameScreen.player.hitBox[0] != GameScreen.player.hitBox[2] && rectsIntersect(self.bounds, GameScreen.player.hitBox) && Player2.isOutOfBounds() && GameScreen.player.state != 8)
 						{
 							GameScreen.player.setAnim(8);
 							GameScreen.baseEntity.flags |= 0x80;
@@ -7966,7 +7969,7 @@ public final void update() {
 				case 3: // '\003'
 					if (self.state != 28 && self.state != 4)
 					{
-						if (self.state != 20 && self.state != 26 && GameScreen.player.previousBounds[0] != GameScreen.player.previousBounds[2] && rectsIntersect(self.bounds, GameScreen.player.previousBounds) && Player2.isOutOfBounds() && GameScreen.player.state != 8)
+						if (self.state != 20 && self.state != 26 && GameScreen.player.hitBox[0] != GameScreen.player.hitBox[2] && rectsIntersect(self.bounds, GameScreen.player.hitBox) && Player2.isOutOfBounds() && GameScreen.player.state != 8)
 						{
 							GameScreen.player.setAnim(8);
 							GameScreen.baseEntity.flags |= 0x80;
@@ -8207,7 +8210,7 @@ public final void update() {
 			case 16: // '\020'
 				velY = velX = 0;
 			case 6: // '\006'
-				if (GameScreen.player.previousBounds[0] != GameScreen.player.previousBounds[2] && rectsIntersect(bounds, GameScreen.player.previousBounds) && Player2.isOutOfBounds() && GameScreen.player.state != 8)
+				if (GameScreen.player.hitBox[0] != GameScreen.player.hitBox[2] && rectsIntersect(bounds, GameScreen.player.hitBox) && Player2.isOutOfBounds() && GameScreen.player.state != 8)
 				{
 					GameScreen.player.setAnim(8);
 					GameScreen.baseEntity.flags |= 0x80;
@@ -8345,7 +8348,7 @@ public final void update() {
 			case 14: // '\016'
 			case 35:
 				faceTarget();
-				if (GameScreen.player.previousBounds[0] != GameScreen.player.previousBounds[2] && rectsIntersect(bounds, GameScreen.player.previousBounds) && Player2.isOutOfBounds() && GameScreen.player.state != 8)
+				if (GameScreen.player.hitBox[0] != GameScreen.player.hitBox[2] && rectsIntersect(bounds, GameScreen.player.hitBox) && Player2.isOutOfBounds() && GameScreen.player.state != 8)
 				{
 					GameScreen.player.setAnim(8);
 					GameScreen.baseEntity.flags |= 0x80;
@@ -8353,7 +8356,7 @@ public final void update() {
 				i = 1;
 				if (mode == 3)
 					i = 3;
-				if (previousBounds[0] != previousBounds[2])
+				if (hitBox[0] != hitBox[2])
 				{
 					for (int strike = 0; strike < i; strike++)
 					{
@@ -8370,7 +8373,7 @@ public final void update() {
 							// three strikes are spread 100 apart around the player
 							targetX = GameScreen.player.posX + (strike - 1) * 100;
 						}
-						spawnEffect(previousBounds[0], previousBounds[1], targetX, targetY, 61, 74, 8, GameScreen.player.layer + 1);
+						spawnEffect(hitBox[0], hitBox[1], targetX, targetY, 61, 74, 8, GameScreen.player.layer + 1);
 						spawnChild2(9, targetX, targetY, layer);
 					}
 				}
@@ -8416,7 +8419,7 @@ public final void update() {
 				break;
 
 			case 21: // '\025'
-				if (GameScreen.player.previousBounds[0] != GameScreen.player.previousBounds[2] && rectsIntersect(bounds, GameScreen.player.previousBounds) && Player2.isOutOfBounds() && GameScreen.player.state != 8)
+				if (GameScreen.player.hitBox[0] != GameScreen.player.hitBox[2] && rectsIntersect(bounds, GameScreen.player.hitBox) && Player2.isOutOfBounds() && GameScreen.player.state != 8)
 				{
 					GameScreen.player.setAnim(8);
 					GameScreen.baseEntity.flags |= 0x80;
@@ -8444,7 +8447,7 @@ public final void update() {
 				if (GameScreen.baseEntity != null)
 					GameScreen.baseEntity.flags |= 0x80;
 				spawnChild(80, posX, posY - 85);
-				if ((rectsIntersect(bounds, GameScreen.player.bounds) || rectsIntersect(bounds, GameScreen.player.previousBounds)) && GameScreen.isKeyPressed(65568))
+				if ((rectsIntersect(bounds, GameScreen.player.bounds) || rectsIntersect(bounds, GameScreen.player.hitBox)) && GameScreen.isKeyPressed(65568))
 				{
 					GameScreen.player.velY = GameScreen.player.velX = 0;
 					clearNextLink();
@@ -9744,7 +9747,7 @@ public final void update() {
                         return;
                     }
                     if (Game.levelTypes[Game.currentLevel] == 3 && (!slowMotion || !Game.demoMode)) {
-                        this.setMode(2);
+                        enterSlowMotion(2);
                         Game.startRunning();
                     }
                     if (this.health == 0) {
@@ -9825,7 +9828,7 @@ public final void update() {
                         ((Actor) Game.player).linkTo(null);
                     }
                     if (Game.player.holder == this) {
-                        this.attachTo(Game.player);
+                        this.placeOnTop(Game.player);
                     }
                     return;
                 }
@@ -10079,7 +10082,7 @@ public final void update() {
             }
         }
         if (GameScreen.player.bonusTarget != this && (GameScreen.player.phase & 0x40) == 0 && phase == 0) {
-            if (Player2.canGrabSwing(GameScreen.player.state)) {
+            if (Player2.enterSlowMotion(GameScreen.player.state)) {
                 Actor player = GameScreen.player;
                 Actor swing = this;
                 int grabIndex;
@@ -10770,12 +10773,12 @@ public final void update() {
 				velX = 0;
 				if (target == Game.player)
 					tryInteract();
-				else if (previousBounds != null && (rectsIntersect(
-						previousBounds, Game.player.bounds)))
+				else if (hitBox != null && (rectsIntersect(
+						hitBox, Game.player.bounds)))
 					Game.player.handleEvent(38, 0, 0, this);
 			} else {
 				triggerNearby();
-				if (rectsIntersect(previousBounds, Game.player.bounds))
+				if (rectsIntersect(hitBox, Game.player.bounds))
 					Game.player.handleEvent(4, 0, 0, this);
 			}
 			target = null;
@@ -10790,15 +10793,15 @@ public final void update() {
 				spawnChild(4, posX, posY - 60);
 			Actor actor = this;
 			boolean stopped = false;
-			if (rectsIntersect(Game.player.bounds, actor.previousBounds)) {
+			if (rectsIntersect(Game.player.bounds, actor.hitBox)) {
 				// bounce back off the player instead of hitting
 				if (Player2.isOutOfBounds() && !actor.bounced) {
 					if (actor.velX > 0) {
-						actor.posX = (Game.player.previousBounds[0] - (actor.previousBounds[2] - actor.previousBounds[0]));
-						actor.posY = (Game.player.previousBounds[1] - (actor.previousBounds[3] - actor.previousBounds[1]));
+						actor.posX = (Game.player.hitBox[0] - (actor.hitBox[2] - actor.hitBox[0]));
+						actor.posY = (Game.player.hitBox[1] - (actor.hitBox[3] - actor.hitBox[1]));
 					} else if (actor.velX < 0) {
-						actor.posX = (Game.player.previousBounds[2] + (actor.previousBounds[2] - actor.previousBounds[0]));
-						actor.posY = (Game.player.previousBounds[1] - (actor.previousBounds[3] - actor.previousBounds[1]));
+						actor.posX = (Game.player.hitBox[2] + (actor.hitBox[2] - actor.hitBox[0]));
+						actor.posY = (Game.player.hitBox[1] - (actor.hitBox[3] - actor.hitBox[1]));
 					}
 					actor.facingLeft = !actor.facingLeft;
 					int newVelY = -actor.velY / 2;
@@ -10961,13 +10964,13 @@ public final void update() {
             Actor a2;
             if ((a2 = Game.activeEntities[i]) == null
                     || a2.bounds == null
-                    || a.previousBounds == null)
+                    || a.hitBox == null)
                 continue;
             if (a2.typeId == 54) {
                 if (a.target.typeId == 54 || a.target.typeId == 30)
                     continue;
                 if (a2.child != null
-                        && rectsIntersect(a2.child.bounds, a.previousBounds)) {
+                        && rectsIntersect(a2.child.bounds, a.hitBox)) {
                     a2.child.setAnim(2);
                     spawnEffect(8, a2.child.posX, a2.child.posY);
                     a2.setAnim(10);
@@ -10975,7 +10978,7 @@ public final void update() {
                     a.setAnim(9);
                     return true;
                 }
-                if (rectsIntersect(a2.bounds, a.previousBounds)) {
+                if (rectsIntersect(a2.bounds, a.hitBox)) {
                     a2.setAnim(10);
                     Game.incrementMoveCounter(0, a2.serial);
                     a.setAnim(9);
@@ -10987,7 +10990,7 @@ public final void update() {
                 if (a.target.typeId == 54 || a.target.typeId == 30
                         || a.target.typeId == 56)
                     continue;
-                if (rectsIntersect(a2.bounds, a.previousBounds)) {
+                if (rectsIntersect(a2.bounds, a.hitBox)) {
                     a2.health -= 20;
                     a2.blinkTicks = 6;
                     if (a2.health <= 0) {
@@ -11008,7 +11011,7 @@ public final void update() {
                 if (a.target.typeId == 54
                         || a.target.typeId == 56
                         || a.target.typeId == 30
-                        || !rectsIntersect(a2.bounds, a.previousBounds))
+                        || !rectsIntersect(a2.bounds, a.hitBox))
                     continue;
                 a2.setAnim(10);
                 Game.incrementMoveCounter(0, a2.serial);
@@ -11018,7 +11021,7 @@ public final void update() {
             if (a2.typeId == 67 && (a2.state == 19 || a2.state == 21
                     || a2.state == 23 || a2.state == 32 || a2.state == 35
                     || a2.state == 38 || a2.state == 41 || a2.state == 43)) {
-                if (rectsIntersect(a2.bounds, a.previousBounds)) {
+                if (rectsIntersect(a2.bounds, a.hitBox)) {
                     if (a.state != 9)
                         a2.health--;
                     if (a2.health <= 0)
@@ -11029,7 +11032,7 @@ public final void update() {
                 continue;
             }
             if (a2.typeId == 24 && a2.state == 19
-                    && rectsIntersect(a2.bounds, a.previousBounds)) {
+                    && rectsIntersect(a2.bounds, a.hitBox)) {
                 a2.setAnim(20);
                 a.setAnim(9);
                 return true;
@@ -11038,7 +11041,7 @@ public final void update() {
                 if (a2.state >= 21 && a2.state <= 27 && !bigText)
                     return bl;
                 if (a2.state != 20
-                        && rectsIntersect(a2.bounds, a.previousBounds)) {
+                        && rectsIntersect(a2.bounds, a.hitBox)) {
                     if (a2.health > 0) {
                         a2.health -= pathY[Game.mode];
                         switch (a2.mode2) {
@@ -11092,9 +11095,9 @@ public final void update() {
             Actor a2;
             if ((a2 = Game.activeEntities[i]) == null
                     || a2.bounds == null
-                    || a.previousBounds == null)
+                    || a.hitBox == null)
                 continue;
-            if (rectsIntersect(a2.bounds, a.previousBounds)) {
+            if (rectsIntersect(a2.bounds, a.hitBox)) {
                 if (a2.typeId == 19 && a2.state == 2) {
                     a2.setAnim(3);
                     bl = true;
@@ -11200,7 +11203,7 @@ public final void update() {
 
 		case 2:
 			interactWithPlayer();
-			if (rectsIntersect(bounds, Game.player.previousBounds)
+			if (rectsIntersect(bounds, Game.player.hitBox)
 					&& Game.player.state != 22) {
 				setAnim(3);
 				Game.playTrackOnce(21);
@@ -12563,7 +12566,7 @@ public final void update() {
         }
         for (int n = 0; n < GameScreen.activeCount; ++n) {
             if (GameScreen.activeEntities[n] != null && (GameScreen.activeEntities[n].typeId == 17 || GameScreen.activeEntities[n].typeId == 11 || GameScreen.activeEntities[n].typeId == 23 || GameScreen.activeEntities[n].typeId == 23 || GameScreen.activeEntities[n].typeId == 50) && !GameScreen.activeEntities[n].advanceIfReady() && GameScreen.activeEntities[n].bounds != null && this.bounds != null && rectsIntersect(this.bounds, GameScreen.activeEntities[n].bounds)) {
-                GameScreen.activeEntities[n].resetAction();
+                GameScreen.activeEntities[n].startDeath();
             }
         }
     }
@@ -13658,7 +13661,7 @@ public final void update() {
     private boolean pathFinished = false;
 
     // Handles an actor the player can ride or grab onto.
-    private void updateRideable() {
+    private void updateBehavior4() {
         Actor ride = this;
         checkNearby: {
             if (params[0] != 0 && ride.params[0] != 2 && ride.phase != 1 && (ride.state == 7 || ride.state == 6) && Game.player.target == ride) {
@@ -13684,7 +13687,7 @@ public final void update() {
             case 0:
                 switch (params[0]) {
                     case 0:
-                        if (Player2.canMount(Game.player.state) && rectsIntersect(Game.player.bounds, bounds)) {
+                        if (Player2.isFastState(Game.player.state) && rectsIntersect(Game.player.bounds, bounds)) {
                             Game.player.setAnim(250);
                             Game.player.facingLeft = false;
                             Game.player.layer = -1;
@@ -13705,7 +13708,7 @@ public final void update() {
                         break;
                     case 1:
                     case 2:
-                        if (Player2.canMount(Game.player.state) && rectsIntersect(Game.player.bounds, bounds) && Game.player.bounds[3] < bounds[1] + bounds[3] >> 1) {
+                        if (Player2.isFastState(Game.player.state) && rectsIntersect(Game.player.bounds, bounds) && Game.player.bounds[3] < bounds[1] + bounds[3] >> 1) {
                             Game.player.setAnim(250);
                             Game.player.facingLeft = false;
                             Game.player.layer = -1;
@@ -13812,7 +13815,7 @@ public final void update() {
                             }
                             Game.player.setAnim(0);
                             Game.player.flags &= ~0x40;
-                            Game.player.resetPhysics();
+                            Game.player.resetMotion();
                             Game.player.target = null;
                             return;
                         }
@@ -14403,7 +14406,7 @@ public final void update() {
                 extraPart.flags |= 0x80;
             }
         }
-        syncParts(true);
+        copyStateToLinked(true);
         Actor bossUnit = this;
         if (healthFromCore) {
             Actor core;
@@ -17140,7 +17143,7 @@ public final void update() {
 
          for(int index = 0; index < Game.activeCount; ++index) {
             if(Game.activeEntities[index] != null && (Game.activeEntities[index].typeId == 17 || Game.activeEntities[index].typeId == 11 || Game.activeEntities[index].typeId == 23 || Game.activeEntities[index].typeId == 47 || Game.activeEntities[index].typeId == 50 || Game.activeEntities[index].typeId == 73) && !Game.activeEntities[index].advanceIfReady() && rectsIntersect(this.bounds, Game.activeEntities[index].bounds)) {
-               Game.activeEntities[index].resetAction();
+               Game.activeEntities[index].startDeath();
             }
          }
 
@@ -17539,4 +17542,231 @@ public final void update() {
 
       return false;
    }
+
+    public int startX;
+    public int launchX;
+    public int launchY;
+
+    public final void adjustCount(int delta) {
+        GameScreen.counterMax += delta;
+    }
+
+    // the attack frames of this enemy hit the player
+    private void advanceFrame() {
+        if (hitBox != null && hitBox[0] != hitBox[2] && rectsIntersect(GameScreen.player.bounds, hitBox)) {
+            GameScreen.player.handleEvent(4, dirCount, 0, this);
+        }
+    }
+
+    // touching this actor hurts the player
+    private void interactWithPlayer() {
+        if (health > 0 && bounds != null && rectsIntersect(GameScreen.player.bounds, bounds)) {
+            GameScreen.player.handleEvent(4, dirCount, 0, this);
+        }
+    }
+
+    // true once this actor holds nothing back: gone or beaten
+    public final boolean advanceUnlessBlocked() {
+        return (flags & 0x20) != 0 || health <= 0;
+    }
+
+    // the companion moves with the actor
+    private void applyMotion(boolean follow) {
+        if (follow && companion != null) {
+            companion.posX = posX;
+            companion.posY = posY;
+        }
+    }
+
+    private void beginAction() {
+        velX = 0;
+        velY = 0;
+        accelX = 0;
+        accelY = 0;
+    }
+
+    public final void bounceOffWall() {
+        velX = -velX;
+        facingLeft = !facingLeft;
+    }
+
+    private static void clearPending2() {
+        focus = null;
+    }
+
+    public final void clearScriptState() {
+        animTime = -1;
+        pathBuffer = null;
+    }
+
+    public final void finishGrab() {
+        if (Player2.heldTarget == this) {
+            Player2.heldTarget = null;
+        }
+    }
+
+    private void finishPath() {
+        anchorY = 0;
+    }
+
+    // a part of the boss plays its move; the move ends with its animation
+    public final void followPath() {
+        reachedWaypoint = isAnimDone();
+        pathFinished = reachedWaypoint;
+    }
+
+    public final void resetPath() {
+        reachedWaypoint = false;
+        pathFinished = false;
+    }
+
+    public final int nextAttackState() {
+        return state < 35 ? state + 1 : 33;
+    }
+
+    public final boolean isLinkedTo(Actor other) {
+        return holder == other || target == other;
+    }
+
+    public final void setDirection(int direction) {
+        facingLeft = direction <= 0;
+    }
+
+    public final boolean hasLanded() {
+        return isSolidAt(posX / 20, (posY + 10) / 20);
+    }
+
+    private boolean hitChecksDisabled() {
+        return Player2.heldTarget == this;
+    }
+
+    // the explosion of a destroyed actor
+    private void interiorAnim_DeadExpl(int anim, int x, int y, int depth) {
+        spawnChild(24, 44, anim, depth);
+        bossRef.posX = x;
+        bossRef.posY = y;
+        bossRef.computeRect();
+        GameScreen.addEntity(bossRef);
+    }
+
+    public final void spawnChildAt(int dx, int dy) {
+        create(8, 62, 2, facingLeft, posX + dx, posY + dy, layer + 1);
+    }
+
+    public final boolean isFlagged() {
+        return (flags & 0x40) != 0;
+    }
+
+    public final boolean isHiding() {
+        return state == 79;
+    }
+
+    private boolean isInteractionBlocked() {
+        return (flags & 0x80) != 0;
+    }
+
+    public static boolean isLinkActive() {
+        return GameScreen.menuScreen != null;
+    }
+
+    // sees the other: on screen, with no wall between
+    private boolean isNearbyBody(Actor other) {
+        return isOffscreen() && !hasClearPathTo(other);
+    }
+
+    public final boolean isPaused() {
+        return GameScreen.scriptPaused;
+    }
+
+    public final boolean clipToScreen() {
+        return isOffscreen();
+    }
+
+    public final void resetAnimState() {
+        setAnim(0);
+        flags &= ~0x40;
+    }
+
+    public final boolean isTriggered() {
+        return phase != 0;
+    }
+
+    public final void recover() {
+        velX = 0;
+        velY = 0;
+        cooldown = 10;
+    }
+
+    public final void releaseRider() {
+        flags &= ~0x100;
+        target = null;
+    }
+
+    private static void resetRideState() {
+        Player2.heldTarget = null;
+    }
+
+    private void releaseSprites() {
+        animation = null;
+        animRefs = null;
+    }
+
+    public final void resetMotion() {
+        velX = 0;
+        velY = 0;
+        accelX = 0;
+        accelY = 0;
+    }
+
+    // the second icon, carried, shows anim at (x, y)
+    public final void showEffect(int anim, int x, int y) {
+        if (carried == null || carried.state != anim) {
+            clearEffect();
+            spawnChild(14, 9, anim, 302);
+            carried = bossRef;
+            bossRef = null;
+        }
+        carried.posX = x;
+        carried.posY = y;
+        carried.facingLeft = false;
+    }
+
+    // knocked into the air: falls, and lands in state 184
+    private void updateFlight() {
+        accelY = 1536;
+        if (velY > 0 && hasLanded()) {
+            setAnim(184);
+        }
+    }
+
+    // in a scrolling level the actors drift with the scroll
+    private void updateWater() {
+        if (typeId != 0) {
+            posY += GameScreen.scrollStep;
+        }
+    }
+
+    // a character of the story: turns to the player unless a script moves it
+    private void updateSpin() {
+        if (params[0] == 0 && scriptId == -1) {
+            faceTarget();
+        }
+    }
+
+    // falls and rests on the ground
+    public final void updateState8() {
+        accelY = 1536;
+        resolveTerrain(true);
+    }
+
+    // only its animation plays
+    private void updateType78() {
+    }
+
+    // a zone draws nothing but its icon
+    private void clearNextLinkHelper() {
+        if (attachment != null) {
+            attachment.updateAndRender();
+        }
+    }
 }

@@ -59,6 +59,11 @@ final class Animation implements Runnable {
 		setSequence(emptySequence, -1);
 	}
 	
+	// draw with the sprite's layer l, or -1 for its own
+	final void setBlend(int l) {
+		clipLayer = l;
+	}
+	
 	final void setSequence(int s, int repeat) {
 		if(!finished && s == sequence) return;
 		sequence = s;

@@ -37,7 +37,6 @@ final class MathUtil {
 
 	// game frames since the start, and the time of one frame in ms
 	static int tick;
-	static int frameTick;
 	static int frameStep = 50;
 
 	static boolean soundDisabled;
@@ -45,7 +44,7 @@ final class MathUtil {
 	// draw effects: bit 1 << id of stateFlags is on while effect id is enabled
 	static int stateFlags;
 	static int[][] effectParams = new int[12][2];
-	static int blend;
+	static int blend = -1;
 
 	static int resultX, resultY;
 

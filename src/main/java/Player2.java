@@ -506,11 +506,11 @@ public final class Player2 extends Actor {
 					attachment.posX = posX;
 					attachment.posY = posY;
 				}
-				int rearTile = facingLeft ? tileRight : tileLeft;
+				int rearTile = facingLeft ? lastActor : hpBarVisible;
 				if (rearTile >= 19)
 					velX = 0;
 				if (isAnimDone()) {
-					comboB = 0;
+					comboCount = 0;
 					clearEffect();
 					clearNextLink();
 					setAnim(1);
@@ -531,8 +531,8 @@ public final class Player2 extends Actor {
 				leapCommitted = false;
 				idleTicks++;
 				if (velX != 0 && tileBody == 0) {
-					int step = facingLeft ? stepLeft : stepRight;
-					int front = facingLeft ? tileLeft : tileRight;
+					int step = facingLeft ? leftClimbRows : rightClimbRows;
+					int front = facingLeft ? hpBarVisible : lastActor;
 					if (isPlayerOnGround2()) {
 						accelX = 0;
 						velX = 0;
@@ -647,7 +647,7 @@ public final class Player2 extends Actor {
 								|| GameScreen.isKeyHeld(16388)
 								|| GameScreen.isKeyPressed(16388))) {
 					if (kickReady && wallKickArmed != 0 && !kickBlocked
-							&& (!facingLeft ? tileRight == 20 : tileLeft == 20)) {
+							&& (!facingLeft ? lastActor == 20 : hpBarVisible == 20)) {
 						wallKickArmed = 0;
 						accelY = 0;
 						accelX = 0;
@@ -747,9 +747,9 @@ public final class Player2 extends Actor {
 				}
 
 				if (isWallHit()) {
-					if (((kickReady && wallKickArmed != 0 && (!facingLeft ? tileRight == 20
-							: tileLeft == 20)) || (state == 215 && (facingLeft ? tileRight == 20
-							: tileLeft == 20)))
+					if (((kickReady && wallKickArmed != 0 && (!facingLeft ? lastActor == 20
+							: hpBarVisible == 20)) || (state == 215 && (facingLeft ? lastActor == 20
+							: hpBarVisible == 20)))
 							&& !kickBlocked) {
 						wallKickArmed = 0;
 						accelY = 0;
@@ -935,7 +935,7 @@ public final class Player2 extends Actor {
 				break stateUpdate;
 			case 34:
 				attackCheck();
-				if ((facingLeft ? tileLeft : tileRight) != 20)
+				if ((facingLeft ? hpBarVisible : lastActor) != 20)
 					dropFrom(0);
 				if (tileBelow < 19 && tileBelow != 5) {
 					break stateUpdate;
@@ -1179,7 +1179,7 @@ public final class Player2 extends Actor {
 				} else {
 					updateInteraction();
 					if (GameScreen.healthBarOwner != null)
-						GameScreen.healthBarOwner.advanceOnce();
+						GameScreen.healthBarOwner.update();
 				}
 				if (aboveLine || isAnimDone()) {
 					if (pendingAnim == 112 && heldTarget != null
@@ -1338,8 +1338,8 @@ public final class Player2 extends Actor {
 			case 146:
 				velX = facingLeft ? -2048 : 2048;
 
-				if (!isAnimDone() && (!facingLeft || tileLeft == 3)
-						&& (facingLeft || tileRight == 3)) {
+				if (!isAnimDone() && (!facingLeft || hpBarVisible == 3)
+						&& (facingLeft || lastActor == 3)) {
 					break stateUpdate;
 				}
 				posY += 20;
@@ -1537,7 +1537,7 @@ public final class Player2 extends Actor {
 				} else {
 					velX = 0;
 				}
-				if (facingLeft && tileLeft != 0 || !facingLeft && tileRight != 0) {
+				if (facingLeft && hpBarVisible != 0 || !facingLeft && lastActor != 0) {
 					dropFrom(0);
 				}
 				if (isAnimDone()) {
@@ -1552,7 +1552,7 @@ public final class Player2 extends Actor {
 				}
 				if (tileBelow != 2 && tileBody != 2 && !isOnLadder() || heldTarget != null) {
 					if (onGround || tileBelow == 5) {
-						forceLand = true;
+						active3 = true;
 						resolveTerrain(true);
 						flags &= ~0x40;
 						velY = 0;
@@ -1916,7 +1916,7 @@ public final class Player2 extends Actor {
 				if (isAnimDone()) {
 					setAnim(271);
 					threat.setAnim(145);
-					comboB = 10;
+					comboCount = 10;
 				}
 				return;
 			case 271:
@@ -1935,12 +1935,12 @@ public final class Player2 extends Actor {
 				carried.posX = posX;
 				carried.posY = posY - 85;
 				if (GameScreen.isKeyPressed(65568)) {
-					comboB += 2;
+					comboCount += 2;
 				} else if (MathUtil.tick % 2 == 0) {
-					comboB--;
+					comboCount--;
 				}
-				if (comboB < 0) {
-					comboB = 0;
+				if (comboCount < 0) {
+					comboCount = 0;
 					clearEffect();
 					setAnim(0);
 					threat.setAnim(5);
@@ -1948,8 +1948,8 @@ public final class Player2 extends Actor {
 					threat.recover();
 					return;
 				}
-				if (comboB >= 20) {
-					comboB = 0;
+				if (comboCount >= 20) {
+					comboCount = 0;
 					clearEffect();
 					flags &= ~0x40;
 					setAnim(0);
@@ -2167,10 +2167,10 @@ public final class Player2 extends Actor {
 				return;
 			case 332:
 				velX = facingLeft ? -2560 : 2560;
-				if (tileLeft >= 12 && velX < 0) {
+				if (hpBarVisible >= 12 && velX < 0) {
 					velX = 0;
 				}
-				if (tileRight >= 12 && velX > 0) {
+				if (lastActor >= 12 && velX > 0) {
 					velX = 0;
 				}
 				if (onGround) {
@@ -2541,7 +2541,7 @@ public final class Player2 extends Actor {
 				}
 				setAnim(state == 79 ? 81 : 67);
 				if (GameScreen.healthBarOwner != null)
-					GameScreen.healthBarOwner.advanceOnce();
+					GameScreen.healthBarOwner.update();
 			} else if (actionMode == 8) {
 				if (state != 79) {
 					accelX = 0;
@@ -2576,7 +2576,7 @@ public final class Player2 extends Actor {
 			if (!GameScreen.player.onGround && heldTarget == null) {
 				GameScreen.player.fallUntilLanded();
 			}
-			GameScreen.player.comboB = 0;
+			GameScreen.player.comboCount = 0;
 			GameScreen.player.clearEffect();
 			GameScreen.player.clearNextLink();
 			heldTarget = null;
@@ -3474,8 +3474,8 @@ public final class Player2 extends Actor {
 			holdPosition = false;
 			return false;
 		}
-		if (tileBelow > 18 && (facingLeft && tileFarLeft < 12 && !blockedLeft
-				|| !facingLeft && tileFarRight < 12 && !blockedRight)) {
+		if (tileBelow > 18 && (facingLeft && tileFarLeft < 12 && !visible
+				|| !facingLeft && tileFarRight < 12 && !active)) {
 			setAnim(26);
 			velX = (facingLeft ? -1280 : 1280);
 		} else {
@@ -3485,9 +3485,9 @@ public final class Player2 extends Actor {
 
 			setAnim(12);
 			if (facingLeft) {
-				velX = (tileLeft >= 18 && tileLeft <= 23) ? -512 : -2560;
+				velX = (hpBarVisible >= 18 && hpBarVisible <= 23) ? -512 : -2560;
 			} else {
-				velX = (tileRight >= 18 && tileRight <= 23) ? 512 : 2560;
+				velX = (lastActor >= 18 && lastActor <= 23) ? 512 : 2560;
 			}
 		}
 		if (tileBelow == 14 || tileBelow == 15) {
@@ -3619,7 +3619,7 @@ public final class Player2 extends Actor {
 		Actor.clampToLimits(this);
 	}
 
-	private static boolean isFastState(int value) {
+	static boolean isFastState(int value) {
 		switch (value) {
 		case 0:
 		case 1:
@@ -4278,19 +4278,19 @@ public final class Player2 extends Actor {
 		bossRef.posX = posX;
 		bossRef.posY = bounds[1] - 3;
 		bossRef.startX = posX;
-		bossRef.goalX = posX;
+		bossRef.targetX = posX;
 		bossRef.startY = bossRef.posY;
 		if (scatter) {
-			bossRef.goalX = GameScreen.cameraX
+			bossRef.targetX = GameScreen.cameraX
 					+ MathUtil.randomBetween(70, 170);
-			bossRef.goalY = GameScreen.cameraY
+			bossRef.targetY = GameScreen.cameraY
 					+ MathUtil.randomBetween(110, 210);
-			bossRef.velX = ((bossRef.goalX - bossRef.startX) << 8) / 10;
-			bossRef.velY = ((bossRef.goalY - bossRef.startY) << 8) / 10
+			bossRef.velX = ((bossRef.targetX - bossRef.startX) << 8) / 10;
+			bossRef.velY = ((bossRef.targetY - bossRef.startY) << 8) / 10
 					+ GameScreen.coins;
 			bossRef.cooldown = 10;
 		} else {
-			bossRef.goalY = bossRef.posY - 100;
+			bossRef.targetY = bossRef.posY - 100;
 			bossRef.velX = 0;
 			bossRef.velY = (-3840) + GameScreen.lives;
 		}
@@ -4304,5 +4304,30 @@ public final class Player2 extends Actor {
 
 	final boolean isStunned() {
 		return (!onGround && (heldTarget == null || heldTarget.typeId == 43 || (heldTarget.typeId != 51 && heldTarget.typeId != 15))) ? false : true;
+	}
+
+	public static Actor flaggedActor;
+	public static boolean stomping;
+	public static boolean locked;
+
+	// the rope or chain the player hangs on
+	Actor bonusTarget;
+	int pendingAnim = -1;
+	int wallKickArmed;
+	boolean kickBlocked;
+	int points;
+	int moveLock;
+	int progress;
+
+	// health for the difficulty (0 to 2), or the given health
+	public static void bump(int value) {
+		healthBar[0] = value < RANGE.length ? RANGE[value] : value;
+		healthBar[1] = healthBar[0];
+	}
+
+	// the obstacle ahead ends at head height: the player can climb onto it
+	private boolean isPlayerOnGround2() {
+		int col = facingLeft ? bounds[0] / 20 - 1 : bounds[2] / 20 + 1;
+		return getTile(col, bounds[1] / 20) < 12 && getTile(col, (bounds[1] + bounds[3]) / 40) >= 12;
 	}
 }

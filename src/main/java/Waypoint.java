@@ -30,6 +30,8 @@ public final class Waypoint {
 
     short param;
 
+    short offsetX, offsetY;
+
     static void cloneWithOffset(Waypoint waypoint, Actor actor)
     {
         Waypoint waypoint1 = new Waypoint();
