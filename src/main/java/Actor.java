@@ -674,7 +674,7 @@ public class Actor implements Updatable {
         }
     }
 
-    private void resolveActorCollisions() {
+    private void interactWithPlayer() {
         if (state == 139) {
             return;
         }
@@ -9394,7 +9394,7 @@ public final void update() {
                 case 22: {
                     if (Actor.rectsIntersect(this.bounds, Game.player.bounds)) {
                         if (this.alerted < 0) {
-                            Game.closeAudio();
+                            Game.stopTrack();
                         } else if (this.alerted == 2) {
                             Game.playTrack(this.alerted, 1);
                         } else {
@@ -10141,7 +10141,7 @@ public final void update() {
                 }
                 if (grabIndex >= 0) {
                     GameScreen.player.requestMode(1);
-                    GameScreen.resetKeys();
+                    GameScreen.clearKeys();
                     segmentCount = grabIndex;
                     phase = 1;
                     partner = GameScreen.player;
@@ -13764,7 +13764,7 @@ public final void update() {
                             clearNextLink();
                         }
                     }
-                    if ((params[0] == 1 || params[0] == 2) && Game.isKeyDown(12368)) {
+                    if ((params[0] == 1 || params[0] == 2) && Game.isKeyHeld(12368)) {
                         setAnim(6);
                         return;
                     }
@@ -13852,11 +13852,11 @@ public final void update() {
                 break;
             case 6:
                 moveAlongPath(true);
-                if (Game.isKeyDown(8256)) {
+                if (Game.isKeyHeld(8256)) {
                     Actor player = Game.player;
                     velX = 1536;
                     player.velX = 1536;
-                } else if (Game.isKeyDown(4112)) {
+                } else if (Game.isKeyHeld(4112)) {
                     Actor player = Game.player;
                     velX = -1536;
                     player.velX = -1536;
@@ -16348,7 +16348,7 @@ public final void update() {
                         World.player.velY = 0;
                         World.player.setAnim(267);
                         clearNextLink();
-                        World.resetKeys();
+                        World.clearKeys();
                         break;
                     }
 
@@ -17554,13 +17554,6 @@ public final void update() {
     // the attack frames of this enemy hit the player
     private void advanceFrame() {
         if (hitBox != null && hitBox[0] != hitBox[2] && rectsIntersect(GameScreen.player.bounds, hitBox)) {
-            GameScreen.player.handleEvent(4, dirCount, 0, this);
-        }
-    }
-
-    // touching this actor hurts the player
-    private void interactWithPlayer() {
-        if (health > 0 && bounds != null && rectsIntersect(GameScreen.player.bounds, bounds)) {
             GameScreen.player.handleEvent(4, dirCount, 0, this);
         }
     }

@@ -2442,8 +2442,8 @@ public final class Player2 extends Actor {
 					if (state != 233) {
 						velX = 0;
 					}
-				} else if (((facingLeft && GameScreen.isKeyFresh(8256)) || (!facingLeft && GameScreen
-						.isKeyFresh(4112)))
+				} else if (((facingLeft && GameScreen.isKeyPressed(8256)) || (!facingLeft && GameScreen
+						.isKeyPressed(4112)))
 						&& GameScreen.scrollDown) {
 					setAnim(25);
 					velX = 0;
@@ -3241,10 +3241,10 @@ public final class Player2 extends Actor {
 			setAnim(86);
 			return;
 		}
-		if (GameScreen.isKeyFresh(4112)) {
+		if (GameScreen.isKeyPressed(4112)) {
 			facingLeft = true;
 			return;
-		} else if (GameScreen.isKeyFresh(8256)) {
+		} else if (GameScreen.isKeyPressed(8256)) {
 			facingLeft = false;
 			return;
 		}
@@ -3373,14 +3373,14 @@ public final class Player2 extends Actor {
 			cancelWindow = false;
 		}
 
-		if ((GameScreen.isKeyHeld(4112) || GameScreen.isKeyFresh(4112))) {
+		if ((GameScreen.isKeyHeld(4112) || GameScreen.isKeyPressed(4112))) {
 			if (facingLeft)
 				return startFall();
 			else if (phase == 0) {
 				if (GameScreen.bonusHoldTicks > 4
-						&& !GameScreen.isKeyFresh(4112)) {
+						&& !GameScreen.isKeyPressed(4112)) {
 					facingLeft = true;
-				} else if (GameScreen.isKeyFresh(4112)) {
+				} else if (GameScreen.isKeyPressed(4112)) {
 					setAnim(10);
 					velX = -4096;
 					velX = isWallHit() ? 0 : velX;
@@ -3389,14 +3389,14 @@ public final class Player2 extends Actor {
 			} else {
 				facingLeft = true;
 			}
-		} else if (GameScreen.isKeyHeld(8256) || GameScreen.isKeyFresh(8256)) {
+		} else if (GameScreen.isKeyHeld(8256) || GameScreen.isKeyPressed(8256)) {
 			if (!facingLeft)
 				return startFall();
 			else if (phase == 0) {
 				if (GameScreen.bonusHoldTicks > 4
-						&& !GameScreen.isKeyFresh(8256)) {
+						&& !GameScreen.isKeyPressed(8256)) {
 					facingLeft = false;
-				} else if (GameScreen.isKeyFresh(8256)) {
+				} else if (GameScreen.isKeyPressed(8256)) {
 					setAnim(10);
 					velX = 4096;
 					velX = isWallHit() ? 0 : velX;

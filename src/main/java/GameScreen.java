@@ -1,0 +1,750 @@
+import java.io.DataInputStream;
+import java.io.InputStream;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/*
+ * The game: the level (tile map, camera, actors), the keys, the HUD and text,
+ * the sound calls and the save data, and the loop that runs them.
+ */
+class GameScreen extends Canvas implements Runnable {
+
+	// game states (MathUtil.gameState)
+	static final int PLAY = 8;
+	static final int FAIL = 12;
+	static final int LEVEL_CHANGE = 13;
+	static final int EXIT = 15;
+	static final int MESSAGE = 21;
+
+	// the level
+	static int currentLevel;
+	static int[] levelTypes = { 0, 0 };
+	static int mapWidth, mapHeight, pixelWidth, pixelHeight;
+	static byte[] tiles;
+	static int cameraX, cameraY;
+	static int[] levelData = new int[4];
+	static Player2 player;
+	static Actor[] activeEntities = new Actor[64];
+	static int activeCount;
+	static Actor[] projectiles = new Actor[0];
+	static int projectileCount;
+	static Sprite[] sprites = new Sprite[80];
+	static Sprite[] animations = new Sprite[4];
+
+	// sprite ids per actor type and per subtype
+	static int[] opSlotDefault;
+	static int[] opSlot7 = { 7 };
+	static int[] opSlot46 = { 46 };
+	static int[] opSlot56 = { 56 };
+	static int[] opSlot67 = { 67 };
+	static int[] featureFlags = { 9 };
+	static int[][] tileLinks = { { 0, -1 } };
+	static int bonusOffset;
+
+	// actors the level keeps at hand
+	static Actor baseEntity, cursorActor, bossEntity, hero, partner, focusActor, flagActor, activeSwitch, activeEntity;
+	static Actor mainUnit, menuScreen, currentScript, dialogScreen, healthBarOwner, playerTarget, lastPlayer;
+	static Actor[] sprites2;
+	static int sprites2Count = 4;
+	static Actor[] spriteSlots = new Actor[3];
+
+	// difficulty, counters and checkpoint
+	static int mode = 1;
+	static int[] counters = new int[8];
+	static int counterMax;
+	static byte[] saveData = new byte[80];
+	static byte[] entityStatus = new byte[64];
+	static byte[] entityStore = new byte[64 * 22];
+	static int maxEntities;
+	static int savedLevel, yPosition, cameraOffset, coins, lives, levelIndex, levelBase, currentState;
+	static boolean hasBonus, introShown, isGameOver;
+
+	// camera limits of the active area, and scrolling
+	static int bestTime, pageIndex, penalty, queueCount;
+	static int scrollSpeed, scrollStep, scrollRow, scrollShift, mainUnitY;
+	static boolean scrollDown, scrollingEnabled = true, cameraLocked, isPaused, soundOn = true;
+
+	// what scripts, zones and bosses set
+	static boolean allowInput, idleLock, bossStage, demoMode, inputBlocked, cursorEnabled, playerFacingRight, hasCurrentTarget;
+	static boolean scriptPaused, scriptSkipping, scriptWaiting, fadeInActive, fadeOutActive, overlayRight;
+	static int activeGroup, attackCount, hitCount, hitCount2, bonusActionCount, bonusCount = 100, bonusHoldTicks, bonusPending;
+	static int bonusTimer = -1, cheatPending, choiceIndex, nextLevel, itemB = -1, itemCount, itemTimer, coinCount, gravity;
+	static int launchSpeed, uTimer, rideTimer, counterA, cursorY, focusIndex, elapsedSeconds = -1, fadeAlpha, fadeOffset;
+	static int fadeState, flashTimer, timerOffset, timeLeft, tickDelay, menuIndex2, menuStart, menuState, pendingAction;
+	static int scriptStep, currentTrack, currentTrackLabel;
+	static byte[][][] animFrames = new byte[0][][];
+	static int[][] blockOffsets = new int[0][];
+	static Image bufferImage, overlayImage;
+	static int[] keySlots = { 1, 2, 4, 8 };
+	static int keyCount = 4;
+
+	// text on screen
+	static BitmapFont mainFont;
+	static String levelName, captionText;
+	static int messageTimer, captionTimer;
+	private static String message;
+	private static Vector[] packs = new Vector[8];
+
+	// keys: bits 0-9 digits, 10 star, 11 pound, 12 left, 13 right, 14 up, 15 down, 16 fire, 17 soft key
+	static int keysHeld, keysPressed;
+	private static int keysDown, keysReleased, keysRepeated, pendingPressed, pendingReleased, pendingRepeated;
+
+	private volatile boolean running;
+
+	GameScreen() {
+		setFullScreenMode(true);
+		Animation.init(0);
+		byte[] tone = readAll("/tone.wav");
+		for(int i = 0; i < 34; i++) {
+			try {
+				Animation.loadClip(tone, 0, i, false);
+			} catch(Exception e) {
+			}
+		}
+		mainFont = new BitmapFont("font.bin");
+		opSlotDefault = new int[81];
+		for(int t = 0; t < opSlotDefault.length; t++) {
+			opSlotDefault[t] = t;
+		}
+		Player2.inputFlags = 1;
+		Player2.actionMode = 1;
+		loadLevel(0);
+	}
+
+	final void start() {
+		running = true;
+		new Thread(this).start();
+	}
+
+	final void stop() {
+		running = false;
+	}
+
+	public void run() {
+		while(running) {
+			long begin = System.currentTimeMillis();
+			step();
+			repaint();
+			serviceRepaints();
+			long rest = MathUtil.frameStep - (System.currentTimeMillis() - begin);
+			try {
+				Thread.sleep(rest > 0 ? rest : 1);
+			} catch(InterruptedException e) {
+			}
+		}
+	}
+
+	// one frame of the game
+	static void step() {
+		Animation.processQueue();
+		collectKeys();
+		MathUtil.tick++;
+		switch(MathUtil.gameState) {
+			case MESSAGE:
+				if(anyKeyPressed()) {
+					message = null;
+					menuState = 8;
+					setMode(PLAY);
+				}
+				break;
+			case FAIL:
+				loadLevel(currentLevel);
+				restoreCheckpoint();
+				break;
+			case LEVEL_CHANGE:
+			case EXIT:
+				loadLevel(itemB >= 0 ? itemB : currentLevel + 1);
+				itemB = -1;
+				break;
+			default:
+				for(int i = 0; i < activeCount; i++) {
+					if(activeEntities[i] != null) {
+						activeEntities[i].update();
+					}
+				}
+				if(Player2.waitingForExit) {
+					setMode(EXIT);
+				}
+				moveCamera();
+				break;
+		}
+		int n = 0;
+		for(int i = 0; i < activeCount; i++) {
+			if(activeEntities[i] != null) {
+				activeEntities[i - n] = activeEntities[i];
+			} else {
+				n++;
+			}
+		}
+		for(int i = activeCount - n; i < activeCount; i++) {
+			activeEntities[i] = null;
+		}
+		activeCount -= n;
+		if(messageTimer > 0) {
+			messageTimer -= MathUtil.frameStep;
+		}
+		if(captionTimer > 0) {
+			captionTimer -= MathUtil.frameStep;
+		}
+	}
+
+	private static void moveCamera() {
+		Actor unit = mainUnit != null ? mainUnit : player;
+		if(unit == null || cameraLocked) return;
+		int x = unit.posX - 120;
+		int y = unit.posY - 200;
+		if(bestTime > 0 && x < bestTime) x = bestTime;
+		if(penalty > 0 && x > penalty - 240) x = penalty - 240;
+		if(pageIndex > 0 && y < pageIndex) y = pageIndex;
+		if(queueCount > 0 && y > queueCount - 320) y = queueCount - 320;
+		cameraX = Math.max(0, Math.min(x, pixelWidth - 240));
+		cameraY = Math.max(0, Math.min(y, pixelHeight - 320));
+		levelData[0] = cameraX;
+		levelData[1] = cameraY;
+		levelData[2] = cameraX + 240;
+		levelData[3] = cameraY + 320;
+	}
+
+	protected void paint(Graphics g) {
+		MathUtil.graphics = g;
+		Actor.graphics = g;
+		g.setClip(0, 0, 240, 320);
+		g.setColor(0x203040);
+		g.fillRect(0, 0, 240, 320);
+		paintBackground(g, cameraX, cameraY, 240, 320);
+		// actors in layer order
+		Actor[] order = new Actor[activeCount];
+		int count = 0;
+		for(int i = 0; i < activeCount; i++) {
+			Actor a = activeEntities[i];
+			if(a == null || (a.flags & 0x80) != 0 || a.animation == null && a.typeId != 13) continue;
+			int j = count++;
+			while(j > 0 && order[j - 1].layer > a.layer) {
+				order[j] = order[j - 1];
+				j--;
+			}
+			order[j] = a;
+		}
+		for(int i = 0; i < count; i++) {
+			order[i].updateAndRender();
+			g.setClip(0, 0, 240, 320);
+			if(order[i].attachment != null) order[i].attachment.updateAndRender();
+			if(order[i].carried != null) order[i].carried.updateAndRender();
+		}
+		paintOverlay(g, cameraX, cameraY, 240, 320);
+		updateDistance();
+		String text = message != null ? message : captionTimer > 0 ? captionText : levelName;
+		if(text != null) {
+			short[] wrap = wrapText(mainFont, text, 200);
+			int lines = Math.min(wrap[0], 3);
+			drawPanel(10, 200, 220, mainFont.getLinesHeight(lines) + 10);
+			mainFont.setPalette(0);
+			mainFont.drawText(g, text, wrap, 120, 205, 0, lines, Graphics.HCENTER | Graphics.TOP, -1);
+		}
+	}
+
+	// the tiles of the map: solid ground filled, other codes outlined
+	static void paintBackground(Graphics g, int x, int y, int w, int h) {
+		if(tiles == null) return;
+		for(int row = Math.max(0, y / 20); row <= (y + h) / 20 && row < mapHeight; row++) {
+			for(int col = Math.max(0, x / 20); col <= (x + w) / 20 && col < mapWidth; col++) {
+				int t = getTile(col, row);
+				if(t == 0) continue;
+				g.setColor(t >= 12 ? 0x8a6d3b : t == 3 ? 0x40c040 : t == 2 ? 0xc04040 : 0x808080);
+				if(t >= 12) {
+					g.fillRect(col * 20 - x, row * 20 - y, 20, 20);
+				} else {
+					g.drawRect(col * 20 - x, row * 20 - y, 19, 19);
+				}
+			}
+		}
+	}
+
+	static void paintOverlay(Graphics g, int x, int y, int w, int h) {
+	}
+
+	// the HUD: the player's health and the pickups
+	static void updateDistance() {
+		Graphics g = MathUtil.graphics;
+		if(g == null || Player2.healthBar == null || Player2.healthBar[0] <= 0) return;
+		g.setColor(0xffffff);
+		g.drawRect(4, 4, 101, 7);
+		g.setColor(0xe03030);
+		g.fillRect(5, 5, 100 * Player2.healthBar[1] / Player2.healthBar[0], 6);
+		g.setColor(0xffffff);
+		g.drawString(String.valueOf(counters[4] + counters[5]), 236, 2, Graphics.TOP | Graphics.RIGHT);
+	}
+
+	static void drawPanel(int x, int y, int w, int h) {
+		Graphics g = MathUtil.graphics;
+		g.setColor(0xffffff);
+		g.fillRect(x, y, w, h);
+		g.setColor(0x000000);
+		g.drawRect(x, y, w - 1, h - 1);
+	}
+
+	// ---- the level
+
+	static void loadLevel(int level) {
+		InputStream file = MathUtil.openResource("/level" + level + ".lvl");
+		if(file == null) {
+			level = 0;
+			file = MathUtil.openResource("/level0.lvl");
+		}
+		DataInputStream in = new DataInputStream(file);
+		Actor.resetStatics();
+		Waypoint.clearAll();
+		currentLevel = level;
+		activeEntities = new Actor[64];
+		activeCount = 0;
+		mainUnit = null;
+		flagActor = null;
+		bestTime = penalty = pageIndex = queueCount = 0;
+		counterMax = 0;
+		levelName = captionText = message = null;
+		Player2.waitingForExit = false;
+		try {
+			mapWidth = in.readShort();
+			mapHeight = in.readShort();
+			pixelWidth = mapWidth * 20;
+			pixelHeight = mapHeight * 20;
+			tiles = new byte[mapWidth * mapHeight];
+			in.readFully(tiles);
+			for(int n = in.readShort(); n > 0; n--) {
+				short[] data = readRecord(in);
+				if(data[0] == 0) {
+					addEntity(player = new Player2(data));
+				} else {
+					addEntity(new Actor(data));
+				}
+			}
+			for(int n = in.readShort(); n > 0; n--) {
+				Waypoint.loadEntry(readRecord(in));
+			}
+			in.close();
+		} catch(Exception e) {
+			e.printStackTrace();
+		}
+		Actor.updateAll();
+		writeShort(saveData, 16, (short) -1);
+		MathUtil.gameState = PLAY;
+		MathUtil.screenState = PLAY;
+		moveCamera();
+	}
+
+	private static short[] readRecord(DataInputStream in) throws java.io.IOException {
+		short[] data = new short[in.readShort()];
+		for(int i = 0; i < data.length; i++) {
+			data[i] = in.readShort();
+		}
+		return data;
+	}
+
+	// after a failure the player starts again at the last checkpoint
+	private static void restoreCheckpoint() {
+		if(fadeStep(saveData, 16) == -1 || player == null) return;
+		player.posX = fadeStep(saveData, 18);
+		player.posY = fadeStep(saveData, 20);
+		player.facingLeft = fadeStep(saveData, 22) != 0;
+		player.fallUntilLanded();
+		moveCamera();
+	}
+
+	// outside the map is wall
+	static int getTile(int col, int row) {
+		if(col < 0 || row < 0 || col >= mapWidth || row >= mapHeight) return 20;
+		return tiles[row * mapWidth + col];
+	}
+
+	static Sprite getSprite(int id) {
+		if(id < 0 || id >= sprites.length) return null;
+		if(sprites[id] == null) {
+			try {
+				sprites[id] = new Sprite("/sprite" + id + ".spr");
+			} catch(Exception e) {
+				return null;
+			}
+		}
+		return sprites[id];
+	}
+
+	// the sprite, its layer drawn at percent alpha
+	static Sprite transformSprite(Sprite s, int layer, int percent, boolean alpha) {
+		if(s != null && alpha) {
+			s.setAlpha(layer, percent * 255 / 100);
+		}
+		return s;
+	}
+
+	static void addEntity(Actor a) {
+		if(activeCount == activeEntities.length) {
+			Actor[] more = new Actor[activeCount * 2];
+			System.arraycopy(activeEntities, 0, more, 0, activeCount);
+			activeEntities = more;
+		}
+		activeEntities[activeCount++] = a;
+	}
+
+	static void removeEntity(Actor a) {
+		for(int i = 0; i < activeCount; i++) {
+			if(activeEntities[i] == a) {
+				activeEntities[i] = null;
+			}
+		}
+	}
+
+	static Actor findEntity(int id) {
+		for(int i = 0; i < activeCount; i++) {
+			if(activeEntities[i] != null && activeEntities[i].serial == id) {
+				return activeEntities[i];
+			}
+		}
+		return null;
+	}
+
+	static void saveEntity(Actor a, int id) {
+		for(int i = 0; i < maxEntities; i++) {
+			if(entityStatus[i] == id) return;
+		}
+		if(maxEntities < entityStatus.length) {
+			entityStatus[maxEntities] = (byte) id;
+			entityStore[maxEntities * 22] = (byte) a.state;
+			maxEntities++;
+		}
+	}
+
+	static void assignFlag(Actor area) {
+		flagActor = area;
+	}
+
+	static void clearActive() {
+		flagActor = null;
+		bestTime = penalty = pageIndex = queueCount = 0;
+	}
+
+	static int approxDistance(int dx, int dy) {
+		dx = Math.abs(dx);
+		dy = Math.abs(dy);
+		return dx > dy ? dx + (dy >> 1) : dy + (dx >> 1);
+	}
+
+	// the x speed (<< 8) that reaches dx while falling dy from speed vy under gravity g, or -1
+	static int calcTimeToHit(int dy, int vy, int g, int dx) {
+		double root = (double) vy * vy + 2.0 * g * dy;
+		if(root < 0) return -1;
+		int t = (int) ((-vy + Math.sqrt(root)) / g);
+		if(t <= 0) return -1;
+		return (dx << 8) / t;
+	}
+
+	static void setMode(int state) {
+		MathUtil.gameState = state;
+	}
+
+	static void changeLevel(int v) {
+		itemB = v > 0 ? v : -1;
+	}
+
+	static boolean checkPlayerActive2() {
+		return currentTrack >= 0;
+	}
+
+	static void incrementCounter(int i) {
+		counters[i]++;
+	}
+
+	static void incrementMoveCounter(int kind, int serial) {
+		counters[kind]++;
+		saveEntity(findEntity(serial) != null ? findEntity(serial) : player, serial);
+	}
+
+	static void writeShort(byte[] buf, int offset, short v) {
+		buf[offset] = (byte) (v >> 8);
+		buf[offset + 1] = (byte) v;
+	}
+
+	static int fadeStep(byte[] data, int offset) {
+		return (short) ((data[offset] << 8) | (data[offset + 1] & 0xff));
+	}
+
+	static void resetIdle() {
+		Actor.frameCounter = 0;
+	}
+
+	static void resetSpawns() {
+		sprites2 = null;
+	}
+
+	static void resetTimer() {
+		elapsedSeconds = -1;
+		timerOffset = 0;
+	}
+
+	static void clearEffects() {
+		fadeInActive = fadeOutActive = false;
+		fadeAlpha = 0;
+	}
+
+	static void enableFadeIn(int speed) {
+		fadeInActive = true;
+		fadeAlpha = speed;
+	}
+
+	static void enableFadeOut(int speed) {
+		fadeOutActive = true;
+		fadeAlpha = speed;
+	}
+
+	static void dropItems(int set) {
+		for(int i = 0; i < activeCount; i++) {
+			if(activeEntities[i] != null && activeEntities[i].typeId == 4 && activeEntities[i].activeCount == set) {
+				activeEntities[i].flags &= ~0x80;
+			}
+		}
+	}
+
+	static void setScrollMode(int m) {
+		scrollingEnabled = m != 0;
+	}
+
+	static void setSelection(int i) {
+		choiceIndex = i;
+	}
+
+	static void startRunning() {
+		MathUtil.gameState = PLAY;
+	}
+
+	static void stopRunning() {
+		Actor.exitSlowMotion();
+	}
+
+	static void triggerEvent(int a, int eventId) {
+		Actor.setEventFlag(eventId);
+	}
+
+	// ---- scripts: the levels ship none
+
+	static int indexOfCode(int code) {
+		return -1;
+	}
+
+	static int lookupValue(int code) {
+		return 0;
+	}
+
+	static void runScript() {
+		if(menuScreen != null) {
+			menuScreen.runScript();
+		}
+	}
+
+	static void endScript() {
+		menuScreen = null;
+		scriptPaused = scriptSkipping = scriptWaiting = false;
+	}
+
+	static int keyIndex(int mode) {
+		for(int i = 0; i < keyCount; i++) {
+			if(keySlots[i] == mode) return i;
+		}
+		return 0;
+	}
+
+	// ---- text
+
+	static String getString(int group, int id) {
+		if(group < 0 || group >= packs.length) return null;
+		if(packs[group] == null) {
+			packs[group] = new Vector();
+			byte[] text = readAll("/text" + group + ".txt");
+			if(text != null) {
+				try {
+					String all = new String(text, "UTF-8");
+					for(int start = 0, end; start < all.length(); start = end + 1) {
+						end = all.indexOf('\n', start);
+						if(end < 0) end = all.length();
+						packs[group].addElement(all.substring(start, end));
+					}
+				} catch(Exception e) {
+				}
+			}
+		}
+		return id >= 0 && id < packs[group].size() ? (String) packs[group].elementAt(id) : null;
+	}
+
+	static boolean openMessage(int kind, int group, int id, int id2) {
+		message = getString(group, id);
+		menuState = 9;
+		return message != null;
+	}
+
+	static boolean showOptions(int count, int titleId, int flag) {
+		setSelection(0);
+		return openMessage(0, 0, titleId, titleId);
+	}
+
+	// lines of text no wider than width: [0] the count, then the start and end of each
+	static short[] wrapText(BitmapFont f, String text, int width) {
+		short[] wrap = new short[1 + 2 * (text.length() + 1)];
+		int lines = 0, start = 0, lineWidth = 0, lastSpace = -1;
+		for(int i = 0; i <= text.length(); i++) {
+			char c = i < text.length() ? text.charAt(i) : '\n';
+			if(c != '\n') {
+				lineWidth += f.getCharWidth(c) + f.extraSpacing;
+				if(c == ' ') lastSpace = i;
+			}
+			if(c == '\n' || lineWidth > width && i > start) {
+				int end = c == '\n' ? i : lastSpace > start ? lastSpace : i;
+				// closing punctuation stays on its line
+				while(c != '\n' && end < text.length() && isClosing(text.charAt(end))) end++;
+				wrap[1 + 2 * lines] = (short) start;
+				wrap[2 + 2 * lines] = (short) end;
+				lines++;
+				start = end < text.length() && (text.charAt(end) == ' ' || text.charAt(end) == '\n') ? end + 1 : end;
+				i = start - 1;
+				lineWidth = 0;
+				lastSpace = -1;
+			}
+		}
+		wrap[0] = (short) lines;
+		return wrap;
+	}
+
+	private static boolean isClosing(char c) {
+		for(int i = 0; i < PunctuationTables.asciiPunctuation.length; i++) {
+			if(c == PunctuationTables.asciiPunctuation[i]) return true;
+		}
+		for(int i = 0; i < PunctuationTables.fullWidthPunctuation.length; i++) {
+			if(c == PunctuationTables.fullWidthPunctuation[i]) return true;
+		}
+		return false;
+	}
+
+	// ---- sound: the clips of Animation's channels (0 music, 1 effects)
+
+	static void playTrackOnce(int id) {
+		if(soundOn) Animation.playClip(1, id, 1, 0, 1);
+	}
+
+	static void playTrack(int track, int mode) {
+		currentTrack = track;
+		if(mode != 0) Animation.playClip(0, track, 0, 0, 2);
+	}
+
+	static void stopTrack() {
+		Animation.stopChannel(0);
+	}
+
+	static void setLevelTrack(int id) {
+		playTrack(id, 1);
+	}
+
+	static void setPendingTrack(int id) {
+		currentTrack = id;
+	}
+
+	static void restartTrack(int ch) {
+		playTrack(currentTrack, 1);
+	}
+
+	static void restartTrack(boolean b) {
+		if(b) playTrack(currentTrack, 1);
+	}
+
+	static boolean isSoundEnabled(int ch) {
+		return !MathUtil.soundDisabled;
+	}
+
+	private static byte[] readAll(String path) {
+		InputStream in = MathUtil.openResource(path);
+		if(in == null) return null;
+		try {
+			byte[] data = new byte[in.available()];
+			new DataInputStream(in).readFully(data);
+			return data;
+		} catch(Exception e) {
+			return null;
+		}
+	}
+
+	// ---- keys
+
+	private static int keyBit(Canvas c, int code) {
+		if(code >= KEY_NUM0 && code <= KEY_NUM9) return 1 << (code - KEY_NUM0);
+		if(code == KEY_STAR) return 1 << 10;
+		if(code == KEY_POUND) return 1 << 11;
+		int action = 0;
+		try {
+			action = c.getGameAction(code);
+		} catch(Exception e) {
+		}
+		switch(action) {
+			case LEFT: return 1 << 12;
+			case RIGHT: return 1 << 13;
+			case UP: return 1 << 14;
+			case DOWN: return 1 << 15;
+			case FIRE: return 1 << 16;
+		}
+		return code < 0 ? 1 << 17 : 0;
+	}
+
+	protected void keyPressed(int code) {
+		int bit = keyBit(this, code);
+		pendingPressed |= bit;
+		keysDown |= bit;
+		MathUtil.lastKey = code;
+	}
+
+	protected void keyRepeated(int code) {
+		pendingRepeated |= keyBit(this, code);
+	}
+
+	protected void keyReleased(int code) {
+		int bit = keyBit(this, code);
+		keysDown &= ~bit;
+		pendingReleased |= bit;
+	}
+
+	// the keys that went down and up since the last frame
+	static void collectKeys() {
+		keysPressed = pendingPressed;
+		keysReleased = pendingReleased;
+		keysRepeated = pendingRepeated;
+		keysHeld = keysDown | pendingPressed;
+		pendingPressed = pendingReleased = pendingRepeated = 0;
+	}
+
+	static boolean isKeyPressed(int mask) {
+		return (keysPressed & mask) != 0;
+	}
+
+	static boolean isKeyHeld(int mask) {
+		return (keysHeld & mask) != 0;
+	}
+
+	static boolean isKeyReleased(int mask) {
+		return (keysReleased & mask) != 0;
+	}
+
+	static boolean isKeyRepeated(int mask) {
+		return (keysRepeated & mask) != 0;
+	}
+
+	static boolean anyKeyPressed() {
+		return keysPressed != 0;
+	}
+
+	static void clearKeys() {
+		keysHeld = keysPressed = keysDown = keysReleased = keysRepeated = 0;
+	}
+
+	static void releaseKeys(int mask) {
+		keysHeld &= ~mask;
+		keysPressed &= ~mask;
+		keysDown &= ~mask;
+	}
+}

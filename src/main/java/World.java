@@ -1,0 +1,2 @@
+class World extends GameScreen {
+}
