@@ -111,6 +111,7 @@ class GameScreen extends Canvas implements Runnable {
 		}
 		Player2.inputFlags = 1;
 		Player2.actionMode = 1;
+		writeShort(saveData, 16, (short) -1);
 		loadLevel(0);
 	}
 
@@ -156,6 +157,7 @@ class GameScreen extends Canvas implements Runnable {
 				break;
 			case LEVEL_CHANGE:
 			case EXIT:
+				writeShort(saveData, 16, (short) -1);
 				loadLevel(itemB >= 0 ? itemB : currentLevel + 1);
 				itemB = -1;
 				break;
@@ -329,7 +331,6 @@ class GameScreen extends Canvas implements Runnable {
 			e.printStackTrace();
 		}
 		Actor.updateAll();
-		writeShort(saveData, 16, (short) -1);
 		MathUtil.gameState = PLAY;
 		MathUtil.screenState = PLAY;
 		moveCamera();
@@ -349,6 +350,8 @@ class GameScreen extends Canvas implements Runnable {
 		player.posX = fadeStep(saveData, 18);
 		player.posY = fadeStep(saveData, 20);
 		player.facingLeft = fadeStep(saveData, 22) != 0;
+		Player2.inputFlags = fadeStep(saveData, 24);
+		Player2.actionMode = fadeStep(saveData, 26);
 		player.fallUntilLanded();
 		moveCamera();
 	}
@@ -590,25 +593,25 @@ class GameScreen extends Canvas implements Runnable {
 	// lines of text no wider than width: [0] the count, then the start and end of each
 	static short[] wrapText(BitmapFont f, String text, int width) {
 		short[] wrap = new short[1 + 2 * (text.length() + 1)];
-		int lines = 0, start = 0, lineWidth = 0, lastSpace = -1;
-		for(int i = 0; i <= text.length(); i++) {
-			char c = i < text.length() ? text.charAt(i) : '\n';
-			if(c != '\n') {
-				lineWidth += f.getCharWidth(c) + f.extraSpacing;
-				if(c == ' ') lastSpace = i;
+		int lines = 0;
+		for(int start = 0;;) {
+			int end = start, lastSpace = -1, lineWidth = 0;
+			while(end < text.length() && text.charAt(end) != '\n') {
+				char c = text.charAt(end);
+				int w = f.getCharWidth(c) + f.extraSpacing;
+				if(lineWidth + w > width && end > start) break;
+				if(c == ' ') lastSpace = end;
+				lineWidth += w;
+				end++;
 			}
-			if(c == '\n' || lineWidth > width && i > start) {
-				int end = c == '\n' ? i : lastSpace > start ? lastSpace : i;
-				// closing punctuation stays on its line
-				while(c != '\n' && end < text.length() && isClosing(text.charAt(end))) end++;
-				wrap[1 + 2 * lines] = (short) start;
-				wrap[2 + 2 * lines] = (short) end;
-				lines++;
-				start = end < text.length() && (text.charAt(end) == ' ' || text.charAt(end) == '\n') ? end + 1 : end;
-				i = start - 1;
-				lineWidth = 0;
-				lastSpace = -1;
-			}
+			if(end < text.length() && text.charAt(end) != '\n' && lastSpace > start) end = lastSpace;
+			// closing punctuation stays on its line
+			while(end < text.length() && isClosing(text.charAt(end))) end++;
+			wrap[1 + 2 * lines] = (short) start;
+			wrap[2 + 2 * lines] = (short) end;
+			lines++;
+			if(end >= text.length()) break;
+			start = text.charAt(end) == ' ' || text.charAt(end) == '\n' ? end + 1 : end;
 		}
 		wrap[0] = (short) lines;
 		return wrap;

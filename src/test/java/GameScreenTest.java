@@ -1,32 +1,131 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.Before;
 import org.junit.Test;
 
 public class GameScreenTest {
 
-    @Test
-    public void theRightKeyWalksThePlayerAlongTheGroundOfTheFirstLevel() {
+    private GameScreen screen;
+
+    @Before
+    public void startTheFirstLevel() {
         Emulator.start();
-        GameScreen screen = new GameScreen();
-        Player2 player = GameScreen.player;
+        screen = new GameScreen();
         assertEquals(0, GameScreen.currentLevel);
+    }
+
+    private void hold(int key, int frames) {
+        screen.keyPressed(key);
+        steps(frames);
+        screen.keyReleased(key);
+    }
+
+    private static void steps(int frames) {
+        for (int i = 0; i < frames; i++) {
+            GameScreen.step();
+        }
+    }
+
+    private int right() {
+        return screen.getKeyCode(GameScreen.RIGHT);
+    }
+
+    @Test
+    public void theRightKeyWalksThePlayerAlongTheGroundAndTheCameraFollows() {
+        Player2 player = GameScreen.player;
         int startX = player.posX;
         int ground = player.posY;
-
-        screen.keyPressed(screen.getKeyCode(GameScreen.RIGHT));
-        for (int i = 0; i < 10; i++) {
-            GameScreen.step();
-        }
-        screen.keyReleased(screen.getKeyCode(GameScreen.RIGHT));
-        for (int i = 0; i < 10; i++) {
-            GameScreen.step();
-        }
+        hold(right(), 10);
+        steps(10);
 
         assertTrue(player.posX > startX + 40);
         assertEquals(ground, player.posY);
         assertTrue(player.onGround);
         assertEquals(20, GameScreen.getTile(player.posX / 20, (player.posY + 1) / 20));
         assertTrue(GameScreen.cameraX > 0);
+    }
+
+    @Test
+    public void theJumpKeyLiftsThePlayerAndItLandsOnTheGround() {
+        Player2 player = GameScreen.player;
+        int ground = player.posY;
+        hold(screen.getKeyCode(GameScreen.UP), 1);
+        int highest = ground;
+        for (int i = 0; i < 40; i++) {
+            GameScreen.step();
+            highest = Math.min(highest, player.posY);
+        }
+        assertTrue(highest < ground - 40);
+        assertEquals(ground, player.posY);
+        assertTrue(player.onGround);
+    }
+
+    @Test
+    public void aDigitKeyCountsAsItsDirection() {
+        Player2 player = GameScreen.player;
+        int startX = player.posX;
+        hold(Canvas.KEY_NUM6, 10);
+        assertTrue(player.posX > startX + 40);
+    }
+
+    @Test
+    public void walkingIntoTheBoxCollectsItsItems() {
+        int items = GameScreen.counters[5];
+        hold(right(), 30);
+        steps(20);
+        assertEquals(items + 3, GameScreen.counters[5]);
+    }
+
+    @Test
+    public void attacksDefeatTheEnemy() {
+        Actor enemy = GameScreen.findEntity(2);
+        Player2 player = GameScreen.player;
+        player.posX = enemy.posX - 40;
+        for (int i = 0; i < 60 && enemy.health > 0; i++) {
+            hold(screen.getKeyCode(GameScreen.FIRE), 3);
+        }
+        assertEquals(0, enemy.health);
+    }
+
+    @Test
+    public void afterAFailureTheLevelStartsAgainAtTheCheckpoint() {
+        hold(right(), 20);
+        steps(5);
+        Player2 player = GameScreen.player;
+        Player2.setSomething(999);
+        for (int i = 0; i < 300 && GameScreen.player == player; i++) {
+            GameScreen.step();
+        }
+        assertNotSame(player, GameScreen.player);
+        assertEquals(0, GameScreen.currentLevel);
+        assertEquals(GameScreen.findEntity(5).posX, GameScreen.player.posX);
+    }
+
+    @Test
+    public void theExitLeadsToTheNextLevel() {
+        Player2 player = GameScreen.player;
+        player.posX = 54 * 20;
+        screen.keyPressed(right());
+        for (int i = 0; i < 100 && GameScreen.currentLevel == 0; i++) {
+            GameScreen.step();
+        }
+        assertEquals(1, GameScreen.currentLevel);
+        assertNotSame(player, GameScreen.player);
+    }
+
+    @Test
+    public void textIsWrappedAtSpacesWithinTheWidthAndClosingMarksStayOnTheirLine() {
+        BitmapFont font = GameScreen.mainFont;
+        String text = "Go on, then.\nYes";
+        short[] wrap = GameScreen.wrapText(font, text, font.getCharWidth('G') * 4);
+        assertEquals(4, wrap[0]);
+        assertEquals("Go", text.substring(wrap[1], wrap[2]));
+        assertEquals("on,", text.substring(wrap[3], wrap[4]));
+        assertEquals("then.", text.substring(wrap[5], wrap[6]));
+        assertEquals("Yes", text.substring(wrap[7], wrap[8]));
     }
 }
