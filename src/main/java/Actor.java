@@ -4112,7 +4112,7 @@ public final void update() {
             updateWigs();
             break;
          case 5:
-            updateState3();
+            updateSpecial();
             break;
          case 6:
             updateThwomp();
@@ -15161,7 +15161,7 @@ public final void update() {
             }
 
             if (typeId != 58)
-                if (typeId == 5 && (animIds[1] == 20 || animIds[1] == 21)) {
+                if (typeId == 5 && (params[1] == 20 || params[1] == 21)) {
                     flags &= -17;
                 } else {
                     Game.removeEntity(this);
@@ -15823,7 +15823,7 @@ public final void update() {
                     break;
                 }
                 case 101:
-                    this.jumpTarget = (short)((ops[ip] & 0xFF) | ((ops[ip + 1] & 0xFF) << 8));
+                    this.jumpTarget = (short)((ops[ip] & 0xFF) | ((ops[ip + 1] & 0xFF) << 8)) + GameScreen.menuIndex2;
                     break;
                 case 102: { // Play Track
                     short track = (short) ((ops[ip] & 0xFF) | ((ops[ip + 1] & 0xFF) << 8));

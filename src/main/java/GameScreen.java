@@ -65,7 +65,8 @@ class GameScreen extends Canvas implements Runnable {
 	// camera limits of the active area, and scrolling
 	static int bestTime, pageIndex, penalty, queueCount;
 	static int scrollSpeed, scrollStep, scrollRow, scrollShift, mainUnitY;
-	static boolean scrollDown, scrollingEnabled = true, cameraLocked, isPaused, soundOn = true;
+	// soundOn: a camera track of the script pans the view (else the camera follows mainUnit)
+	static boolean scrollDown, scrollingEnabled = true, cameraLocked, isPaused, soundOn;
 
 	// what scripts, zones and bosses set
 	static boolean allowInput, idleLock, bossStage, demoMode, inputBlocked, cursorEnabled, playerFacingRight, hasCurrentTarget;
@@ -77,6 +78,9 @@ class GameScreen extends Canvas implements Runnable {
 	static int scriptStep, currentTrack, currentTrackLabel;
 	static byte[][][] animFrames = new byte[0][][];
 	static int[][] blockOffsets = new int[0][];
+	static int[] scriptCodes = new int[0];
+	// bytes of the operands of script ops 100-114
+	private static final int[] opLengths = { 6, 2, 4, 2, 2, 4, 9, 2, 4, 8, 4, 9, 6, 4, 4 };
 	static Image bufferImage, overlayImage;
 	static int[] keySlots = { 1, 2, 4, 8 };
 	static int keyCount = 4;
@@ -86,6 +90,8 @@ class GameScreen extends Canvas implements Runnable {
 	static String levelName, captionText;
 	static int messageTimer, captionTimer;
 	private static String message;
+	// the open message box: its pack, page and last page; the options' count (0 = none)
+	private static int messageGroup, messagePage, messageLast, optionCount;
 	private static Vector[] packs = new Vector[8];
 
 	// keys: bits 0-9 digits, 10 star, 11 pound, 12 left, 13 right, 14 up, 15 down, 16 fire, 17 soft key
@@ -105,6 +111,9 @@ class GameScreen extends Canvas implements Runnable {
 			}
 		}
 		mainFont = new BitmapFont("font.bin");
+		// the icons of the key prompts
+		getSprite(9);
+		Actor.animPool = new Animation[4];
 		opSlotDefault = new int[81];
 		for(int t = 0; t < opSlotDefault.length; t++) {
 			opSlotDefault[t] = t;
@@ -145,11 +154,7 @@ class GameScreen extends Canvas implements Runnable {
 		MathUtil.tick++;
 		switch(MathUtil.gameState) {
 			case MESSAGE:
-				if(anyKeyPressed()) {
-					message = null;
-					menuState = 8;
-					setMode(PLAY);
-				}
+				answerMessage();
 				break;
 			case FAIL:
 				loadLevel(currentLevel);
@@ -196,8 +201,12 @@ class GameScreen extends Canvas implements Runnable {
 	private static void moveCamera() {
 		Actor unit = mainUnit != null ? mainUnit : player;
 		if(unit == null || cameraLocked) return;
-		int x = unit.posX - 120;
-		int y = unit.posY - 200;
+		int x = cameraX;
+		int y = cameraY;
+		if(scrollingEnabled && !soundOn) {
+			x = unit.posX - 120;
+			y = unit.posY - 200;
+		}
 		if(bestTime > 0 && x < bestTime) x = bestTime;
 		if(penalty > 0 && x > penalty - 240) x = penalty - 240;
 		if(pageIndex > 0 && y < pageIndex) y = pageIndex;
@@ -237,11 +246,32 @@ class GameScreen extends Canvas implements Runnable {
 			if(order[i].carried != null) order[i].carried.updateAndRender();
 		}
 		paintOverlay(g, cameraX, cameraY, 240, 320);
+		for(int i = 0; i < activeCount; i++) {
+			if(activeEntities[i] != null) {
+				activeEntities[i].drawDialogBubble();
+				g.setClip(0, 0, 240, 320);
+			}
+		}
+		// the keys that a running prompt asks for
+		if(menuScreen != null) {
+			int icons = 0;
+			for(int i = 0; i < Actor.animPool.length; i++) {
+				if(Actor.animPool[i] != null && !Actor.animPool[i].isFinished()) icons++;
+			}
+			for(int i = 0, n = 0; i < Actor.animPool.length; i++) {
+				Animation icon = Actor.animPool[i];
+				if(icon == null || icon.isFinished()) continue;
+				icon.posX = ++n * 240 / (icons + 1);
+				icon.posY = 260;
+				icon.advance(MathUtil.frameStep);
+				icon.draw();
+			}
+		}
 		updateDistance();
 		String text = message != null ? message : captionTimer > 0 ? captionText : levelName;
 		if(text != null) {
 			short[] wrap = wrapText(mainFont, text, 200);
-			int lines = Math.min(wrap[0], 3);
+			int lines = Math.min(wrap[0], 4);
 			drawPanel(10, 200, 220, mainFont.getLinesHeight(lines) + 10);
 			mainFont.setPalette(0);
 			mainFont.drawText(g, text, wrap, 120, 205, 0, lines, Graphics.HCENTER | Graphics.TOP, -1);
@@ -307,6 +337,8 @@ class GameScreen extends Canvas implements Runnable {
 		bestTime = penalty = pageIndex = queueCount = 0;
 		counterMax = 0;
 		levelName = captionText = message = null;
+		optionCount = 0;
+		soundOn = isPaused = false;
 		Player2.waitingForExit = false;
 		try {
 			mapWidth = in.readShort();
@@ -315,6 +347,20 @@ class GameScreen extends Canvas implements Runnable {
 			pixelHeight = mapHeight * 20;
 			tiles = new byte[mapWidth * mapHeight];
 			in.readFully(tiles);
+			// the scripts: a code, then its tracks, each its start cursor and its bytes
+			int scripts = in.readShort();
+			scriptCodes = new int[scripts];
+			animFrames = new byte[scripts][][];
+			blockOffsets = new int[scripts][];
+			for(int i = 0; i < scripts; i++) {
+				scriptCodes[i] = in.readShort();
+				animFrames[i] = new byte[in.readShort()][];
+				blockOffsets[i] = new int[animFrames[i].length];
+				for(int t = 0; t < animFrames[i].length; t++) {
+					blockOffsets[i][t] = in.readShort();
+					in.readFully(animFrames[i][t] = new byte[in.readShort()]);
+				}
+			}
 			for(int n = in.readShort(); n > 0; n--) {
 				short[] data = readRecord(in);
 				if(data[0] == 0) {
@@ -513,8 +559,9 @@ class GameScreen extends Canvas implements Runnable {
 		scrollingEnabled = m != 0;
 	}
 
+	// the option under the cursor of the options box
 	static void setSelection(int i) {
-		choiceIndex = i;
+		menuStart = i;
 	}
 
 	static void startRunning() {
@@ -529,14 +576,19 @@ class GameScreen extends Canvas implements Runnable {
 		Actor.setEventFlag(eventId);
 	}
 
-	// ---- scripts: the levels ship none
+	// ---- scripts
 
+	// the index of the current level's script with this code, -1 if none
 	static int indexOfCode(int code) {
+		for(int i = 0; i < scriptCodes.length; i++) {
+			if(scriptCodes[i] == code) return i;
+		}
 		return -1;
 	}
 
+	// the bytes that the operands of script op code take
 	static int lookupValue(int code) {
-		return 0;
+		return opLengths[code - 100];
 	}
 
 	static void runScript() {
@@ -546,8 +598,12 @@ class GameScreen extends Canvas implements Runnable {
 	}
 
 	static void endScript() {
-		menuScreen = null;
 		scriptPaused = scriptSkipping = scriptWaiting = false;
+		soundOn = isPaused = false;
+		menuIndex2 = 0;
+		for(int i = 0; i < Actor.animPool.length; i++) {
+			Actor.animPool[i] = null;
+		}
 	}
 
 	static int keyIndex(int mode) {
@@ -579,15 +635,60 @@ class GameScreen extends Canvas implements Runnable {
 		return id >= 0 && id < packs[group].size() ? (String) packs[group].elementAt(id) : null;
 	}
 
+	// a box of the pages id to id2 of a pack; a key turns the page
 	static boolean openMessage(int kind, int group, int id, int id2) {
+		messageGroup = group;
+		messagePage = id;
+		messageLast = id2;
+		optionCount = 0;
 		message = getString(group, id);
 		menuState = 9;
 		return message != null;
 	}
 
+	// a box of the title and the count options that follow it in the level's pack; a script
+	// that can't show it goes on with the first option
 	static boolean showOptions(int count, int titleId, int flag) {
 		setSelection(0);
-		return openMessage(0, 0, titleId, titleId);
+		menuIndex2 = 0;
+		if(!openMessage(0, currentLevel + 1, titleId, titleId) || count < 1) {
+			message = null;
+			if(menuScreen != null) menuScreen.disableAction();
+			return false;
+		}
+		optionCount = count;
+		showMenu();
+		return true;
+	}
+
+	private static void showMenu() {
+		StringBuffer b = new StringBuffer(getString(messageGroup, messagePage));
+		for(int i = 0; i < optionCount; i++) {
+			b.append(i == menuStart ? "\n> " : "\n   ").append(getString(messageGroup, messagePage + 1 + i));
+		}
+		message = b.toString();
+	}
+
+	// the keys of the open box: Up and Down pick an option, Fire takes it; any key turns a page
+	private static void answerMessage() {
+		if(optionCount > 0) {
+			if(isKeyPressed(1 << 14 | 1 << 2) && menuStart > 0) setSelection(menuStart - 1);
+			if(isKeyPressed(1 << 15 | 1 << 8) && menuStart < optionCount - 1) setSelection(menuStart + 1);
+			showMenu();
+			if(!isKeyPressed(1 << 16 | 1 << 5)) return;
+			menuIndex2 = menuStart;
+			optionCount = 0;
+			keysPressed = 0;
+			if(menuScreen != null) menuScreen.disableAction();
+		} else if(!anyKeyPressed()) {
+			return;
+		} else if(messagePage < messageLast && getString(messageGroup, messagePage + 1) != null) {
+			message = getString(messageGroup, ++messagePage);
+			return;
+		}
+		message = null;
+		menuState = 8;
+		setMode(PLAY);
 	}
 
 	// lines of text no wider than width: [0] the count, then the start and end of each
@@ -630,7 +731,7 @@ class GameScreen extends Canvas implements Runnable {
 	// ---- sound: the clips of Animation's channels (0 music, 1 effects)
 
 	static void playTrackOnce(int id) {
-		if(soundOn) Animation.playClip(1, id, 1, 0, 1);
+		if(isSoundEnabled(1)) Animation.playClip(1, id, 1, 0, 1);
 	}
 
 	static void playTrack(int track, int mode) {

@@ -1,4 +1,4 @@
-interface PunctuationTables
+abstract class PunctuationTables
 {
     public static final char fullWidthPunctuation[] = {
         '\uFF1A', '\uFF0C', '\u3002', '\uFF1B', '\uFF1F', '\uFF01', '\uFF09', '\u3001', '\uFF1F', '\u201D'
