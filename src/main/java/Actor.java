@@ -799,7 +799,7 @@ public class Actor implements Updatable {
     public int posY;
     public int targetX = 0;
     public int flags;
-    public int level;
+    public int level = -98;
     public int frame;
     public int state = -1;
     boolean active3;
@@ -5042,7 +5042,7 @@ public final void update() {
             updateBehavior3();
             break;
          case 16:
-            updateGrounded();
+            updateState4();
             break;
          case 19:
             updateHit();

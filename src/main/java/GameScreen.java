@@ -82,8 +82,8 @@ class GameScreen extends Canvas implements Runnable {
 	// bytes of the operands of script ops 100-114
 	private static final int[] opLengths = { 6, 2, 4, 2, 2, 4, 9, 2, 4, 8, 4, 9, 6, 4, 4 };
 	static Image bufferImage, overlayImage;
-	static int[] keySlots = { 1, 2, 4, 8 };
-	static int keyCount = 4;
+	static int[] keySlots = new int[4];
+	static int keyCount;
 
 	// text on screen
 	static BitmapFont mainFont;
@@ -150,7 +150,7 @@ class GameScreen extends Canvas implements Runnable {
 	// one frame of the game
 	static void step() {
 		Animation.processQueue();
-		collectKeys();
+		readKeys();
 		MathUtil.tick++;
 		switch(MathUtil.gameState) {
 			case MESSAGE:
@@ -161,6 +161,15 @@ class GameScreen extends Canvas implements Runnable {
 				restoreCheckpoint();
 				break;
 			case LEVEL_CHANGE:
+				// 58 to 60 are outcomes, no levels: the time ran out (choiceIndex 2), the level starts
+				// again at its checkpoint; the boss is beaten, the game goes on by nextLevel
+				if(itemB >= 58 && choiceIndex == 2) {
+					choiceIndex = 0;
+					itemB = -1;
+					setMode(FAIL);
+					break;
+				}
+				if(itemB >= 58) itemB = currentLevel + nextLevel;
 			case EXIT:
 				writeShort(saveData, 16, (short) -1);
 				loadLevel(itemB >= 0 ? itemB : currentLevel + 1);
@@ -172,7 +181,8 @@ class GameScreen extends Canvas implements Runnable {
 						activeEntities[i].update();
 					}
 				}
-				if(Player2.waitingForExit) {
+				// the level ends when the player's exit is done
+				if(Player2.waitingForExit && player.state == 147 && player.isAnimDone()) {
 					setMode(EXIT);
 				}
 				moveCamera();
@@ -329,6 +339,8 @@ class GameScreen extends Canvas implements Runnable {
 		DataInputStream in = new DataInputStream(file);
 		Actor.resetStatics();
 		Waypoint.clearAll();
+		// at a restart the actors that the checkpoint saw removed stay out
+		boolean restart = level == currentLevel && fadeStep(saveData, 16) != -1;
 		currentLevel = level;
 		activeEntities = new Actor[64];
 		activeCount = 0;
@@ -361,13 +373,14 @@ class GameScreen extends Canvas implements Runnable {
 					in.readFully(animFrames[i][t] = new byte[in.readShort()]);
 				}
 			}
-			for(int n = in.readShort(); n > 0; n--) {
+			maxEntities = in.readShort();
+			for(int n = 0; n < maxEntities; n++) {
 				short[] data = readRecord(in);
-				if(data[0] == 0) {
-					addEntity(player = new Player2(data));
-				} else {
-					addEntity(new Actor(data));
-				}
+				entityStatus[n] = restart ? entityStore[n * 22] : 0;
+				if(entityStatus[n] == -99) continue;
+				Actor a = data[0] == 0 ? (player = new Player2(data)) : new Actor(data);
+				a.level = n;
+				addEntity(a);
 			}
 			for(int n = in.readShort(); n > 0; n--) {
 				Waypoint.loadEntry(readRecord(in));
@@ -379,6 +392,9 @@ class GameScreen extends Canvas implements Runnable {
 		Actor.updateAll();
 		MathUtil.gameState = PLAY;
 		MathUtil.screenState = PLAY;
+		// a new level is saved as it starts, so that a failure before a checkpoint starts it again
+		if(!restart) Actor.saveProgress();
+		collectKeys();
 		moveCamera();
 	}
 
@@ -398,6 +414,22 @@ class GameScreen extends Canvas implements Runnable {
 		player.facingLeft = fadeStep(saveData, 22) != 0;
 		Player2.inputFlags = fadeStep(saveData, 24);
 		Player2.actionMode = fadeStep(saveData, 26);
+		mode = fadeStep(saveData, 28);
+		coins = fadeStep(saveData, 30);
+		lives = fadeStep(saveData, 32);
+		savedLevel = fadeStep(saveData, 34);
+		counters[0] = fadeStep(saveData, 36);
+		counters[3] = fadeStep(saveData, 38);
+		counters[2] = fadeStep(saveData, 40) * 16;
+		counters[4] = fadeStep(saveData, 42);
+		yPosition = fadeStep(saveData, 50);
+		counters[5] = fadeStep(saveData, 52 + (currentLevel << 1));
+		hasBonus = saveData[68] != 0;
+		for(int i = 0; i < Actor.boolTable.length; i++) {
+			Actor.boolTable[i] = saveData[76 + i] != 0;
+		}
+		Actor.godMode = saveData[79] != 0;
+		collectKeys();
 		player.fallUntilLanded();
 		moveCamera();
 	}
@@ -438,6 +470,7 @@ class GameScreen extends Canvas implements Runnable {
 	}
 
 	static void removeEntity(Actor a) {
+		if(a.level >= 0) entityStatus[a.level] = -99;
 		for(int i = 0; i < activeCount; i++) {
 			if(activeEntities[i] == a) {
 				activeEntities[i] = null;
@@ -454,15 +487,10 @@ class GameScreen extends Canvas implements Runnable {
 		return null;
 	}
 
+	// the record of the level's actor id at a checkpoint: -99 if it is gone for good, as a
+	// defeated enemy is (no health, and out of the fight)
 	static void saveEntity(Actor a, int id) {
-		for(int i = 0; i < maxEntities; i++) {
-			if(entityStatus[i] == id) return;
-		}
-		if(maxEntities < entityStatus.length) {
-			entityStatus[maxEntities] = (byte) id;
-			entityStore[maxEntities * 22] = (byte) a.state;
-			maxEntities++;
-		}
+		entityStore[id * 22] = a.health <= 0 && (a.flags & 0x20) != 0 ? -99 : entityStatus[id];
 	}
 
 	static void assignFlag(Actor area) {
@@ -505,9 +533,9 @@ class GameScreen extends Canvas implements Runnable {
 		counters[i]++;
 	}
 
+	// counts a finishing move of the actor serial
 	static void incrementMoveCounter(int kind, int serial) {
 		counters[kind]++;
-		saveEntity(findEntity(serial) != null ? findEntity(serial) : player, serial);
 	}
 
 	static void writeShort(byte[] buf, int offset, short v) {
@@ -813,13 +841,23 @@ class GameScreen extends Canvas implements Runnable {
 		pendingReleased |= bit;
 	}
 
-	// the keys that went down and up since the last frame
+	// the modes that the player owns (Player2.inputFlags), in the order that the soft key takes them
 	static void collectKeys() {
+		keyCount = 0;
+		for(int m = 1; m <= 8; m <<= 1) {
+			if((Player2.inputFlags & m) != 0) keySlots[keyCount++] = m;
+		}
+	}
+
+	// the keys that went down and up since the last frame
+	private static void readKeys() {
 		keysPressed = pendingPressed;
 		keysReleased = pendingReleased;
 		keysRepeated = pendingRepeated;
 		keysHeld = keysDown | pendingPressed;
 		pendingPressed = pendingReleased = pendingRepeated = 0;
+		// the soft key switches the mode once a press
+		if(!isKeyHeld(1 << 17) || isKeyReleased(1 << 17)) cheatPending = 0;
 	}
 
 	static boolean isKeyPressed(int mask) {

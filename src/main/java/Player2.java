@@ -1413,7 +1413,7 @@ public final class Player2 extends Actor {
 				if (Actor.focus != null && Actor.focus.state != 106
 						&& Math.abs(Actor.focus.posY - posY) < 20) {
 					Actor.focus.setAnim(106);
-					GameScreen.incrementMoveCounter(0, points);
+					GameScreen.incrementMoveCounter(0, serial);
 					Actor.focus.resetMotion();
 					if (facingLeft) {
 						Actor.focus.posX = posX - 30;
@@ -1427,7 +1427,7 @@ public final class Player2 extends Actor {
 				if (state == 184 && Actor.focus != null && Actor.focus.state != 107
 						&& Math.abs(Actor.focus.posY - posY) < 20) {
 					Actor.focus.setAnim(107);
-					GameScreen.incrementMoveCounter(0, points);
+					GameScreen.incrementMoveCounter(0, serial);
 					Actor.focus.resetMotion();
 					if (facingLeft) {
 						Actor.focus.posX = posX - 35;
@@ -1955,7 +1955,7 @@ public final class Player2 extends Actor {
 					setAnim(0);
 					threat.health = 0;
 					threat.setAnim(135);
-					GameScreen.incrementMoveCounter(0, points);
+					GameScreen.incrementMoveCounter(0, serial);
 					GameScreen.incrementCounter(3);
 				}
 				return;
@@ -4315,7 +4315,6 @@ public final class Player2 extends Actor {
 	int pendingAnim = -1;
 	int wallKickArmed;
 	boolean kickBlocked;
-	int points;
 	int moveLock;
 	int progress;
 

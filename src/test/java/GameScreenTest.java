@@ -1,4 +1,6 @@
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
@@ -91,18 +93,81 @@ public class GameScreenTest {
         assertEquals(0, enemy.health);
     }
 
-    @Test
-    public void afterAFailureTheLevelStartsAgainAtTheCheckpoint() {
-        hold(right(), 20);
-        steps(5);
+    private void die() {
         Player2 player = GameScreen.player;
         Player2.setSomething(999);
         for (int i = 0; i < 300 && GameScreen.player == player; i++) {
             GameScreen.step();
         }
         assertNotSame(player, GameScreen.player);
+    }
+
+    @Test
+    public void afterAFailureTheLevelStartsAgainAtTheCheckpointAsItWasSaved() {
+        hold(right(), 30);
+        steps(20);
+        Actor enemy = GameScreen.findEntity(2);
+        GameScreen.player.posX = enemy.posX - 40;
+        for (int i = 0; i < 60 && enemy.health > 0; i++) {
+            hold(screen.getKeyCode(GameScreen.FIRE), 3);
+        }
+        int items = GameScreen.counters[5];
+        int defeated = GameScreen.counters[3];
+        GameScreen.player.posX = 500;
+        steps(2);
+        GameScreen.incrementCounter(5);
+        die();
+
         assertEquals(0, GameScreen.currentLevel);
-        assertEquals(GameScreen.findEntity(5).posX, GameScreen.player.posX);
+        assertEquals(500, GameScreen.player.posX);
+        assertNull(GameScreen.findEntity(2));
+        assertNull(GameScreen.findEntity(3));
+        assertNull(GameScreen.findEntity(12));
+        assertEquals(items, GameScreen.counters[5]);
+        assertEquals(defeated, GameScreen.counters[3]);
+    }
+
+    @Test
+    public void aFailureBeforeAnyCheckpointStartsTheLevelAsItBegan() {
+        int items = GameScreen.counters[5];
+        hold(right(), 5);
+        GameScreen.incrementCounter(5);
+        die();
+        assertEquals(60, GameScreen.player.posX);
+        assertEquals(items, GameScreen.counters[5]);
+        assertTrue(GameScreen.findEntity(3) != null);
+    }
+
+    @Test
+    public void theSoftKeyTakesTheNextOwnedModeAtEachPress() {
+        Player2.addInputFlag(2);
+        Player2.addInputFlag(8);
+        int[] modes = new int[4];
+        for (int i = 0; i < 4; i++) {
+            screen.keyPressed(-6);
+            steps(1);
+            screen.keyReleased(-6);
+            modes[i] = Player2.actionMode;
+        }
+        assertArrayEquals(new int[] {2, 8, 1, 2}, modes);
+    }
+
+    @Test
+    public void aTimersRunOutStartsTheLevelAgainAtItsCheckpointAndTheBossesEndGoesOn() {
+        hold(right(), 20);
+        steps(5);
+        GameScreen.choiceIndex = 2;
+        GameScreen.itemB = 60;
+        GameScreen.setMode(GameScreen.LEVEL_CHANGE);
+        steps(2);
+        assertEquals(0, GameScreen.currentLevel);
+        assertEquals(200, GameScreen.player.posX);
+
+        GameScreen.nextLevel = 1;
+        GameScreen.itemB = 59;
+        GameScreen.setMode(GameScreen.LEVEL_CHANGE);
+        steps(1);
+        assertEquals(1, GameScreen.currentLevel);
     }
 
     @Test
