@@ -2133,6 +2133,7 @@ public class Actor implements Updatable {
                     GameScreen.baseEntity.computeRect();
                     GameScreen.baseEntity.flags |= 0x10;
                     GameScreen.baseEntity.flags |= 0x80;
+                    GameScreen.addEntity(GameScreen.baseEntity);
                 }
                 break;
             case 4:
@@ -4154,7 +4155,7 @@ public final void update() {
             updateExit();
             break;
          case 9:
-            updateSpin();
+            updateMovement2();
             break;
          case 10:
             updateState3();
@@ -5088,7 +5089,7 @@ public final void update() {
             updateChase4();
             break;
          case 41:
-            updateState8();
+            updateGrounded();
             break;
          case 42:
             updateTrigger();
@@ -5131,6 +5132,10 @@ public final void update() {
             break;
          case 69:
             updateBehavior4();
+            break;
+         case 71:
+            checkSpecialSpawn();
+            syncToPlayer();
             break;
          case 74:
             updateChase3();
@@ -10214,14 +10219,14 @@ public final void update() {
         if (action == 4) {
             links = segmentCount - 1;
         }
-        sprite.draw(graphics, params[7], screenX, screenY, flags, 0, 0);
+        animation.draw(graphics, params[7], screenX, screenY, flags, 0, 0);
         linkY += 3072;
         for (int link = 1; link <= links; link++) {
-            sprite.draw(graphics, params[7], linkX >> 8, linkY >> 8, 0, 0, 0);
+            animation.draw(graphics, params[7], linkX >> 8, linkY >> 8, 0, 0, 0);
             linkX += stepX;
             linkY += stepY;
         }
-        sprite.draw(graphics, params[7], linkX >> 8, linkY >> 8, 0, 0, 0);
+        animation.draw(graphics, params[7], linkX >> 8, linkY >> 8, 0, 0, 0);
     }
 
     private void checkTarget() {
@@ -17736,13 +17741,6 @@ public final void update() {
     private void updateWater() {
         if (typeId != 0) {
             posY += GameScreen.scrollStep;
-        }
-    }
-
-    // a character of the story: turns to the player unless a script moves it
-    private void updateSpin() {
-        if (params[0] == 0 && scriptId == -1) {
-            faceTarget();
         }
     }
 

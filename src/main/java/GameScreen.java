@@ -180,6 +180,10 @@ class GameScreen extends Canvas implements Runnable {
 					if(activeEntities[i] != null) {
 						activeEntities[i].update();
 					}
+					// a child is no actor of the level: its holder places it, and it plays its animation
+					if(activeEntities[i] != null && activeEntities[i].child != null) {
+						activeEntities[i].child.updateAnim();
+					}
 				}
 				// the level ends when the player's exit is done
 				if(Player2.waitingForExit && player.state == 147 && player.isAnimDone()) {
@@ -236,12 +240,13 @@ class GameScreen extends Canvas implements Runnable {
 		g.setColor(0x203040);
 		g.fillRect(0, 0, 240, 320);
 		paintBackground(g, cameraX, cameraY, 240, 320);
-		// actors in layer order
-		Actor[] order = new Actor[activeCount];
+		// actors, and the children that they hold, in layer order
+		Actor[] order = new Actor[2 * activeCount];
 		int count = 0;
-		for(int i = 0; i < activeCount; i++) {
-			Actor a = activeEntities[i];
-			if(a == null || (a.flags & 0x80) != 0 || a.animation == null && a.typeId != 13) continue;
+		for(int i = 0; i < 2 * activeCount; i++) {
+			Actor a = activeEntities[i >> 1];
+			if(a != null && (i & 1) != 0) a = a.child;
+			if(a == null || (a.flags & 0x80) != 0 || a.animation == null) continue;
 			int j = count++;
 			while(j > 0 && order[j - 1].layer > a.layer) {
 				order[j] = order[j - 1];
@@ -250,6 +255,11 @@ class GameScreen extends Canvas implements Runnable {
 			order[j] = a;
 		}
 		for(int i = 0; i < count; i++) {
+			// the afterimages behind the actor
+			if(order[i].hasTrail()) {
+				order[i].shiftTrail();
+				order[i].drawTrail();
+			}
 			order[i].updateAndRender();
 			g.setClip(0, 0, 240, 320);
 			if(order[i].attachment != null) order[i].attachment.updateAndRender();

@@ -1,0 +1,84 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/** The routines of the actor kinds, as the shipped levels hold them. */
+public class RoutineTest {
+
+    private GameScreen screen;
+
+    @Before
+    public void start() {
+        Emulator.start();
+        screen = new GameScreen();
+    }
+
+    private static void steps(int frames) {
+        for (int i = 0; i < frames; i++) {
+            GameScreen.step();
+        }
+    }
+
+    private void hold(int key, int frames) {
+        screen.keyPressed(key);
+        steps(frames);
+        screen.keyReleased(key);
+    }
+
+    @Test
+    public void theStoryCharacterRidesItsPlatformAndFallsToAHit() {
+        GameScreen.loadLevel(1);
+        Actor platform = GameScreen.findEntity(3);
+        Actor character = GameScreen.findEntity(4);
+        int startX = character.posX;
+        steps(50);
+        assertTrue(character.posX > startX + 50);
+        assertEquals(platform.posX, character.posX);
+
+        Player2 player = GameScreen.player;
+        player.posX = character.posX - 20;
+        player.posY = character.posY;
+        player.facingLeft = false;
+        hold(screen.getKeyCode(Canvas.FIRE), 4);
+        assertTrue(character.state == 2 || character.state == 3);
+        assertEquals(0, character.health);
+    }
+
+    @Test
+    public void theAttackEffectShowsAtThePlayerDuringItsAttack() {
+        Actor effect = GameScreen.baseEntity;
+        assertTrue((effect.flags & 0x80) != 0);
+        screen.keyPressed(screen.getKeyCode(Canvas.FIRE));
+        steps(2);
+        assertTrue(GameScreen.player.state >= 67 && GameScreen.player.state <= 69);
+        assertEquals(0, effect.flags & 0x80);
+        assertEquals(GameScreen.player.posX, effect.posX);
+    }
+
+    @Test
+    public void theRopeSwingsWithThePlayerAndIsDrawn() {
+        GameScreen.loadLevel(1);
+        Actor rope = GameScreen.findEntity(5);
+        hold(screen.getKeyCode(Canvas.RIGHT), 8);
+        hold(screen.getKeyCode(Canvas.UP), 1);
+        steps(4);
+        assertEquals(326, GameScreen.player.state);
+        int angle = rope.swingAngle;
+        steps(3);
+        assertNotEquals(angle, rope.swingAngle);
+
+        Image image = Image.createImage(240, 320);
+        Graphics g = image.getGraphics();
+        screen.paint(g);
+        int[] pixel = new int[1];
+        image.getRGB(pixel, 0, 1, rope.posX - 10 - GameScreen.cameraX, rope.posY - 10 - GameScreen.cameraY, 1, 1);
+        assertNotEquals(0x203040, pixel[0] & 0xffffff);
+    }
+}
