@@ -6091,7 +6091,7 @@ public final void update() {
         return false;
     }
 
-    private boolean tryDie() {
+    private boolean advanceUnlessBlocked() {
         // a type 11 actor in one of these states cannot die yet
         if (typeId == 11 && (state == 0 || state == 85 || state == 20 || state == 176)) {
             return false;
@@ -17561,11 +17561,6 @@ public final void update() {
         if (hitBox != null && hitBox[0] != hitBox[2] && rectsIntersect(GameScreen.player.bounds, hitBox)) {
             GameScreen.player.handleEvent(4, dirCount, 0, this);
         }
-    }
-
-    // true once this actor holds nothing back: gone or beaten
-    public final boolean advanceUnlessBlocked() {
-        return (flags & 0x20) != 0 || health <= 0;
     }
 
     // the companion moves with the actor

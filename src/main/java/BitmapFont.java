@@ -265,7 +265,7 @@ public final class BitmapFont {
         }
 
         public final int getLinesHeight(int n) {
-            return n * lineHeight;
+            return n * getLineHeight();
         }
 
         // palette 0: dark text for a light box; else light text

@@ -111,8 +111,9 @@ class GameScreen extends Canvas implements Runnable {
 			}
 		}
 		mainFont = new BitmapFont("font.bin");
-		// the icons of the key prompts
+		// the icons of the key prompts, and the links of a script's beam
 		getSprite(9);
+		getSprite(64);
 		Actor.animPool = new Animation[4];
 		opSlotDefault = new int[81];
 		for(int t = 0; t < opSlotDefault.length; t++) {
@@ -270,6 +271,15 @@ class GameScreen extends Canvas implements Runnable {
 			if(activeEntities[i] != null) {
 				activeEntities[i].drawDialogBubble();
 				g.setClip(0, 0, 240, 320);
+			}
+		}
+		// the beam that a script holds between two actors (op 110) or two points (op 109)
+		if(menuScreen != null && menuScreen.actionFlags[9]) {
+			int[] line = menuScreen.keyTable;
+			if(Actor.firstLinked != null) {
+				player.faceToward(Actor.firstLinked, Actor.rightHandActor);
+			} else if(line != null) {
+				Player2.drawShadowedLine(line[0], line[1], line[2], line[3], line[4]);
 			}
 		}
 		// the keys that a running prompt asks for
