@@ -121,6 +121,8 @@ class GameScreen extends Canvas implements Runnable {
 		}
 		Player2.inputFlags = 1;
 		Player2.actionMode = 1;
+		// the hit sparks and the dust show from the start of the game
+		introShown = true;
 		writeShort(saveData, 16, (short) -1);
 		loadLevel(0);
 	}
@@ -186,6 +188,13 @@ class GameScreen extends Canvas implements Runnable {
 						activeEntities[i].child.updateAnim();
 					}
 				}
+				// a fade runs its frames down; the timer's display slides in, then the timer counts
+				if((fadeInActive || fadeOutActive) && --fadeAlpha <= 0) clearEffects();
+				if(fadeState == 1 && (fadeOffset += 4) >= 0) {
+					fadeOffset = 0;
+					fadeState = 2;
+				}
+				playerFacingRight = player != null && !player.facingLeft;
 				// the level ends when the player's exit is done
 				if(Player2.waitingForExit && player.state == 147 && player.isAnimDone()) {
 					setMode(EXIT);
@@ -298,6 +307,13 @@ class GameScreen extends Canvas implements Runnable {
 			}
 		}
 		updateDistance();
+		// the screen darkens as a fade-in runs, and lightens as a fade-out runs
+		if(fadeInActive || fadeOutActive) {
+			int dark = fadeInActive ? 16 - fadeAlpha : fadeAlpha;
+			int[] shade = new int[240 * 320];
+			for(int i = 0; i < shade.length; i++) shade[i] = Math.min(255, dark * 16) << 24;
+			MathUtil.drawRgb(g, shade, 0, 240, 0, 0, 240, 320, true, false, 0, -1);
+		}
 		String text = message != null ? message : captionTimer > 0 ? captionText : levelName;
 		if(text != null) {
 			short[] wrap = wrapText(mainFont, text, 200);
@@ -314,16 +330,39 @@ class GameScreen extends Canvas implements Runnable {
 		for(int row = Math.max(0, y / 20); row <= (y + h) / 20 && row < mapHeight; row++) {
 			for(int col = Math.max(0, x / 20); col <= (x + w) / 20 && col < mapWidth; col++) {
 				int t = getTile(col, row);
+				int left = col * 20 - x, top = row * 20 - y;
+				int slope = t >= 12 && t <= 17 ? t - 12 : t >= 24 && t <= 27 ? t - 22 : -1;
 				if(t == 0) continue;
-				g.setColor(t >= 12 ? 0x8a6d3b : t == 3 ? 0x40c040 : t == 2 ? 0xc04040 : 0x808080);
-				if(t >= 12) {
-					g.fillRect(col * 20 - x, row * 20 - y, 20, 20);
+				g.setColor(TILE_COLORS[t < TILE_COLORS.length ? t : 1]);
+				if(slope >= 0) {
+					// the ground's surface at the tile's left and right edges, as computeGroundHeight meets it
+					int sl = Math.min(20, SLOPES[slope * 2] + (t >= 24 ? 5 : 0));
+					int sr = Math.min(20, SLOPES[slope * 2 + 1] + (t >= 24 ? 5 : 0));
+					g.fillTriangle(left, top + sl, left + 20, top + sr, left + 20, top + 20);
+					g.fillTriangle(left, top + sl, left + 20, top + 20, left, top + 20);
+				} else if(t == 5) {
+					g.fillRect(left, top, 20, 3);
+				} else if(t == 6) {
+					for(int i = 0; i < 20; i += 5) g.fillTriangle(left + i, top + 20, left + i + 5, top + 20, left + i + 2, top + 8);
+				} else if(t == 7 || t == 9) {
+					g.drawLine(left + 4, top, left + 4, top + 19);
+					g.drawLine(left + 15, top, left + 15, top + 19);
+					g.drawLine(left + 4, top + 10, left + 15, top + 10);
 				} else {
-					g.drawRect(col * 20 - x, row * 20 - y, 19, 19);
+					g.fillRect(left, top, 20, 20);
 				}
 			}
 		}
 	}
+
+	// the colour of each tile code: 2 death, 3 exit, 4 sinking, 5 thin platform, 6 damage, 7 and 9 climb,
+	// 10 and 11 floor, 12 to 17 and 24 to 27 slopes, 18, 19 ledge, 20 wall, 21, 23
+	private static final int[] TILE_COLORS = { 0, 0x808080, 0xc04040, 0x40c040, 0x3050a0, 0xc0a060, 0xe08020,
+			0xa0a0a0, 0x808080, 0xa0a0a0, 0x9a7d4b, 0x9a7d4b, 0x8a6d3b, 0x8a6d3b, 0x8a6d3b, 0x8a6d3b, 0x8a6d3b,
+			0x8a6d3b, 0x6a5d4b, 0xaa8d5b, 0x8a6d3b, 0x803030, 0x808080, 0x707070, 0x8a6d3b, 0x8a6d3b, 0x8a6d3b,
+			0x8a6d3b };
+	// the slopes 12 to 17 (24 to 27 as 14 to 17, 5 lower): the surface's depth at the left and right edges
+	private static final int[] SLOPES = { 0, 20, 20, 0, 0, 10, 10, 20, 20, 10, 10, 0 };
 
 	static void paintOverlay(Graphics g, int x, int y, int w, int h) {
 	}
@@ -338,6 +377,11 @@ class GameScreen extends Canvas implements Runnable {
 		g.fillRect(5, 5, 100 * Player2.healthBar[1] / Player2.healthBar[0], 6);
 		g.setColor(0xffffff);
 		g.drawString(String.valueOf(counters[4] + counters[5]), 236, 2, Graphics.TOP | Graphics.RIGHT);
+		// the time that the running timer leaves
+		if((fadeState == 1 || fadeState == 2) && elapsedSeconds >= 0) {
+			int left = Math.max(0, elapsedSeconds - timerOffset / 1000);
+			g.drawString(left / 60 + ":" + left % 60 / 10 + left % 10, 120, 14 + fadeOffset, Graphics.TOP | Graphics.HCENTER);
+		}
 	}
 
 	static void drawPanel(int x, int y, int w, int h) {
@@ -848,7 +892,10 @@ class GameScreen extends Canvas implements Runnable {
 		int bit = keyBit(this, code);
 		pendingPressed |= bit;
 		keysDown |= bit;
-		MathUtil.lastKey = code;
+		// the last key, as its bit
+		for(int n = 0; n < 18; n++) {
+			if(bit == 1 << n) MathUtil.lastKey = n;
+		}
 	}
 
 	protected void keyRepeated(int code) {
@@ -878,6 +925,8 @@ class GameScreen extends Canvas implements Runnable {
 		pendingPressed = pendingReleased = pendingRepeated = 0;
 		// the soft key switches the mode once a press
 		if(!isKeyHeld(1 << 17) || isKeyReleased(1 << 17)) cheatPending = 0;
+		// how long a direction is held
+		bonusHoldTicks = isKeyHeld(4112 | 8256) ? bonusHoldTicks + 1 : 0;
 	}
 
 	static boolean isKeyPressed(int mask) {
