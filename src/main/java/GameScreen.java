@@ -111,6 +111,12 @@ class GameScreen extends Canvas implements Runnable {
 			}
 		}
 		mainFont = new BitmapFont("font.bin");
+		// the background that a viewport lays under its tiles: plain, repeating every tile
+		MathUtil.tileImageWidth = MathUtil.tileImageHeight = 20;
+		bufferImage = Image.createImage(260, 340);
+		Graphics bg = bufferImage.getGraphics();
+		bg.setColor(0x203040);
+		bg.fillRect(0, 0, 260, 340);
 		// the icons of the key prompts, and the links of a script's beam
 		getSprite(9);
 		getSprite(64);
@@ -276,6 +282,10 @@ class GameScreen extends Canvas implements Runnable {
 			if(order[i].carried != null) order[i].carried.updateAndRender();
 		}
 		paintOverlay(g, cameraX, cameraY, 240, 320);
+		// a viewport (the sniper's scope) on its side of the screen
+		if(overlayImage != null) {
+			g.drawImage(overlayImage, overlayRight ? 236 - overlayImage.getWidth() : 4, 24, Graphics.TOP | Graphics.LEFT);
+		}
 		for(int i = 0; i < activeCount; i++) {
 			if(activeEntities[i] != null) {
 				activeEntities[i].drawDialogBubble();
@@ -453,6 +463,7 @@ class GameScreen extends Canvas implements Runnable {
 		} catch(Exception e) {
 			e.printStackTrace();
 		}
+		mainUnit = player;
 		Actor.updateAll();
 		MathUtil.gameState = PLAY;
 		MathUtil.screenState = PLAY;
