@@ -81,4 +81,22 @@ public class RoutineTest {
         image.getRGB(pixel, 0, 1, rope.posX - 10 - GameScreen.cameraX, rope.posY - 10 - GameScreen.cameraY, 1, 1);
         assertNotEquals(0x203040, pixel[0] & 0xffffff);
     }
+
+    @Test
+    public void aDoorTakesThePlayerThroughInTheDarkAndLetsGo() {
+        GameScreen.loadLevel(1);
+        Player2 player = GameScreen.player;
+        player.posX = 40;
+        steps(1);
+        hold(screen.getKeyCode(Canvas.UP), 1);
+        assertEquals(284, player.state);
+        assertTrue(GameScreen.fadeInActive);
+        steps(16);
+        assertEquals(GameScreen.findEntity(7).posX, player.posX);
+        assertTrue(GameScreen.fadeOutActive);
+        steps(16);
+        assertTrue(!GameScreen.fadeInActive && !GameScreen.fadeOutActive);
+        hold(screen.getKeyCode(Canvas.RIGHT), 5);
+        assertTrue(player.posX > GameScreen.findEntity(7).posX + 20);
+    }
 }
