@@ -99,4 +99,26 @@ public class RoutineTest {
         hold(screen.getKeyCode(Canvas.RIGHT), 5);
         assertTrue(player.posX > GameScreen.findEntity(7).posX + 20);
     }
+
+    @Test
+    public void theTimerThatADefeatStartsCountsDownAndItsRunOutStartsTheLevelAgain() {
+        GameScreen.loadLevel(1);
+        Actor enemy = GameScreen.findEntity(2);
+        GameScreen.player.posX = enemy.posX - 40;
+        for (int i = 0; i < 60 && enemy.health > 0; i++) {
+            hold(screen.getKeyCode(Canvas.FIRE), 3);
+        }
+        steps(1);
+        assertEquals(1, GameScreen.fadeState);
+        steps(10);
+        assertEquals(2, GameScreen.fadeState);
+        steps(100);
+        assertTrue(GameScreen.timerOffset >= 5000 && GameScreen.elapsedSeconds == 10);
+        Player2 player = GameScreen.player;
+        steps(102);
+        assertTrue(GameScreen.player != player);
+        assertEquals(1, GameScreen.currentLevel);
+        assertEquals(60, GameScreen.player.posX);
+        assertEquals(400, GameScreen.findEntity(2).health);
+    }
 }
