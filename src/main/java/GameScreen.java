@@ -21,7 +21,7 @@ class GameScreen extends Canvas implements Runnable {
 
 	// the level
 	static int currentLevel;
-	static int[] levelTypes = { 0, 0 };
+	static int[] levelTypes = new int[8];
 	static int mapWidth, mapHeight, pixelWidth, pixelHeight;
 	static byte[] tiles;
 	static int cameraX, cameraY;
@@ -39,7 +39,7 @@ class GameScreen extends Canvas implements Runnable {
 	static int[] opSlot7 = { 7 };
 	static int[] opSlot46 = { 46 };
 	static int[] opSlot56 = { 56 };
-	static int[] opSlot67 = { 67 };
+	static int[] opSlot67 = { 31, 39, 41, 53 };
 	static int[] featureFlags = { 9 };
 	static int[][] tileLinks = { { 0, -1 } };
 	static int bonusOffset;
@@ -125,6 +125,8 @@ class GameScreen extends Canvas implements Runnable {
 		for(int t = 0; t < opSlotDefault.length; t++) {
 			opSlotDefault[t] = t;
 		}
+		// the camera-limit zone (type 37) is never drawn: it has no animation (its state stays -1)
+		opSlotDefault[37] = -1;
 		Player2.inputFlags = 1;
 		Player2.actionMode = 1;
 		// the hit sparks and the dust show from the start of the game
