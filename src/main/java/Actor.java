@@ -199,6 +199,8 @@ public class Actor implements Updatable {
         s_spawnType = 0;
         digitKeys = new int[]{1, 2, 16388, 8, 4112, 65568, 8256, 128, 33024, 512};
         digitOffsets = new int[]{39, 42, 45, 48, 51, 54, 57, 60, 63, 66};
+        // the sniper's volleys at each shot count before it adds a shot
+        frameDelays = new int[]{0, 2, 3, 3, 4};
         s_sheets = new Sprite[4];
         s_sheetsLoaded = false;
         s_showHud = false;

@@ -203,6 +203,8 @@ class GameScreen extends Canvas implements Runnable {
 					fadeState = 2;
 				}
 				playerFacingRight = player != null && !player.facingLeft;
+				// the scope's cursor lives while a viewport shows
+				cursorEnabled = overlayImage != null;
 				// the level ends when the player's exit is done
 				if(Player2.waitingForExit && player.state == 147 && player.isAnimDone()) {
 					setMode(EXIT);

@@ -20,6 +20,17 @@ import org.microemu.device.j2se.J2SEInputMethod;
 /** Sets up MicroEmulator's device with no window, as org.microemu.app.Headless does, so that lcdui works in a test. */
 final class Emulator {
 
+    private static javax.microedition.lcdui.Graphics graphics;
+
+    /** One frame as the game's loop runs it: the update, then the paint. */
+    static void frame(GameScreen screen) {
+        if (graphics == null) {
+            graphics = javax.microedition.lcdui.Image.createImage(240, 320).getGraphics();
+        }
+        GameScreen.step();
+        screen.paint(graphics);
+    }
+
     static synchronized void start() {
         if (DeviceFactory.getDevice() != null) {
             return;

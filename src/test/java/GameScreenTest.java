@@ -26,9 +26,9 @@ public class GameScreenTest {
         screen.keyReleased(key);
     }
 
-    private static void steps(int frames) {
+    private void steps(int frames) {
         for (int i = 0; i < frames; i++) {
-            GameScreen.step();
+            Emulator.frame(screen);
         }
     }
 
@@ -58,7 +58,7 @@ public class GameScreenTest {
         hold(screen.getKeyCode(GameScreen.UP), 1);
         int highest = ground;
         for (int i = 0; i < 40; i++) {
-            GameScreen.step();
+            Emulator.frame(screen);
             highest = Math.min(highest, player.posY);
         }
         assertTrue(highest < ground - 40);
@@ -97,7 +97,7 @@ public class GameScreenTest {
         Player2 player = GameScreen.player;
         Player2.setSomething(999);
         for (int i = 0; i < 300 && GameScreen.player == player; i++) {
-            GameScreen.step();
+            Emulator.frame(screen);
         }
         assertNotSame(player, GameScreen.player);
     }
@@ -176,7 +176,7 @@ public class GameScreenTest {
         player.posX = 54 * 20;
         screen.keyPressed(right());
         for (int i = 0; i < 100 && GameScreen.currentLevel == 0; i++) {
-            GameScreen.step();
+            Emulator.frame(screen);
         }
         assertEquals(1, GameScreen.currentLevel);
         assertNotSame(player, GameScreen.player);

@@ -20,9 +20,9 @@ public class RoutineTest {
         screen = new GameScreen();
     }
 
-    private static void steps(int frames) {
+    private void steps(int frames) {
         for (int i = 0; i < frames; i++) {
-            GameScreen.step();
+            Emulator.frame(screen);
         }
     }
 
@@ -120,5 +120,20 @@ public class RoutineTest {
         assertEquals(1, GameScreen.currentLevel);
         assertEquals(60, GameScreen.player.posX);
         assertEquals(400, GameScreen.findEntity(2).health);
+    }
+
+    @Test
+    public void theSnipersScopeShowsTheGroundAroundItsBodyOnItsSide() {
+        GameScreen.loadLevel(2);
+        GameScreen.player.posX = 1500;
+        steps(3);
+        Image scope = GameScreen.overlayImage;
+        assertTrue(scope != null && GameScreen.overlayRight);
+        Image image = Image.createImage(240, 320);
+        screen.paint(image.getGraphics());
+        int[] pixel = new int[1];
+        image.getRGB(pixel, 0, 1, 236 - scope.getWidth(), 60, 1, 1);
+        assertEquals(0xffff00, pixel[0] & 0xffffff);
+        steps(100);
     }
 }

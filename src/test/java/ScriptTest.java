@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import java.lang.reflect.Field;
 
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Graphics;
-import javax.microedition.lcdui.Image;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,20 +14,17 @@ import org.junit.Test;
 public class ScriptTest {
 
     private GameScreen screen;
-    private Graphics graphics;
 
     @Before
     public void startTheFirstLevel() {
         Emulator.start();
         screen = new GameScreen();
-        graphics = Image.createImage(240, 320).getGraphics();
     }
 
     // a frame as the game's loop runs it: the update, then the paint
     private void frames(int n) {
         for (int i = 0; i < n; i++) {
-            GameScreen.step();
-            screen.paint(graphics);
+            Emulator.frame(screen);
         }
     }
 
