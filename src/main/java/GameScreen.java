@@ -46,7 +46,7 @@ class GameScreen extends Canvas implements Runnable {
 
 	// actors the level keeps at hand
 	static Actor baseEntity, cursorActor, bossEntity, hero, partner, focusActor, flagActor, activeSwitch, activeEntity;
-	static Actor mainUnit, menuScreen, currentScript, dialogScreen, healthBarOwner, playerTarget, lastPlayer;
+	static Actor mainUnit, menuScreen, currentScript, dialogScreen, playerTarget, lastPlayer;
 	static Actor[] sprites2;
 	static int sprites2Count = 4;
 	static Actor[] spriteSlots = new Actor[3];

@@ -351,8 +351,8 @@ public final class Player2 extends Actor {
 		if (paused)
 			return;
 
-		if (GameScreen.healthBarOwner != null)
-			GameScreen.healthBarOwner.update();
+		if (GameScreen.flagActor != null)
+			GameScreen.flagActor.update();
 
 		if ((phase & 0x100) != 0) {
 			if (params[1] >= 120) {
@@ -1178,8 +1178,8 @@ public final class Player2 extends Actor {
 					}
 				} else {
 					updateInteraction();
-					if (GameScreen.healthBarOwner != null)
-						GameScreen.healthBarOwner.update();
+					if (GameScreen.flagActor != null)
+						GameScreen.flagActor.update();
 				}
 				if (aboveLine || isAnimDone()) {
 					if (pendingAnim == 112 && heldTarget != null
@@ -2540,8 +2540,8 @@ public final class Player2 extends Actor {
 					return;
 				}
 				setAnim(state == 79 ? 81 : 67);
-				if (GameScreen.healthBarOwner != null)
-					GameScreen.healthBarOwner.update();
+				if (GameScreen.flagActor != null)
+					GameScreen.flagActor.update();
 			} else if (actionMode == 8) {
 				if (state != 79) {
 					accelX = 0;
