@@ -9709,7 +9709,7 @@ public final void update() {
                         return;
                     }
                     if (Game.menuScreen != null && Game.menuScreen.isInteractable()) {
-                        Game.menuScreen.resetAnimState();
+                        Game.menuScreen.finishTarget();
                         Game.removeEntity(Game.menuScreen);
                         Game.menuScreen = null;
                     }
@@ -17675,11 +17675,6 @@ public final void update() {
 
     public final boolean clipToScreen() {
         return isOffscreen();
-    }
-
-    public final void resetAnimState() {
-        setAnim(0);
-        flags &= ~0x40;
     }
 
     public final boolean isTriggered() {
