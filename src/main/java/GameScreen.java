@@ -391,6 +391,13 @@ class GameScreen extends Canvas implements Runnable {
 		g.fillRect(5, 5, 100 * Player2.healthBar[1] / Player2.healthBar[0], 6);
 		g.setColor(0xffffff);
 		g.drawString(String.valueOf(counters[4] + counters[5]), 236, 2, Graphics.TOP | Graphics.RIGHT);
+		// the boss's health, out of its 800, while it fights
+		if(bossEntity != null && (bossEntity.flags & 0x80) == 0 && bossEntity.health > 0) {
+			g.setColor(0xffffff);
+			g.drawRect(4, 308, 101, 7);
+			g.setColor(0xe0a030);
+			g.fillRect(5, 309, Math.min(100, bossEntity.health / 8), 6);
+		}
 		// the time that the running timer leaves
 		if((fadeState == 1 || fadeState == 2) && elapsedSeconds >= 0) {
 			int left = Math.max(0, elapsedSeconds - timerOffset / 1000);

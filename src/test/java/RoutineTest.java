@@ -136,4 +136,26 @@ public class RoutineTest {
         assertEquals(0xffff00, pixel[0] & 0xffffff);
         steps(100);
     }
+
+    @Test
+    public void theBossTakesHitsKneelsAtItsZoneAndFireThereFinishesIt() {
+        GameScreen.loadLevel(4);
+        Actor boss = GameScreen.bossEntity;
+        int fire = screen.getKeyCode(Canvas.FIRE);
+        for (int i = 0; i < 600 && boss.state != 26; i++) {
+            if (boss.state != 13 && boss.state != 25) {
+                GameScreen.player.posX = boss.posX - (GameScreen.player.facingLeft ? -30 : 30);
+            }
+            if (i % 6 == 0) screen.keyPressed(fire);
+            if (i % 6 == 2) screen.keyReleased(fire);
+            steps(1);
+        }
+        assertTrue(boss.health <= 300);
+        assertEquals(GameScreen.findEntity(4).posX, boss.posX);
+        GameScreen.player.posX = boss.posX - 20;
+        hold(fire, 2);
+        steps(5);
+        assertEquals(null, GameScreen.findEntity(3));
+        assertEquals("The beast falls!", GameScreen.captionText);
+    }
 }
