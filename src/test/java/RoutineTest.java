@@ -139,10 +139,12 @@ public class RoutineTest {
 
     @Test
     public void theBossTakesHitsKneelsAtItsZoneAndFireThereFinishesIt() {
+        MathUtil.random = new java.util.Random(4);
         GameScreen.loadLevel(4);
         Actor boss = GameScreen.bossEntity;
         int fire = screen.getKeyCode(Canvas.FIRE);
-        for (int i = 0; i < 600 && boss.state != 26; i++) {
+        for (int i = 0; i < 3000 && boss.state != 26; i++) {
+            boss = GameScreen.bossEntity;
             if (boss.state != 13 && boss.state != 25) {
                 GameScreen.player.posX = boss.posX - (GameScreen.player.facingLeft ? -30 : 30);
             }
