@@ -22,13 +22,22 @@ final class Emulator {
 
     private static javax.microedition.lcdui.Graphics graphics;
 
-    /** One frame as the game's loop runs it: the update, then the paint. */
-    static void frame(GameScreen screen) {
+    /** Frames as the game's loop runs them: each the update, then the paint. */
+    static void frames(GameScreen screen, int n) {
         if (graphics == null) {
             graphics = javax.microedition.lcdui.Image.createImage(240, 320).getGraphics();
         }
-        GameScreen.step();
-        screen.paint(graphics);
+        for (int i = 0; i < n; i++) {
+            GameScreen.step();
+            screen.paint(graphics);
+        }
+    }
+
+    /** The key held down for that many frames, then let go. */
+    static void hold(GameScreen screen, int key, int frames) {
+        screen.keyPressed(key);
+        frames(screen, frames);
+        screen.keyReleased(key);
     }
 
     static synchronized void start() {

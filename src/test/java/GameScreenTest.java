@@ -20,18 +20,6 @@ public class GameScreenTest {
         assertEquals(0, GameScreen.currentLevel);
     }
 
-    private void hold(int key, int frames) {
-        screen.keyPressed(key);
-        steps(frames);
-        screen.keyReleased(key);
-    }
-
-    private void steps(int frames) {
-        for (int i = 0; i < frames; i++) {
-            Emulator.frame(screen);
-        }
-    }
-
     private int right() {
         return screen.getKeyCode(GameScreen.RIGHT);
     }
@@ -41,8 +29,8 @@ public class GameScreenTest {
         Player2 player = GameScreen.player;
         int startX = player.posX;
         int ground = player.posY;
-        hold(right(), 10);
-        steps(10);
+        Emulator.hold(screen, right(), 10);
+        Emulator.frames(screen, 10);
 
         assertTrue(player.posX > startX + 40);
         assertEquals(ground, player.posY);
@@ -55,10 +43,10 @@ public class GameScreenTest {
     public void theJumpKeyLiftsThePlayerAndItLandsOnTheGround() {
         Player2 player = GameScreen.player;
         int ground = player.posY;
-        hold(screen.getKeyCode(GameScreen.UP), 1);
+        Emulator.hold(screen, screen.getKeyCode(GameScreen.UP), 1);
         int highest = ground;
         for (int i = 0; i < 40; i++) {
-            Emulator.frame(screen);
+            Emulator.frames(screen, 1);
             highest = Math.min(highest, player.posY);
         }
         assertTrue(highest < ground - 40);
@@ -70,15 +58,15 @@ public class GameScreenTest {
     public void aDigitKeyCountsAsItsDirection() {
         Player2 player = GameScreen.player;
         int startX = player.posX;
-        hold(Canvas.KEY_NUM6, 10);
+        Emulator.hold(screen, Canvas.KEY_NUM6, 10);
         assertTrue(player.posX > startX + 40);
     }
 
     @Test
     public void walkingIntoTheBoxCollectsItsItems() {
         int items = GameScreen.counters[5];
-        hold(right(), 30);
-        steps(20);
+        Emulator.hold(screen, right(), 30);
+        Emulator.frames(screen, 20);
         assertEquals(items + 3, GameScreen.counters[5]);
     }
 
@@ -88,7 +76,7 @@ public class GameScreenTest {
         Player2 player = GameScreen.player;
         player.posX = enemy.posX - 40;
         for (int i = 0; i < 60 && enemy.health > 0; i++) {
-            hold(screen.getKeyCode(GameScreen.FIRE), 3);
+            Emulator.hold(screen, screen.getKeyCode(GameScreen.FIRE), 3);
         }
         assertEquals(0, enemy.health);
     }
@@ -97,24 +85,24 @@ public class GameScreenTest {
         Player2 player = GameScreen.player;
         Player2.setSomething(999);
         for (int i = 0; i < 300 && GameScreen.player == player; i++) {
-            Emulator.frame(screen);
+            Emulator.frames(screen, 1);
         }
         assertNotSame(player, GameScreen.player);
     }
 
     @Test
     public void afterAFailureTheLevelStartsAgainAtTheCheckpointAsItWasSaved() {
-        hold(right(), 30);
-        steps(20);
+        Emulator.hold(screen, right(), 30);
+        Emulator.frames(screen, 20);
         Actor enemy = GameScreen.findEntity(2);
         GameScreen.player.posX = enemy.posX - 40;
         for (int i = 0; i < 60 && enemy.health > 0; i++) {
-            hold(screen.getKeyCode(GameScreen.FIRE), 3);
+            Emulator.hold(screen, screen.getKeyCode(GameScreen.FIRE), 3);
         }
         int items = GameScreen.counters[5];
         int defeated = GameScreen.counters[3];
         GameScreen.player.posX = 500;
-        steps(2);
+        Emulator.frames(screen, 2);
         GameScreen.incrementCounter(5);
         die();
 
@@ -130,7 +118,7 @@ public class GameScreenTest {
     @Test
     public void aFailureBeforeAnyCheckpointStartsTheLevelAsItBegan() {
         int items = GameScreen.counters[5];
-        hold(right(), 5);
+        Emulator.hold(screen, right(), 5);
         GameScreen.incrementCounter(5);
         die();
         assertEquals(60, GameScreen.player.posX);
@@ -145,7 +133,7 @@ public class GameScreenTest {
         int[] modes = new int[4];
         for (int i = 0; i < 4; i++) {
             screen.keyPressed(-6);
-            steps(1);
+            Emulator.frames(screen, 1);
             screen.keyReleased(-6);
             modes[i] = Player2.actionMode;
         }
@@ -154,19 +142,19 @@ public class GameScreenTest {
 
     @Test
     public void aTimersRunOutStartsTheLevelAgainAtItsCheckpointAndTheBossesEndGoesOn() {
-        hold(right(), 20);
-        steps(5);
+        Emulator.hold(screen, right(), 20);
+        Emulator.frames(screen, 5);
         GameScreen.choiceIndex = 2;
         GameScreen.itemB = 60;
         GameScreen.setMode(GameScreen.LEVEL_CHANGE);
-        steps(2);
+        Emulator.frames(screen, 2);
         assertEquals(0, GameScreen.currentLevel);
         assertEquals(200, GameScreen.player.posX);
 
         GameScreen.nextLevel = 1;
         GameScreen.itemB = 59;
         GameScreen.setMode(GameScreen.LEVEL_CHANGE);
-        steps(1);
+        Emulator.frames(screen, 1);
         assertEquals(1, GameScreen.currentLevel);
     }
 
@@ -176,7 +164,7 @@ public class GameScreenTest {
         player.posX = 54 * 20;
         screen.keyPressed(right());
         for (int i = 0; i < 100 && GameScreen.currentLevel == 0; i++) {
-            Emulator.frame(screen);
+            Emulator.frames(screen, 1);
         }
         assertEquals(1, GameScreen.currentLevel);
         assertNotSame(player, GameScreen.player);

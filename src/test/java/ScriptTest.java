@@ -21,31 +21,18 @@ public class ScriptTest {
         screen = new GameScreen();
     }
 
-    // a frame as the game's loop runs it: the update, then the paint
-    private void frames(int n) {
-        for (int i = 0; i < n; i++) {
-            Emulator.frame(screen);
-        }
-    }
-
-    private void tap(int key) {
-        screen.keyPressed(key);
-        frames(1);
-        screen.keyReleased(key);
-    }
-
     private int walkRight(int frames) {
         int x = GameScreen.player.posX;
         int key = screen.getKeyCode(Canvas.RIGHT);
         screen.keyPressed(key);
-        frames(frames);
+        Emulator.frames(screen, frames);
         screen.keyReleased(key);
         return GameScreen.player.posX - x;
     }
 
     private void enter(int serial) {
         GameScreen.player.posX = GameScreen.findEntity(serial).posX + 10;
-        frames(2);
+        Emulator.frames(screen, 2);
     }
 
     private static String bubbleText(Actor owner) throws Exception {
@@ -61,9 +48,9 @@ public class ScriptTest {
         assertSame(talker, GameScreen.menuScreen);
         assertEquals(GameScreen.getString(1, 1) + "\n", bubbleText(talker));
         assertEquals(0, walkRight(10));
-        frames(60);
+        Emulator.frames(screen, 60);
         assertEquals(GameScreen.getString(1, 2) + "\n", bubbleText(talker));
-        frames(70);
+        Emulator.frames(screen, 70);
         assertNull(GameScreen.menuScreen);
         assertEquals("The old man waves you on.", GameScreen.captionText);
         assertTrue(walkRight(10) > 20);
@@ -73,10 +60,10 @@ public class ScriptTest {
     public void theChoiceGoesOnWithTheOptionThatTheKeysTake() {
         enter(7);
         assertEquals(GameScreen.MESSAGE, MathUtil.gameState);
-        tap(screen.getKeyCode(Canvas.DOWN));
-        tap(Canvas.KEY_NUM5);
+        Emulator.hold(screen, screen.getKeyCode(Canvas.DOWN), 1);
+        Emulator.hold(screen, Canvas.KEY_NUM5, 1);
         assertEquals(GameScreen.PLAY, MathUtil.gameState);
-        frames(2);
+        Emulator.frames(screen, 2);
         assertEquals("You keep to the low road.", GameScreen.captionText);
         assertNull(GameScreen.findEntity(7));
     }
@@ -84,19 +71,19 @@ public class ScriptTest {
     @Test
     public void thePromptSucceedsOnItsKey() {
         enter(8);
-        frames(5);
-        tap(screen.getKeyCode(Canvas.FIRE));
-        frames(40);
+        Emulator.frames(screen, 5);
+        Emulator.hold(screen, screen.getKeyCode(Canvas.FIRE), 1);
+        Emulator.frames(screen, 40);
         assertEquals("Well done: the trap is sprung in time.", GameScreen.captionText);
     }
 
     @Test
     public void thePromptFailsOnAWrongKey() {
         enter(8);
-        frames(5);
-        tap(Canvas.KEY_NUM2);
-        tap(screen.getKeyCode(Canvas.FIRE));
-        frames(40);
+        Emulator.frames(screen, 5);
+        Emulator.hold(screen, Canvas.KEY_NUM2, 1);
+        Emulator.hold(screen, screen.getKeyCode(Canvas.FIRE), 1);
+        Emulator.frames(screen, 40);
         assertEquals("Too late: the trap is gone.", GameScreen.captionText);
     }
 }
