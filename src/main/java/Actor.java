@@ -5063,6 +5063,7 @@ public final void update() {
             tick();
             break;
          case 25:
+            moveAndCollide();
             GameScreen.player.updateState8();
             break;
          case 27:
@@ -6030,7 +6031,6 @@ public final void update() {
         }
     }
     private int animTimer;
-    public int[] attackBounds;
     private boolean busy;
     public Actor attached;
     public Actor companion;
@@ -6146,8 +6146,8 @@ public final void update() {
 
     // Returns the index of a free projectile slot (flag 0x80), or -1.
     private static int findFlaggedIndex() {
-        for (int i = 0; i < Game.projectileCount; i++) {
-            if ((Game.projectiles[i].flags & 0x80) != 0) {
+        for (int i = 0; i < Game.sprites2Count; i++) {
+            if ((Game.sprites2[i].flags & 0x80) != 0) {
                 return i;
             }
         }
@@ -6163,13 +6163,13 @@ public final void update() {
             if ((slot = findFlaggedIndex()) == -1) {
                 continue;
             }
-            proj = Game.projectiles[slot];
+            proj = Game.sprites2[slot];
             if (this.typeId != 54 && this.typeId != 30 && this.typeId != 56) {
                 proj.originX = this.bounds[0] + this.bounds[2] << 7;
                 proj.originY = this.bounds[1] + this.bounds[3] << 7;
             } else {
-                proj.originX = this.attackBounds[0] + this.attackBounds[2] << 7;
-                proj.originY = this.attackBounds[1] + this.attackBounds[3] << 7;
+                proj.originX = this.hitBox[0] + this.hitBox[2] << 7;
+                proj.originY = this.hitBox[1] + this.hitBox[3] << 7;
             }
             if (!keepTargets) {
                 if (this.typeId != 54 && this.typeId != 30 && this.typeId != 56 && this.typeId != 64) {
@@ -6727,7 +6727,7 @@ public final void update() {
         for (int n = 0; n < 1; n++) {
             int slot;
             if ((slot = findFlaggedIndex()) != -1) {
-                Actor proj = Game.projectiles[slot];
+                Actor proj = Game.sprites2[slot];
                 proj.originX = shooter.bounds[0] + shooter.bounds[2] << 7;
                 proj.originY = shooter.bounds[1] + shooter.bounds[3] << 7;
                 proj.destX = victim.bounds[0] + victim.bounds[2] << 7;
@@ -17734,12 +17734,6 @@ public final void update() {
         if (typeId != 0) {
             posY += GameScreen.scrollStep;
         }
-    }
-
-    // falls and rests on the ground
-    public final void updateState8() {
-        accelY = 1536;
-        resolveTerrain(true);
     }
 
     // only its animation plays

@@ -21,7 +21,8 @@ class GameScreen extends Canvas implements Runnable {
 
 	// the level
 	static int currentLevel;
-	static int[] levelTypes = new int[8];
+	// the kind of each level: 0 on the ground, 3 the flight stage
+	static int[] levelTypes = { 0, 0, 0, 0, 0, 3, 0, 0 };
 	static int mapWidth, mapHeight, pixelWidth, pixelHeight;
 	static byte[] tiles;
 	static int cameraX, cameraY;
@@ -29,8 +30,6 @@ class GameScreen extends Canvas implements Runnable {
 	static Player2 player;
 	static Actor[] activeEntities = new Actor[64];
 	static int activeCount;
-	static Actor[] projectiles = new Actor[0];
-	static int projectileCount;
 	static Sprite[] sprites = new Sprite[80];
 	static Sprite[] animations = new Sprite[4];
 
@@ -48,7 +47,8 @@ class GameScreen extends Canvas implements Runnable {
 	static Actor baseEntity, cursorActor, bossEntity, hero, partner, focusActor, flagActor, activeSwitch, activeEntity;
 	static Actor mainUnit, menuScreen, currentScript, dialogScreen, playerTarget, lastPlayer;
 	static Actor[] sprites2;
-	static int sprites2Count = 4;
+	// the pool of shots: the widest spread (9) and the shell that makes it
+	static int sprites2Count = 16;
 	static Actor[] spriteSlots = new Actor[3];
 
 	// difficulty, counters and checkpoint
@@ -65,6 +65,8 @@ class GameScreen extends Canvas implements Runnable {
 	// camera limits of the active area, and scrolling
 	static int bestTime, pageIndex, penalty, queueCount;
 	static int scrollSpeed, scrollStep, scrollRow, scrollShift, mainUnitY;
+	// how far the flight stage's level has come down, in pixels
+	static int distance;
 	// soundOn: a camera track of the script pans the view (else the camera follows mainUnit)
 	static boolean scrollDown, scrollingEnabled = true, cameraLocked, isPaused, soundOn;
 
@@ -127,6 +129,8 @@ class GameScreen extends Canvas implements Runnable {
 		}
 		// the camera-limit zone (type 37) is never drawn: it has no animation (its state stays -1)
 		opSlotDefault[37] = -1;
+		// a shot is drawn with sprite 44, as the craft's and the boss's are
+		opSlotDefault[24] = 44;
 		Player2.inputFlags = 1;
 		Player2.actionMode = 1;
 		// the hit sparks and the dust show from the start of the game
@@ -187,6 +191,13 @@ class GameScreen extends Canvas implements Runnable {
 				itemB = -1;
 				break;
 			default:
+				// the flight stage: the level comes down by its speed (lives); what flies keeps to the view
+				if(levelTypes[currentLevel] == 3) {
+					scrollStep = lives;
+					scrollSpeed = coins = -(lives << 8);
+					distance += lives;
+					mainUnitY = player.posY - cameraY;
+				}
 				for(int i = 0; i < activeCount; i++) {
 					if(activeEntities[i] != null) {
 						activeEntities[i].update();
@@ -237,7 +248,7 @@ class GameScreen extends Canvas implements Runnable {
 		if(unit == null || cameraLocked) return;
 		int x = cameraX;
 		int y = cameraY;
-		if(scrollingEnabled && !soundOn) {
+		if(scrollingEnabled && !soundOn && levelTypes[currentLevel] != 3) {
 			x = unit.posX - 120;
 			y = unit.posY - 200;
 		}
@@ -341,9 +352,12 @@ class GameScreen extends Canvas implements Runnable {
 	// the tiles of the map: solid ground filled, other codes outlined
 	static void paintBackground(Graphics g, int x, int y, int w, int h) {
 		if(tiles == null) return;
+		// the flight stage's band of tiles (rows 17 to 33) comes down with the level, over and over
+		boolean band = levelTypes[currentLevel] == 3;
+		if(band) y -= distance % 340;
 		for(int row = Math.max(0, y / 20); row <= (y + h) / 20 && row < mapHeight; row++) {
 			for(int col = Math.max(0, x / 20); col <= (x + w) / 20 && col < mapWidth; col++) {
-				int t = getTile(col, row);
+				int t = getTile(col, band ? row % 17 + 17 : row);
 				int left = col * 20 - x, top = row * 20 - y;
 				int slope = t >= 12 && t <= 17 ? t - 12 : t >= 24 && t <= 27 ? t - 22 : -1;
 				if(t == 0) continue;
@@ -435,8 +449,14 @@ class GameScreen extends Canvas implements Runnable {
 		counterMax = 0;
 		levelName = captionText = message = null;
 		optionCount = 0;
-		soundOn = isPaused = false;
+		soundOn = isPaused = cameraLocked = false;
 		Player2.waitingForExit = false;
+		// the flight stage: a fixed view on the band of tiles, the level comes down two pixels a frame
+		if(levelTypes[level] == 3) {
+			cameraX = distance = 0;
+			cameraY = 340;
+			lives = 2;
+		}
 		try {
 			mapWidth = in.readShort();
 			mapHeight = in.readShort();
@@ -463,7 +483,7 @@ class GameScreen extends Canvas implements Runnable {
 				short[] data = readRecord(in);
 				entityStatus[n] = restart ? entityStore[n * 22] : 0;
 				if(entityStatus[n] == -99) continue;
-				Actor a = data[0] == 0 ? (player = new Player2(data)) : new Actor(data);
+				Actor a = data[0] == 0 || data[0] == 25 ? (player = new Player2(data)) : new Actor(data);
 				a.level = n;
 				addEntity(a);
 			}
@@ -516,7 +536,8 @@ class GameScreen extends Canvas implements Runnable {
 		}
 		Actor.godMode = saveData[79] != 0;
 		collectKeys();
-		player.fallUntilLanded();
+		// the craft of the flight stage flies on where it was
+		if(levelTypes[currentLevel] != 3) player.fallUntilLanded();
 		moveCamera();
 	}
 
@@ -556,6 +577,13 @@ class GameScreen extends Canvas implements Runnable {
 	}
 
 	static void removeEntity(Actor a) {
+		// a shot of the pool goes back to it
+		for(int i = 0; sprites2 != null && i < sprites2Count; i++) {
+			if(sprites2[i] == a) {
+				a.flags |= 0x80;
+				return;
+			}
+		}
 		if(a.level >= 0) entityStatus[a.level] = -99;
 		for(int i = 0; i < activeCount; i++) {
 			if(activeEntities[i] == a) {

@@ -3887,7 +3887,7 @@ public final class Player2 extends Actor {
 		}
 	}
 
-	public final void updateFlight() {
+	public final void updateState8() {
 		int movementX = 1;
 		int movementY = 1;
 		GameScreen.bonusTimer++;
@@ -4290,7 +4290,7 @@ public final class Player2 extends Actor {
 					+ GameScreen.coins;
 			bossRef.cooldown = 10;
 		} else {
-			bossRef.targetY = bossRef.posY - 100;
+			bossRef.anchorY = bossRef.posY - 100;
 			bossRef.velX = 0;
 			bossRef.velY = (-3840) + GameScreen.lives;
 		}

@@ -1,0 +1,75 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/** The flight stage (the sixth level) as it ships: the craft, the gunners and their shots. */
+public class FlightTest {
+
+    private GameScreen screen;
+
+    @Before
+    public void start() {
+        Emulator.start();
+        screen = new GameScreen();
+        GameScreen.clearKeys();
+        GameScreen.loadLevel(5);
+    }
+
+    @Test
+    public void theLevelComesDownWhileTheCraftKeepsToTheViewAndMovesWithTheKeys() {
+        Player2 craft = GameScreen.player;
+        Actor turret = GameScreen.findEntity(13);
+        assertEquals(25, craft.typeId);
+        int turretY = turret.posY;
+        Emulator.frames(screen, 40);
+        assertEquals(turretY + 80, turret.posY);
+        int y = craft.posY;
+        Emulator.frames(screen, 20);
+        assertEquals(y, craft.posY);
+        int x = craft.posX;
+        Emulator.hold(screen, screen.getKeyCode(Canvas.LEFT), 10);
+        assertTrue(craft.posX < x - 20);
+    }
+
+    @Test
+    public void aGunnersShotLeavesThePoolHurtsTheCraftAndGoesBack() {
+        Actor gunner = GameScreen.findEntity(10);
+        Actor shot = null;
+        for (int f = 0; f < 100 && shot == null; f++) {
+            Emulator.frames(screen, 1);
+            for (int i = 0; i < GameScreen.sprites2Count; i++) {
+                if ((GameScreen.sprites2[i].flags & 0x80) == 0) shot = GameScreen.sprites2[i];
+            }
+        }
+        assertNotNull(shot);
+        assertEquals(gunner, shot.owner);
+        // the craft waits where the shot flies
+        Player2 craft = GameScreen.player;
+        int health = Player2.healthBar[1];
+        for (int f = 0; f < 60 && Player2.healthBar[1] == health; f++) {
+            craft.posX = shot.posX;
+            craft.posY = shot.posY + 10;
+            Emulator.frames(screen, 1);
+        }
+        assertTrue(Player2.healthBar[1] < health);
+        assertTrue((shot.flags & 0x80) != 0);
+    }
+
+    @Test
+    public void theCraftsShotsHurtTheGunners() {
+        Player2 craft = GameScreen.player;
+        Actor gunner = GameScreen.findEntity(12);
+        screen.keyPressed(screen.getKeyCode(Canvas.FIRE));
+        for (int f = 0; f < 300 && gunner.health == 300; f++) {
+            craft.posX = gunner.posX;
+            craft.posY = Math.max(gunner.posY + 60, 480);
+            Emulator.frames(screen, 1);
+        }
+        assertTrue(gunner.health < 300);
+    }
+}
