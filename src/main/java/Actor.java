@@ -1922,8 +1922,8 @@ public class Actor implements Updatable {
         slowFactor = 1;
         inMenu = false;
         doneInit = false;
-        bigText = false;
-        combo = 0;
+        healthFromCore = false;
+        bossMaxHealth = 0;
         Game.focusActor = null;
         Player2.pendingTarget = null;
         Player2.heldTarget = null;
@@ -2576,14 +2576,14 @@ public class Actor implements Updatable {
                 this.mode2 = data[10];
                 this.blinkTicks = 0;
                 if (this.mode2 != 3) {
-                    combo += this.health;
+                    bossMaxHealth += this.health;
                 }
                 this.anchor2 = this.alerted;
-                if (coinMode == 1 && this.mode2 == 0) {
+                if (bossLevel == 1 && this.mode2 == 0) {
                     this.health = 0;
                     break;
                 }
-                if (coinMode == 2 && this.mode2 != 3) {
+                if (bossLevel == 2 && this.mode2 != 3) {
                     this.health = 0;
                     break;
                 }
@@ -10253,7 +10253,7 @@ public final void update() {
                     return;
                 }
                 flags &= -129;
-                this.velY = GameScreen.gravity;
+                this.velY = GameScreen.scrollSpeed;
                 if (this.cooldown <= 0) {
                     this.cooldown = 15;
                 }
@@ -10556,17 +10556,17 @@ public final void update() {
                 this.cooldown--;
                 if (this.cooldown <= 0) {
                     this.velX = 0;
-                    this.velY = GameScreen.gravity;
-                    this.originX = this.target.pathPoints[this.anchorY][0];
-                    this.originY = this.target.pathPoints[this.anchorY][1];
+                    this.velY = GameScreen.scrollSpeed;
+                    this.originX = this.target.collisionGrid[this.accel][0];
+                    this.originY = this.target.collisionGrid[this.accel][1];
                     finishPath();
                     setAnim(9);
                     return;
                 }
-                int i = this.target.pathPoints[this.anchorY][0] - this.originX;
-                int i2 = this.target.pathPoints[this.anchorY][1] - this.originY;
+                int i = this.target.collisionGrid[this.accel][0] - this.originX;
+                int i2 = this.target.collisionGrid[this.accel][1] - this.originY;
                 this.velX = (i << 8) / this.cooldown;
-                this.velY = ((i2 << 8) / this.cooldown) + GameScreen.gravity;
+                this.velY = ((i2 << 8) / this.cooldown) + GameScreen.scrollSpeed;
                 return;
             case 12:
                 this.cooldown--;
@@ -10629,7 +10629,7 @@ public final void update() {
                 break;
             case 19:
                 if (!this.crossedEdge) {
-                    spawnChildAt(0, 0);
+                    spawnProjectile(0, 0);
                     this.crossedEdge = true;
                     return;
                 }
@@ -11044,8 +11044,8 @@ public final void update() {
                 a.setAnim(9);
                 return true;
             }
-            if (a2.typeId == 32 && (a2.dirCount & 1) != 0) {
-                if (a2.state >= 21 && a2.state <= 27 && !bigText)
+            if (a2.typeId == 32 && (a2.destroyedParts & 1) != 0) {
+                if (a2.state >= 21 && a2.state <= 27 && !healthFromCore)
                     return bl;
                 if (a2.state != 20
                         && rectsIntersect(a2.bounds, a.hitBox)) {
@@ -13921,8 +13921,8 @@ public final void update() {
         bossRef.facingLeft = false;
         bossRef.posX = posX + dx;
         bossRef.posY = posY + dy;
-        bossRef.launchX = dx;
-        bossRef.launchY = dy;
+        bossRef.anchorX = dx;
+        bossRef.anchorY = dy;
         bossRef.velX = 0;
         bossRef.velY = 0;
         bossRef.computeRect();
@@ -14019,7 +14019,7 @@ public final void update() {
                     int defeated = 0;
                     Actor part;
                     if ((part = Game.findEntity(params[0])) != null && (part.health > 0 || part.state != 16)) {
-                        part.followPath();
+                        part.updateBossState();
                     } else {
                         defeated = 1;
                         if (part != null) {
@@ -14031,8 +14031,8 @@ public final void update() {
                         phase = 6;
                         break;
                     }
-                    if (part.reachedWaypoint && part.pathFinished) {
-                        part.reachedWaypoint = false;
+                    if (part.animDone && part.animFinished) {
+                        part.animDone = false;
                         phase = 6;
                     }
                     break;
@@ -14048,7 +14048,7 @@ public final void update() {
                         escort.posX = params[(index << 1) + 16];
                         escort.posY = Game.cameraY + params[(index << 1) + 17];
                         if (escort.params[1] < 10000) {
-                            escort.resetPath();
+                            escort.collectItems();
                         }
                         escort.settled = false;
                         escort.pathIndex = 0;
@@ -14111,9 +14111,9 @@ public final void update() {
                     Actor firstPart;
                     if ((firstPart = Game.findEntity(params[1])) != null && (firstPart.health > 0 || firstPart.state != 20)) {
                         firstPart.variant = 1;
-                        firstPart.followPath();
-                        if (firstPart.reachedWaypoint && firstPart.pathFinished) {
-                            firstPart.reachedWaypoint = false;
+                        firstPart.updateBossState();
+                        if (firstPart.animDone && firstPart.animFinished) {
+                            firstPart.animDone = false;
                             phase = 6;
                         }
                     } else {
@@ -14127,7 +14127,7 @@ public final void update() {
                     if ((secondPart = Game.findEntity(params[2])) != null && (secondPart.health > 0 || secondPart.state != 20)) {
                         defeated = 0;
                         secondPart.variant = 2;
-                        secondPart.followPath();
+                        secondPart.updateBossState();
                     } else {
                         destroyedParts |= 8;
                         if (secondPart != null) {
@@ -14138,8 +14138,8 @@ public final void update() {
                         phase = 6;
                         break;
                     }
-                    if (secondPart.reachedWaypoint && secondPart.pathFinished) {
-                        secondPart.reachedWaypoint = false;
+                    if (secondPart.animDone && secondPart.animFinished) {
+                        secondPart.animDone = false;
                         phase = 6;
                     }
                     break;
@@ -14149,7 +14149,7 @@ public final void update() {
                     int defeated = 0;
                     Actor part;
                     if ((part = Game.findEntity(params[3])) != null && (part.health > 0 || part.state != 26)) {
-                        part.followPath();
+                        part.updateBossState();
                     } else {
                         defeated = 1;
                     }
@@ -14158,8 +14158,8 @@ public final void update() {
                         phase = 6;
                         break;
                     }
-                    if (part.reachedWaypoint && part.pathFinished) {
-                        part.reachedWaypoint = false;
+                    if (part.animDone && part.animFinished) {
+                        part.animDone = false;
                         phase = 6;
                     }
                     break;
@@ -14198,6 +14198,7 @@ public final void update() {
                         if (lastBossPhase != bossPhase) {
                             phaseChanged = true;
                             announcedPhase = bossPhase;
+                            healthFromCore = true;
                         }
                     } else if ((destroyedParts & 0x3e) == 18) {
                         bossPhase = 6;
@@ -14368,20 +14369,20 @@ public final void update() {
                     case 30:
                     case 31:
                     case 32:
-                        gun.followPath();
+                        gun.updateBossState();
                         break;
                     case 33:
                     case 34:
                     case 35:
                         if (gun.timer <= 0) {
                             if (gun.cooldown <= 0) {
-                                gun.followPath();
+                                gun.updateBossState();
                                 gun.cooldown = gun.cooldownReset;
                             } else {
-                                gun.setAnim(gun.nextAttackState());
+                                gun.setAnim(gun.pickTargetState());
                             }
                         } else {
-                            gun.setAnim(gun.nextAttackState());
+                            gun.setAnim(gun.pickTargetState());
                         }
                         gun.timer--;
                         gun.cooldown--;
@@ -14506,13 +14507,14 @@ public final void update() {
     // Steps toward the current waypoint; returns true once it has been reached.
     private boolean moveAlongPath(boolean fast) {
         boolean arrived = false;
+        captureOrigin();
 
         velX = 0;
         velY = 0;
 
-        int dx = targetX - originX;
-        int dy = targetY - originY;
-        byte speed = cachedSprite.flags;
+        int dx = offsetX - originX;
+        int dy = offsetY - originY;
+        byte speed = bossWaypoint.flags;
         int absDx = Math.abs(dx);
         int absDy = Math.abs(dy);
         int absSpeed = Math.abs(speed);
@@ -14520,47 +14522,47 @@ public final void update() {
 
         if (absDx <= absSpeed && absDy <= absSpeed) {
             arrived = true;
-            cooldown--;
+            pathDelay--;
             velX = 0;
             velY = 0;
-            originX = targetX;
-            originY = targetY;
+            originX = offsetX;
+            originY = offsetY;
             applyOrigin();
 
-            if (!fast && cooldown < 0)
+            if (!fast && pathDelay < 0)
             {
-                if (contactCode > 0)
+                if (timer > 0)
                 {
-                    contactCode--;
-                    cooldown = cachedSprite.delay;
-                    Waypoint wp = cachedSprite;
-                    short kind = cachedSprite.kind;
-                    if (kind == 0 && (dirCount & 2) != 0)
+                    timer--;
+                    pathDelay = bossWaypoint.delay;
+                    Waypoint wp = bossWaypoint;
+                    short kind = bossWaypoint.kind;
+                    if (kind == 0 && (destroyedParts & 2) != 0)
                     {
-                        if (cntD == 5)
+                        if (bossPhase == 5)
                             kind = 3;
                         else
                             kind = 2;
                     }
-                    if (kind == 3 && cntD != 5)
+                    if (kind == 3 && bossPhase != 5)
                     {
-                        if (cntD == 2)
+                        if (bossPhase == 2)
                             kind = 0;
                         else
                             kind = 2;
                     }
-                    if (kind != 1 && cntD == 5)
+                    if (kind != 1 && bossPhase == 5)
                         kind = 3;
                     wp.kind = kind;
-                    switch (cachedSprite.kind)
+                    switch (bossWaypoint.kind)
                     {
                         case 0:
                             phase = 1;
                             if (setActionIfChanged(phase))
                             {
-                                spawnChildAt(-2, -240);
-                                if ((dirCount & 0x20) == 0)
-                                    spawnChildAt(0, -76);
+                                spawnProjectile(-2, -240);
+                                if ((destroyedParts & 0x20) == 0)
+                                    spawnProjectile(0, -76);
                             }
                             break;
 
@@ -14574,42 +14576,42 @@ public final void update() {
                             if (setActionIfChanged(phase))
                             {
                                 int steps = 0;
-                                if ((dirCount & 4) == 0)
+                                if ((destroyedParts & 4) == 0)
                                 {
-                                    spawnChildAt(-22, -15);
+                                    spawnProjectile(-22, -15);
                                     steps = 1;
                                 }
-                                if ((dirCount & 8) == 0)
+                                if ((destroyedParts & 8) == 0)
                                 {
-                                    spawnChildAt(21, -15);
+                                    spawnProjectile(21, -15);
                                     steps = 1;
                                 }
-                                if (steps != 0 && (dirCount & 0x20) == 0)
-                                    spawnChildAt(0, -76);
+                                if (steps != 0 && (destroyedParts & 0x20) == 0)
+                                    spawnProjectile(0, -76);
                             }
                             break;
 
                         case 3:
                             phase = 5;
                             if (setActionIfChanged(phase))
-                                spawnChildAt(0, -180);
+                                spawnProjectile(0, -180);
                             break;
                     }
                 } else {
-                    Waypoint next = Waypoint.get(cachedSprite.next);
-                    cachedSprite = next;
+                    Waypoint next = Waypoint.get(bossWaypoint.next);
+                    bossWaypoint = next;
                     next.flags &= 0x7f;
-                    originX = targetX;
-                    originY = targetY;
-                    targetX = cachedSprite.x;
-                    targetY = cachedSprite.y;
-                    cooldown = cachedSprite.delay;
-                    contactCode = cachedSprite.duration;
+                    originX = offsetX;
+                    originY = offsetY;
+                    offsetX = bossWaypoint.x;
+                    offsetY = bossWaypoint.y;
+                    pathDelay = bossWaypoint.delay;
+                    timer = bossWaypoint.duration;
                 }
             }
         } else if (absDx < absDy) {
             if (absDy <= absSpeed) {
-                originY = targetY;
+                originY = offsetY;
             } else {
                 if (dy < 0)
                     velY = -(speed << 8);
@@ -14623,7 +14625,7 @@ public final void update() {
             }
 
             if (absDx <= steps >> 8) {
-                originX = targetX;
+                originX = offsetX;
             } else {
                 if (dx < 0)
                     velX = -(steps * speed);
@@ -14632,7 +14634,7 @@ public final void update() {
             }
         } else {
             if (absDx <= absSpeed) {
-                originX = targetX;
+                originX = offsetX;
             } else {
                 if (dx < 0)
                     velX = -(speed << 8);
@@ -14646,7 +14648,7 @@ public final void update() {
             }
 
             if (absDy <= steps >> 8) {
-                originY = targetY;
+                originY = offsetY;
             } else {
                 if (dy < 0)
                     velY = -(steps * speed);
@@ -14731,7 +14733,7 @@ public final void update() {
     }
 
     private void updateBossState() {
-        dirCount |= 1;
+        destroyedParts |= 1;
 
         if (!animDone)
         {
@@ -14811,13 +14813,13 @@ public final void update() {
                     }
                     break;
                 case 3:
-                    if (!locked) {
+                    if (!engaged) {
                         if (state != 22) {
                             setAnim(22);
                             initialized = true;
-                            combo = health;
+                            bossMaxHealth = health;
                         }
-                        dirCount &= -2;
+                        destroyedParts &= -2;
                         return;
                     }
 
@@ -14924,8 +14926,8 @@ public final void update() {
                     break;
                 case 4:
                     int handsUp = 2;
-                    if ((((Actor) Game.player).dirCount & handsUp) == 0 && (((Actor) Game.player).dirCount & 0xc) == 0) {
-                        dirCount &= -2;
+                    if ((Game.focusActor.destroyedParts & handsUp) == 0 && (Game.focusActor.destroyedParts & 0xc) == 0) {
+                        destroyedParts &= -2;
                     }
 
                     int beamAnim;
@@ -17604,21 +17606,6 @@ public final void update() {
         anchorY = 0;
     }
 
-    // a part of the boss plays its move; the move ends with its animation
-    public final void followPath() {
-        reachedWaypoint = isAnimDone();
-        pathFinished = reachedWaypoint;
-    }
-
-    public final void resetPath() {
-        reachedWaypoint = false;
-        pathFinished = false;
-    }
-
-    public final int nextAttackState() {
-        return state < 35 ? state + 1 : 33;
-    }
-
     public final boolean isLinkedTo(Actor other) {
         return holder == other || target == other;
     }
@@ -17642,10 +17629,6 @@ public final void update() {
         bossRef.posY = y;
         bossRef.computeRect();
         GameScreen.addEntity(bossRef);
-    }
-
-    public final void spawnChildAt(int dx, int dy) {
-        create(8, 62, 2, facingLeft, posX + dx, posY + dy, layer + 1);
     }
 
     public final boolean isFlagged() {

@@ -412,6 +412,13 @@ class GameScreen extends Canvas implements Runnable {
 			g.setColor(0xe0a030);
 			g.fillRect(5, 309, Math.min(100, bossEntity.health / 8), 6);
 		}
+		// the flight stage's boss: what its parts hold, then its core
+		if(Actor.bossFight && focusActor != null && Actor.bossMaxHealth > 0) {
+			g.setColor(0xffffff);
+			g.drawRect(4, 308, 101, 7);
+			g.setColor(0xe0a030);
+			g.fillRect(5, 309, Math.min(100, Math.max(0, focusActor.health) * 100 / Actor.bossMaxHealth), 6);
+		}
 		// the time that the running timer leaves
 		if((fadeState == 1 || fadeState == 2) && elapsedSeconds >= 0) {
 			int left = Math.max(0, elapsedSeconds - timerOffset / 1000);
@@ -451,11 +458,11 @@ class GameScreen extends Canvas implements Runnable {
 		optionCount = 0;
 		soundOn = isPaused = cameraLocked = false;
 		Player2.waitingForExit = false;
-		// the flight stage: a fixed view on the band of tiles, the level comes down two pixels a frame
+		// the flight stage: a fixed view on the band of tiles, the level comes down three pixels a frame
 		if(levelTypes[level] == 3) {
 			cameraX = distance = 0;
 			cameraY = 340;
-			lives = 2;
+			lives = 3;
 		}
 		try {
 			mapWidth = in.readShort();

@@ -27,7 +27,7 @@ public class FlightTest {
         assertEquals(25, craft.typeId);
         int turretY = turret.posY;
         Emulator.frames(screen, 40);
-        assertEquals(turretY + 80, turret.posY);
+        assertEquals(turretY + 120, turret.posY);
         int y = craft.posY;
         Emulator.frames(screen, 20);
         assertEquals(y, craft.posY);
@@ -71,5 +71,28 @@ public class FlightTest {
             Emulator.frames(screen, 1);
         }
         assertTrue(gunner.health < 300);
+    }
+
+    @Test
+    public void theBossesPartsFallToTheCraftsShotsThenTheBossAndTheStageEnds() {
+        Actor boss = GameScreen.findEntity(20);
+        int[] parts = { 21, 22, 23, 25, 24 };
+        screen.keyPressed(screen.getKeyCode(Canvas.FIRE));
+        for (int f = 0; f < 3000 && GameScreen.currentLevel == 5; f++) {
+            // the craft keeps its health, and waits under the first part that stands
+            Player2.healthBar[1] = Player2.healthBar[0];
+            for (int n = 0; n < parts.length && boss.phase != 8 && MathUtil.gameState == GameScreen.PLAY; n++) {
+                Actor part = GameScreen.findEntity(parts[n]);
+                if (part.health > 0) {
+                    assertTrue(boss.phase != 7);
+                    GameScreen.player.posX = part.posX;
+                    GameScreen.player.posY = 480;
+                    break;
+                }
+            }
+            Emulator.frames(screen, 1);
+        }
+        assertEquals(7, boss.phase);
+        assertEquals(0, GameScreen.currentLevel);
     }
 }
