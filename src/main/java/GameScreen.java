@@ -412,8 +412,8 @@ class GameScreen extends Canvas implements Runnable {
 			g.setColor(0xe0a030);
 			g.fillRect(5, 309, Math.min(100, bossEntity.health / 8), 6);
 		}
-		// the flight stage's boss: what its parts hold, then its core
-		if(Actor.bossFight && focusActor != null && Actor.bossMaxHealth > 0) {
+		// the flight stage's boss, once in view: what its parts hold, then its core
+		if(Actor.bossFight && focusActor != null && focusActor.posY > cameraY && Actor.bossMaxHealth > 0) {
 			g.setColor(0xffffff);
 			g.drawRect(4, 308, 101, 7);
 			g.setColor(0xe0a030);
