@@ -6146,8 +6146,8 @@ public final void update() {
 
     // Returns the index of a free projectile slot (flag 0x80), or -1.
     private static int findFlaggedIndex() {
-        for (int i = 0; i < Game.sprites2Count; i++) {
-            if ((Game.sprites2[i].flags & 0x80) != 0) {
+        for (int i = 0; Game.sprites2 != null && i < Game.sprites2Count; i++) {
+            if (Game.sprites2[i] != null && (Game.sprites2[i].flags & 0x80) != 0) {
                 return i;
             }
         }
