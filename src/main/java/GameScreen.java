@@ -584,6 +584,8 @@ class GameScreen extends Canvas implements Runnable {
 	}
 
 	static void removeEntity(Actor a) {
+		// a zone that takes over a script removes the running one, which its end may have let go already
+		if(a == null) return;
 		// a shot of the pool goes back to it
 		for(int i = 0; sprites2 != null && i < sprites2Count; i++) {
 			if(sprites2[i] == a) {
