@@ -38,7 +38,8 @@ class GameScreen extends Canvas implements Runnable {
 	static int[] opSlot7 = { 7 };
 	static int[] opSlot46 = { 46 };
 	static int[] opSlot56 = { 56 };
-	static int[] opSlot67 = { 31, 39, 41, 53 };
+	// type 67's sprites: its routine reads index 5 as sprite 39 (the hiding place and the blower); nothing names index 4
+	static int[] opSlot67 = { 31, 39, 41, 53, -1, 39 };
 	static int[] featureFlags = { 9 };
 	static int[][] tileLinks = { { 0, -1 } };
 	static int bonusOffset;
