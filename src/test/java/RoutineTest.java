@@ -148,4 +148,31 @@ public class RoutineTest {
         assertEquals(null, GameScreen.findEntity(3));
         assertEquals("The beast falls!", GameScreen.captionText);
     }
+
+    @Test
+    public void theLauncherThrowsThePlayerClearAndTheBarrelLetsItLeapOutAtItsGuard() {
+        GameScreen.loadLevel(3);
+        Player2 player = GameScreen.player;
+        player.posX = 1700;
+        screen.keyPressed(screen.getKeyCode(Canvas.RIGHT));
+        Emulator.frames(screen, 6);
+        assertEquals(313, player.state);
+        Emulator.frames(screen, 20);
+        assertTrue(player.posX > 1760);
+        screen.keyReleased(screen.getKeyCode(Canvas.RIGHT));
+
+        // hidden in the barrel, the player waits for its guard
+        GameScreen.loadLevel(3);
+        player = GameScreen.player;
+        Actor barrel = GameScreen.findEntity(23);
+        Actor guard = GameScreen.findEntity(48);
+        player.posX = barrel.posX - 15;
+        Emulator.frames(screen, 2);
+        assertEquals(250, player.state);
+        for (int i = 0; i < 150 && guard.health > 0; i++) {
+            Emulator.hold(screen, screen.getKeyCode(Canvas.FIRE), 1);
+        }
+        assertTrue(guard.health <= 0);
+        assertTrue(player.state != 250);
+    }
 }
