@@ -10629,7 +10629,7 @@ public final void update() {
                 break;
             case 19:
                 if (!this.crossedEdge) {
-                    spawnProjectile(0, 0);
+                    spawnChildAt(0, 0);
                     this.crossedEdge = true;
                     return;
                 }
@@ -13912,7 +13912,7 @@ public final void update() {
         return false;
     }
 
-    private void spawnProjectile(int dx, int dy) {
+    private void spawnChildAt(int dx, int dy) {
         if (typeId == 24 && state == 19) {
             spawnChild(24, 44, 40, layer + 10);
         } else {
@@ -14019,7 +14019,7 @@ public final void update() {
                     int defeated = 0;
                     Actor part;
                     if ((part = Game.findEntity(params[0])) != null && (part.health > 0 || part.state != 16)) {
-                        part.updateBossState();
+                        part.followPath();
                     } else {
                         defeated = 1;
                         if (part != null) {
@@ -14111,7 +14111,7 @@ public final void update() {
                     Actor firstPart;
                     if ((firstPart = Game.findEntity(params[1])) != null && (firstPart.health > 0 || firstPart.state != 20)) {
                         firstPart.variant = 1;
-                        firstPart.updateBossState();
+                        firstPart.followPath();
                         if (firstPart.animDone && firstPart.animFinished) {
                             firstPart.animDone = false;
                             phase = 6;
@@ -14127,7 +14127,7 @@ public final void update() {
                     if ((secondPart = Game.findEntity(params[2])) != null && (secondPart.health > 0 || secondPart.state != 20)) {
                         defeated = 0;
                         secondPart.variant = 2;
-                        secondPart.updateBossState();
+                        secondPart.followPath();
                     } else {
                         destroyedParts |= 8;
                         if (secondPart != null) {
@@ -14149,7 +14149,7 @@ public final void update() {
                     int defeated = 0;
                     Actor part;
                     if ((part = Game.findEntity(params[3])) != null && (part.health > 0 || part.state != 26)) {
-                        part.updateBossState();
+                        part.followPath();
                     } else {
                         defeated = 1;
                     }
@@ -14369,14 +14369,14 @@ public final void update() {
                     case 30:
                     case 31:
                     case 32:
-                        gun.updateBossState();
+                        gun.followPath();
                         break;
                     case 33:
                     case 34:
                     case 35:
                         if (gun.timer <= 0) {
                             if (gun.cooldown <= 0) {
-                                gun.updateBossState();
+                                gun.followPath();
                                 gun.cooldown = gun.cooldownReset;
                             } else {
                                 gun.setAnim(gun.pickTargetState());
@@ -14560,9 +14560,9 @@ public final void update() {
                             phase = 1;
                             if (setActionIfChanged(phase))
                             {
-                                spawnProjectile(-2, -240);
+                                spawnChildAt(-2, -240);
                                 if ((destroyedParts & 0x20) == 0)
-                                    spawnProjectile(0, -76);
+                                    spawnChildAt(0, -76);
                             }
                             break;
 
@@ -14578,23 +14578,23 @@ public final void update() {
                                 int steps = 0;
                                 if ((destroyedParts & 4) == 0)
                                 {
-                                    spawnProjectile(-22, -15);
+                                    spawnChildAt(-22, -15);
                                     steps = 1;
                                 }
                                 if ((destroyedParts & 8) == 0)
                                 {
-                                    spawnProjectile(21, -15);
+                                    spawnChildAt(21, -15);
                                     steps = 1;
                                 }
                                 if (steps != 0 && (destroyedParts & 0x20) == 0)
-                                    spawnProjectile(0, -76);
+                                    spawnChildAt(0, -76);
                             }
                             break;
 
                         case 3:
                             phase = 5;
                             if (setActionIfChanged(phase))
-                                spawnProjectile(0, -180);
+                                spawnChildAt(0, -180);
                             break;
                     }
                 } else {
@@ -14732,7 +14732,7 @@ public final void update() {
         Game.playTrackOnce(27);
     }
 
-    private void updateBossState() {
+    private void followPath() {
         destroyedParts |= 1;
 
         if (!animDone)

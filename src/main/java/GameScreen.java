@@ -406,19 +406,16 @@ class GameScreen extends Canvas implements Runnable {
 		g.fillRect(5, 5, 100 * Player2.healthBar[1] / Player2.healthBar[0], 6);
 		g.setColor(0xffffff);
 		g.drawString(String.valueOf(counters[4] + counters[5]), 236, 2, Graphics.TOP | Graphics.RIGHT);
-		// the boss's health, out of its 800, while it fights
-		if(bossEntity != null && (bossEntity.flags & 0x80) == 0 && bossEntity.health > 0) {
+		// a boss's health while it fights: the arena's out of its 800; the flight stage's, once in view,
+		// out of what its parts hold, then its core
+		int boss = bossEntity != null && (bossEntity.flags & 0x80) == 0 && bossEntity.health > 0 ? bossEntity.health / 8
+				: Actor.bossFight && focusActor != null && focusActor.posY > cameraY && Actor.bossMaxHealth > 0
+						? Math.max(0, focusActor.health) * 100 / Actor.bossMaxHealth : -1;
+		if(boss >= 0) {
 			g.setColor(0xffffff);
 			g.drawRect(4, 308, 101, 7);
 			g.setColor(0xe0a030);
-			g.fillRect(5, 309, Math.min(100, bossEntity.health / 8), 6);
-		}
-		// the flight stage's boss, once in view: what its parts hold, then its core
-		if(Actor.bossFight && focusActor != null && focusActor.posY > cameraY && Actor.bossMaxHealth > 0) {
-			g.setColor(0xffffff);
-			g.drawRect(4, 308, 101, 7);
-			g.setColor(0xe0a030);
-			g.fillRect(5, 309, Math.min(100, Math.max(0, focusActor.health) * 100 / Actor.bossMaxHealth), 6);
+			g.fillRect(5, 309, Math.min(100, boss), 6);
 		}
 		// the time that the running timer leaves
 		if((fadeState == 1 || fadeState == 2) && elapsedSeconds >= 0) {
