@@ -200,7 +200,8 @@ class GameScreen extends Canvas implements Runnable {
 					mainUnitY = player.posY - cameraY;
 				}
 				for(int i = 0; i < activeCount; i++) {
-					if(activeEntities[i] != null) {
+					// an actor flagged 0x20 is out of play (defeated, done, or waiting for its call): it only shows
+					if(activeEntities[i] != null && (activeEntities[i].flags & 0x20) == 0) {
 						activeEntities[i].update();
 					}
 					// a child is no actor of the level: its holder places it, and it plays its animation

@@ -79,6 +79,12 @@ public class GameScreenTest {
             Emulator.hold(screen, screen.getKeyCode(GameScreen.FIRE), 3);
         }
         assertEquals(0, enemy.health);
+        // the defeat leaves its dust once, then the enemy is out of play
+        Emulator.frames(screen, 60);
+        int actors = GameScreen.activeCount;
+        Emulator.frames(screen, 500);
+        assertTrue((enemy.flags & 0x20) != 0);
+        assertEquals(actors, GameScreen.activeCount);
     }
 
     private void die() {
