@@ -3219,7 +3219,6 @@ public final class Player2 extends Actor {
 			GameScreen.player.clearNextLink();
 		bonusTarget.phase = 0;
 		bonusTarget.partner = null;
-		bonusTarget = null;
 		phase &= ~0x40;
 	}
 

@@ -51,7 +51,7 @@ public class RoutineTest {
     }
 
     @Test
-    public void theRopeSwingsWithThePlayerAndIsDrawn() {
+    public void theRopeSwingsWithThePlayerThrowsItOffAndIsDrawn() {
         GameScreen.loadLevel(1);
         Actor rope = GameScreen.findEntity(5);
         Emulator.hold(screen, screen.getKeyCode(Canvas.RIGHT), 8);
@@ -68,6 +68,10 @@ public class RoutineTest {
         int[] pixel = new int[1];
         image.getRGB(pixel, 0, 1, rope.posX - 10 - GameScreen.cameraX, rope.posY - 10 - GameScreen.cameraY, 1, 1);
         assertNotEquals(0x203040, pixel[0] & 0xffffff);
+        // at the swing's end the rope throws the player off, and it lands beyond
+        Emulator.frames(screen, 30);
+        assertTrue(GameScreen.player.onGround);
+        assertTrue(GameScreen.player.posX > rope.posX + 100);
     }
 
     @Test
