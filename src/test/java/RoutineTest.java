@@ -179,4 +179,21 @@ public class RoutineTest {
         assertTrue(guard.health <= 0);
         assertTrue(player.state != 250);
     }
+
+    @Test
+    public void theTrolleyCarriesThePlayerAlongItsLineAndLetsGoOnUp() {
+        GameScreen.loadLevel(2);
+        Player2 player = GameScreen.player;
+        Actor trolley = GameScreen.findEntity(22);
+        player.posX = trolley.posX - 10;
+        Emulator.hold(screen, screen.getKeyCode(Canvas.UP), 1);
+        Emulator.frames(screen, 20);
+        assertEquals(164, player.state);
+        assertTrue(trolley.posX > 1180);
+        assertEquals(trolley.posX, player.posX);
+        Emulator.hold(screen, screen.getKeyCode(Canvas.UP), 1);
+        Emulator.frames(screen, 30);
+        assertTrue(player.onGround);
+        assertTrue(player.posX > trolley.posX + 40);
+    }
 }
