@@ -1495,6 +1495,7 @@ public final class Player2 extends Actor {
 						posY = heldTarget.posY;
 					} else {
 						posY = heldTarget.bounds[1] + 1;
+						velY = 0;
 					}
 					if (frame == animation.getFrameCount(state) - 1
 							&& heldTarget.typeId == 60) {

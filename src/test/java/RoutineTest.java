@@ -21,7 +21,7 @@ public class RoutineTest {
     }
 
     @Test
-    public void theStoryCharacterRidesItsPlatformAndFallsToAHit() {
+    public void theStoryCharacterRidesItsPlatformStandsATouchAndFallsToTheGroundAtAHit() {
         GameScreen.loadLevel(1);
         Actor platform = GameScreen.findEntity(3);
         Actor character = GameScreen.findEntity(4);
@@ -31,12 +31,19 @@ public class RoutineTest {
         assertEquals(platform.posX, character.posX);
 
         Player2 player = GameScreen.player;
+        player.posX = character.posX - 12;
+        Emulator.frames(screen, 3);
+        assertTrue(character.health > 0);
         player.posX = character.posX - 20;
-        player.posY = character.posY;
         player.facingLeft = false;
         Emulator.hold(screen, screen.getKeyCode(Canvas.FIRE), 4);
         assertTrue(character.state == 2 || character.state == 3);
         assertEquals(0, character.health);
+        // it lies where it fell, its feet on the ground
+        Emulator.frames(screen, 40);
+        assertTrue((character.flags & 0x20) != 0);
+        assertEquals(0, GameScreen.getTile(character.posX / 20, character.bounds[3] / 20 - 1));
+        assertEquals(20, GameScreen.getTile(character.posX / 20, character.bounds[3] / 20));
     }
 
     @Test
