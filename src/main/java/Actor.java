@@ -1598,6 +1598,8 @@ public class Actor implements Updatable {
             this.setAnim(129);
         } else if (this.typeId == 23) {
             this.setAnim(78);
+        } else if (this.typeId == 47) {
+            this.setAnim(94);
         }
 
         return true;
@@ -5010,6 +5012,20 @@ public final void update() {
                case 17:
                   actor.updateAttacker();
                   break;
+               case 23:
+                  // the heavy enemy: a blow hurts it (73); it falls (78, or 79 to a thrown thing) and is out of play
+                  if (actor.state == 78 || actor.state == 79) {
+                     if (actor.isAnimDone()) {
+                        actor.flags &= ~0x10;
+                        actor.flags |= 0x20;
+                        actor.flags |= 0x40;
+                     }
+                  } else if (actor.state != 73) {
+                     actor.updateCollisionWithPlayer();
+                  } else if (actor.isAnimDone()) {
+                     actor.setAnim(0);
+                  }
+                  break;
                case 47:
                   actor.updateHazard();
                   break;
@@ -7527,7 +7543,7 @@ public final void update() {
             default:
                 break;
         }
-        if (params[0] != 3 && checkBlockHit()) {
+        if (params[0] != 3 && !checkCollision && checkBlockHit()) {
             bounceOffWall();
         }
         if (checkCollision && params[0] != 3 && updateCollisionWithPlayer()) {
@@ -7642,6 +7658,7 @@ public final void update() {
                     setAnim(120);
                 }
                 break;
+            case 129:
             case 130:
                 if (isAnimDone()) {
                     GameScreen.removeEntity(this);
