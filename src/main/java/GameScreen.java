@@ -385,8 +385,10 @@ class GameScreen extends Canvas implements Runnable {
 		}
 	}
 
-	// the colour of each tile code: 2 death, 3 exit, 4 sinking, 5 thin platform, 6 damage, 7 and 9 climb,
-	// 10 and 11 floor, 12 to 17 and 24 to 27 slopes, 18, 19 ledge, 20 wall, 21, 23
+	// the colour of each tile code: 2 death, 3 exit, 4 sinking, 5 thin platform, 6 damage (where the feet or
+	// the head meet it), 7 and 9 a ladder's shaft (no code climbs it; in it the jump is off), 10 and 11 floor,
+	// 12 to 17 slopes, 24 to 27 slopes 5 lower that are walls from the side (a hill's top, entered from 16
+	// and left to 15), 18 a wall's inside (its top is no ground), 19 ledge, 20 wall, 21, 23
 	private static final int[] TILE_COLORS = { 0, 0x808080, 0xc04040, 0x40c040, 0x3050a0, 0xc0a060, 0xe08020,
 			0xa0a0a0, 0x808080, 0xa0a0a0, 0x9a7d4b, 0x9a7d4b, 0x8a6d3b, 0x8a6d3b, 0x8a6d3b, 0x8a6d3b, 0x8a6d3b,
 			0x8a6d3b, 0x6a5d4b, 0xaa8d5b, 0x8a6d3b, 0x803030, 0x808080, 0x707070, 0x8a6d3b, 0x8a6d3b, 0x8a6d3b,

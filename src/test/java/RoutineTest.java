@@ -203,4 +203,18 @@ public class RoutineTest {
         assertTrue(player.onGround);
         assertTrue(player.posX > trolley.posX + 40);
     }
+
+    @Test
+    public void inTheLaddersShaftUpDoesNotJump() {
+        GameScreen.loadLevel(3);
+        Player2 player = GameScreen.player;
+        player.posX = 2470;
+        Emulator.frames(screen, 2);
+        Emulator.hold(screen, screen.getKeyCode(Canvas.UP), 10);
+        assertEquals(279, player.posY);
+        player.posX = 2440;
+        Emulator.frames(screen, 2);
+        Emulator.hold(screen, screen.getKeyCode(Canvas.UP), 6);
+        assertTrue(player.posY < 260);
+    }
 }
