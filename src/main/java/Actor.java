@@ -2393,8 +2393,8 @@ public class Actor implements Updatable {
                     this.params[9] = 0;
                 }
                 this.cooldown = this.params[6];
-                this.activeCount = this.params[11];
-                this.alerted = this.params[12];
+                this.burstLeft = this.params[11];
+                this.burstTimer = this.params[12];
                 this.anchor2 = this.params[14];
                 if (this.params[0] != 0) {
                     if (this.typeId == 30) {
@@ -2836,8 +2836,8 @@ public class Actor implements Updatable {
                     this.params[4] = 0;
                 }
                 this.cooldown = this.params[2];
-                this.activeCount = this.params[6];
-                this.alerted = this.params[7];
+                this.burstLeft = this.params[6];
+                this.burstTimer = this.params[7];
                 this.anchor2 = this.params[9];
                 this.targetX = this.posX;
                 this.targetY = this.posY;

@@ -48,6 +48,9 @@ public class FlightTest {
         }
         assertNotNull(shot);
         assertEquals(gunner, shot.owner);
+        // the first shot of a burst is aimed at the craft, below and to the side of the gunner
+        Player2 target = GameScreen.player;
+        assertTrue(shot.velY > 0 && (target.posX - shot.posX) * shot.velX > 0);
         // the craft waits where the shot flies
         Player2 craft = GameScreen.player;
         int health = Player2.healthBar[1];
