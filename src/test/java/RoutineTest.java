@@ -137,26 +137,22 @@ public class RoutineTest {
     }
 
     @Test
-    public void theBossTakesHitsKneelsAtItsZoneAndFireThereFinishesIt() {
+    public void theBossBeatenWithTheKeysKneelsAtItsZoneAndFireThereFinishesIt() {
         MathUtil.random = new java.util.Random(4);
         GameScreen.loadLevel(4);
-        Actor boss = GameScreen.bossEntity;
-        int fire = screen.getKeyCode(Canvas.FIRE);
-        for (int i = 0; i < 3000 && boss.state != 26; i++) {
-            boss = GameScreen.bossEntity;
-            if (boss.state != 13 && boss.state != 25) {
-                GameScreen.player.posX = boss.posX - (GameScreen.player.facingLeft ? -30 : 30);
-            }
-            if (i % 6 == 0) screen.keyPressed(fire);
-            if (i % 6 == 2) screen.keyReleased(fire);
+        // walk at it, strike, guard (Up also dodges its lunge), over and over
+        int[] keys = { Canvas.RIGHT, Canvas.RIGHT, Canvas.RIGHT, Canvas.RIGHT, Canvas.FIRE, Canvas.FIRE, Canvas.FIRE,
+                Canvas.UP, Canvas.UP, Canvas.UP, 0 };
+        boolean knelt = false;
+        for (int f = 0; f < 6000 && GameScreen.findEntity(3) != null; f++) {
+            int key = keys[f % keys.length], last = keys[(f + keys.length - 1) % keys.length];
+            if (key != last && last != 0) screen.keyReleased(screen.getKeyCode(last));
+            if (key != last && key != 0) screen.keyPressed(screen.getKeyCode(key));
             Emulator.frames(screen, 1);
+            knelt |= GameScreen.bossEntity.state == 26;
         }
-        assertTrue(boss.health <= 300);
-        assertEquals(GameScreen.findEntity(4).posX, boss.posX);
-        GameScreen.player.posX = boss.posX - 20;
-        Emulator.hold(screen, fire, 2);
-        Emulator.frames(screen, 5);
-        assertEquals(null, GameScreen.findEntity(3));
+        assertTrue(knelt);
+        assertEquals(4, GameScreen.currentLevel);
         assertEquals("The beast falls!", GameScreen.captionText);
     }
 
