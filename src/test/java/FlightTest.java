@@ -89,7 +89,7 @@ public class FlightTest {
                 if (part.health > 0) {
                     assertTrue(boss.phase != 7);
                     GameScreen.player.posX = part.posX;
-                    GameScreen.player.posY = 480;
+                    GameScreen.player.posY = part.posY + 50;
                     break;
                 }
             }
