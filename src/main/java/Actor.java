@@ -1699,7 +1699,7 @@ public class Actor implements Updatable {
                         this.facingLeft = Game.player.facingLeft;
                     }
 
-                    beginAction();
+                    resetMotion();
 
                     if ((absDx < 80 && absDx > 40) || Game.player.state == 38) {
                         Game.player.handleEvent(6, 49, dx < 0 ? this.posX + 20 : this.posX - 20, this);
@@ -1718,7 +1718,7 @@ public class Actor implements Updatable {
             this.health = 0;
             Game.player.clearEffect();
             nextAction = 20;
-            beginAction();
+            resetMotion();
             Game.player.handleEvent(6, 90, this.posX, this);
             if (this.typeId == 11 && (this.params[14] == 6 || this.params[14] == 7)) {
                 if (this.params[14] == 6) Player2.dropMode = 1;
@@ -6903,7 +6903,7 @@ public final void update() {
             return;
         }
         if (state != 69 && state != 129) {
-            advanceFrame();
+            attackCheck();
         }
     }
     public int previousState = -1;
@@ -6921,6 +6921,7 @@ public final void update() {
 
     private void attackCheck() {
         switch (typeId) {
+            case 17:
             case 11:
                 if (hitBox[0] != hitBox[2] && rectsIntersect(GameScreen.player.bounds, hitBox)) {
                     if (GameScreen.player.state != 43 && GameScreen.player.state != 22) {
@@ -8817,7 +8818,7 @@ public final void update() {
 			break;
 		case 19:
 			if (GameScreen.bossEntity != null) {
-				if ((GameScreen.menuScreen != null && GameScreen.menuScreen.clipToScreen())
+				if ((GameScreen.menuScreen != null && GameScreen.menuScreen.isOffscreen())
 						|| GameScreen.bossEntity.state == 18) {
 					this.flags |= 0x80;
 				} else {
@@ -17570,18 +17571,9 @@ public final void update() {
    }
 
     public int startX;
-    public int launchX;
-    public int launchY;
 
     public final void adjustCount(int delta) {
         GameScreen.counterMax += delta;
-    }
-
-    // the attack frames of this enemy hit the player
-    private void advanceFrame() {
-        if (hitBox != null && hitBox[0] != hitBox[2] && rectsIntersect(GameScreen.player.bounds, hitBox)) {
-            GameScreen.player.handleEvent(4, dirCount, 0, this);
-        }
     }
 
     // the companion moves with the actor
@@ -17590,13 +17582,6 @@ public final void update() {
             companion.posX = posX;
             companion.posY = posY;
         }
-    }
-
-    private void beginAction() {
-        velX = 0;
-        velY = 0;
-        accelX = 0;
-        accelY = 0;
     }
 
     public final void bounceOffWall() {
@@ -17671,10 +17656,6 @@ public final void update() {
 
     public final boolean isPaused() {
         return GameScreen.scriptPaused;
-    }
-
-    public final boolean clipToScreen() {
-        return isOffscreen();
     }
 
     public final boolean isTriggered() {

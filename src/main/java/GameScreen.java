@@ -75,7 +75,7 @@ class GameScreen extends Canvas implements Runnable {
 	static boolean allowInput, idleLock, bossStage, demoMode, inputBlocked, cursorEnabled, playerFacingRight, hasCurrentTarget;
 	static boolean scriptPaused, scriptSkipping, scriptWaiting, fadeInActive, fadeOutActive, overlayRight;
 	static int activeGroup, attackCount, hitCount, hitCount2, bonusActionCount, bonusCount = 100, bonusHoldTicks, bonusPending;
-	static int bonusTimer = -1, cheatPending, choiceIndex, nextLevel, itemB = -1, itemCount, itemTimer, coinCount, gravity;
+	static int bonusTimer = -1, cheatPending, choiceIndex, nextLevel, itemB = -1, itemCount, itemTimer, coinCount;
 	static int launchSpeed, uTimer, rideTimer, counterA, cursorY, focusIndex, elapsedSeconds = -1, fadeAlpha, fadeOffset;
 	static int fadeState, flashTimer, timerOffset, timeLeft, tickDelay, menuIndex2, menuStart, menuState, pendingAction;
 	static int scriptStep, currentTrack, currentTrackLabel;
