@@ -49,10 +49,9 @@ public class FlightTest {
         assertNotNull(shot);
         assertEquals(gunner, shot.owner);
         // the first shot of a burst is aimed at the craft, below and to the side of the gunner
-        Player2 target = GameScreen.player;
-        assertTrue(shot.velY > 0 && (target.posX - shot.posX) * shot.velX > 0);
-        // the craft waits where the shot flies
         Player2 craft = GameScreen.player;
+        assertTrue(shot.velY > 0 && (craft.posX - shot.posX) * shot.velX > 0);
+        // the craft waits where the shot flies
         int health = Player2.healthBar[1];
         for (int f = 0; f < 60 && Player2.healthBar[1] == health; f++) {
             craft.posX = shot.posX;
