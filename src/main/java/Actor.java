@@ -1754,6 +1754,9 @@ public class Actor implements Updatable {
         } else if (this.typeId == 17) {
             this.setAnim(68);
             Game.playTrackOnce(13);
+        } else if (this.typeId == 47 || this.typeId == 50) {
+            this.health = 0;
+            this.setAnim(this.typeId == 47 ? 94 : 130);
         }
         return true;
     }
@@ -6095,6 +6098,12 @@ public final void update() {
                 return;
             case 23:
                 setAnim(79);
+                break;
+            case 47:
+                setAnim(94);
+                break;
+            case 50:
+                setAnim(129);
                 break;
             default:
                 break;
