@@ -12313,7 +12313,7 @@ public final void update() {
             case 19:
             case 21:
             case 22:
-                if ((Player2.heldTarget == null || (Player2.heldTarget != null && Player2.heldTarget != this)) && Player2.enterSlowMotion(GameScreen.player.state) && rectsIntersect(GameScreen.player.bounds, this.bounds)) {
+                if ((Player2.heldTarget == null || (Player2.heldTarget != null && Player2.heldTarget != this)) && Player2.enterSlowMotion(GameScreen.player.state) && rectsIntersect(GameScreen.player.bounds, this.bounds) && GameScreen.player.bonusTarget != this) {
                     if (GameScreen.player.state == 264) {
                         GameScreen.player.setAnim(262);
                     } else {

@@ -1727,6 +1727,7 @@ public final class Player2 extends Actor {
 						&& !GameScreen.isKeyPressed(4112)
 						&& !GameScreen.isKeyPressed(8256)) {
 					if (GameScreen.isKeyPressed(33024)) {
+						bonusTarget = heldTarget;
 						dropFrom(0);
 						posY += 10;
 					}

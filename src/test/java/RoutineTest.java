@@ -201,6 +201,22 @@ public class RoutineTest {
     }
 
     @Test
+    public void downLetsGoOfTheBarThatGivesWayAndThePlayerLands() {
+        GameScreen.loadLevel(2);
+        GameScreen.removeEntity(GameScreen.findEntity(29));
+        Player2 player = GameScreen.player;
+        player.posX = 1395;
+        Emulator.frames(screen, 2);
+        Emulator.hold(screen, screen.getKeyCode(Canvas.UP), 1);
+        Emulator.frames(screen, 10);
+        assertEquals(258, player.state);
+        Emulator.hold(screen, screen.getKeyCode(Canvas.DOWN), 1);
+        Emulator.frames(screen, 6);
+        assertTrue(player.onGround);
+        assertEquals(279, player.posY);
+    }
+
+    @Test
     public void inTheLaddersShaftUpDoesNotJump() {
         GameScreen.loadLevel(3);
         Player2 player = GameScreen.player;
