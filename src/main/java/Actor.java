@@ -10219,6 +10219,10 @@ public final void update() {
             swingSpeed = 0;
             swingAngle = 0;
         }
+        // what hangs on it stays where the clamped angle puts it
+        if (phase == 1) {
+            placeAtSwingEnd(partner);
+        }
     }
 
     private void placeAtSwingEnd(Actor actor) {

@@ -82,6 +82,32 @@ public class RoutineTest {
     }
 
     @Test
+    public void aGrabOfTheStillSwingingRopeHoldsThePlayerBelowItsAnchor() {
+        GameScreen.loadLevel(1);
+        Actor rope = GameScreen.findEntity(5);
+        Player2 player = GameScreen.player;
+        int left = screen.getKeyCode(Canvas.LEFT);
+        Emulator.hold(screen, screen.getKeyCode(Canvas.RIGHT), 11);
+        Emulator.hold(screen, screen.getKeyCode(Canvas.UP), 1);
+        Emulator.frames(screen, 31);
+        // thrown off and landed: back at it leftwards while it swings
+        Emulator.hold(screen, left, 12);
+        Emulator.frames(screen, 10);
+        screen.keyPressed(left);
+        Emulator.hold(screen, screen.getKeyCode(Canvas.UP), 1);
+        boolean grabbed = false;
+        for (int i = 0; i < 20; i++) {
+            Emulator.frames(screen, 1);
+            if (player.state == 326) {
+                grabbed = true;
+                assertTrue(player.posY >= rope.posY);
+            }
+        }
+        screen.keyReleased(left);
+        assertTrue(grabbed);
+    }
+
+    @Test
     public void aDoorTakesThePlayerThroughInTheDarkAndLetsGo() {
         GameScreen.loadLevel(1);
         Player2 player = GameScreen.player;
