@@ -4311,7 +4311,7 @@ public final class Player2 extends Actor {
 	public static boolean stomping;
 	public static boolean locked;
 
-	// the rope or chain the player hangs on
+	// the rope or chain the player hangs on, kept until it lands once thrown off (a bar let go of with Down too)
 	Actor bonusTarget;
 	int pendingAnim = -1;
 	int wallKickArmed;
