@@ -622,7 +622,8 @@ public final class Player2 extends Actor {
 					if (pendingLedgeMode == 0) {
 						changeState(29, 32);
 					} else if (pendingLedgeMode == 1) {
-						posX = partner.bounds[0];
+						if (partner != null)
+							posX = partner.bounds[0];
 						computeRect();
 						setAnim(315);
 						if (partner != null) {
@@ -2208,7 +2209,7 @@ public final class Player2 extends Actor {
 			case 357:
 				velX = 3328;
 				if (facingLeft)
-					velX = -1280;
+					velX = -3328;
 				if (isAnimDone()) {
 					velX = 0;
 					animStep2 = 4;
@@ -3174,9 +3175,6 @@ public final class Player2 extends Actor {
 		posY -= 20;
 		computeGroundHeight();
 		posY += 20;
-		if (tileBody >= 20) {
-			dropFrom(0);
-		}
 		if (tileBody >= 20 && velY < 0 && idleCount == 0) {
 			computeRect();
 			int bottom = bounds[3];
@@ -3198,6 +3196,9 @@ public final class Player2 extends Actor {
 					}
 				}
 			}
+		}
+		if (tileBody >= 20) {
+			dropFrom(0);
 		}
 	}
 
@@ -3686,9 +3687,9 @@ public final class Player2 extends Actor {
 			}
 		}
 		if (footPlatform != null
-				&& (footPlatform.health <= 0 || !facingLeft
-						|| footPlatform.posX - posX >= 0 || facingLeft
-						|| footPlatform.posX - posX <= 0)) {
+				&& (footPlatform.health <= 0 || (!facingLeft
+						|| footPlatform.posX - posX >= 0) && (facingLeft
+						|| footPlatform.posX - posX <= 0))) {
 			footPlatform = null;
 		}
 		if (threat != null && threat.typeId == 11 && threat.params[19] == 1

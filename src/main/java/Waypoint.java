@@ -38,7 +38,7 @@ public final class Waypoint {
         waypoint1.id = nextId;
         nextId++;
         waypoint1.x = waypoint.x + actor.posX;
-        waypoint1.y = waypoint.y;
+        waypoint1.y = waypoint.y + actor.posY;
         waypoint1.delay = waypoint.delay;
         waypoint1.duration = waypoint.duration;
         waypoint1.kind = waypoint.kind;

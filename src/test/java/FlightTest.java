@@ -63,6 +63,17 @@ public class FlightTest {
     }
 
     @Test
+    public void aGunnerFliesItsPathFromWhereItStartsIntoTheView() {
+        Actor gunner = GameScreen.findEntity(12);
+        for (int f = 0; f < 400 && (gunner.posX != 180 || gunner.posY != 420); f++) {
+            Emulator.frames(screen, 1);
+        }
+        assertEquals(180, gunner.posX);
+        assertEquals(420, gunner.posY);
+        assertTrue(gunner.posY > GameScreen.cameraY && gunner.posY < GameScreen.cameraY + 320);
+    }
+
+    @Test
     public void theCraftsShotsHurtTheGunners() {
         Player2 craft = GameScreen.player;
         Actor gunner = GameScreen.findEntity(12);

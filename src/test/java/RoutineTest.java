@@ -255,4 +255,19 @@ public class RoutineTest {
         Emulator.hold(screen, screen.getKeyCode(Canvas.UP), 6);
         assertTrue(player.posY < 260);
     }
+
+    @Test
+    public void aHoldOfTheSecondKindThatLostItsZoneLetsThePlayerDownToTheGround() {
+        GameScreen.loadLevel(3);
+        Player2 player = GameScreen.player;
+        player.posX = 2300;
+        player.posY = 150;
+        Emulator.frames(screen, 2);
+        // a zone of kind 46 that the player leaves takes the zone from the hold that a zone of kind 36 set
+        Player2.pendingLedgeMode = 1;
+        Player2.partner = null;
+        Emulator.frames(screen, 30);
+        assertEquals(2300, player.posX);
+        assertTrue(player.onGround);
+    }
 }
