@@ -18,6 +18,6 @@ public class GameMIDlet extends MIDlet {
 	}
 
 	protected void destroyApp(boolean unconditional) {
-		screen.stop();
+		if(screen != null) screen.stop();
 	}
 }

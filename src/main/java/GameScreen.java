@@ -924,6 +924,11 @@ class GameScreen extends Canvas implements Runnable {
 			return data;
 		} catch(Exception e) {
 			return null;
+		} finally {
+			try {
+				in.close();
+			} catch(Exception e) {
+			}
 		}
 	}
 
@@ -948,10 +953,13 @@ class GameScreen extends Canvas implements Runnable {
 		return code < 0 ? 1 << 17 : 0;
 	}
 
+	// the keys come on the display's thread and are read on the game's: both hold the class's lock
 	protected void keyPressed(int code) {
 		int bit = keyBit(this, code);
-		pendingPressed |= bit;
-		keysDown |= bit;
+		synchronized(GameScreen.class) {
+			pendingPressed |= bit;
+			keysDown |= bit;
+		}
 		// the last key, as its bit
 		for(int n = 0; n < 18; n++) {
 			if(bit == 1 << n) MathUtil.lastKey = n;
@@ -959,13 +967,18 @@ class GameScreen extends Canvas implements Runnable {
 	}
 
 	protected void keyRepeated(int code) {
-		pendingRepeated |= keyBit(this, code);
+		int bit = keyBit(this, code);
+		synchronized(GameScreen.class) {
+			pendingRepeated |= bit;
+		}
 	}
 
 	protected void keyReleased(int code) {
 		int bit = keyBit(this, code);
-		keysDown &= ~bit;
-		pendingReleased |= bit;
+		synchronized(GameScreen.class) {
+			keysDown &= ~bit;
+			pendingReleased |= bit;
+		}
 	}
 
 	// the modes that the player owns (Player2.inputFlags), in the order that the soft key takes them
@@ -977,7 +990,7 @@ class GameScreen extends Canvas implements Runnable {
 	}
 
 	// the keys that went down and up since the last frame
-	private static void readKeys() {
+	private static synchronized void readKeys() {
 		keysPressed = pendingPressed;
 		keysReleased = pendingReleased;
 		keysRepeated = pendingRepeated;
@@ -1009,11 +1022,11 @@ class GameScreen extends Canvas implements Runnable {
 		return keysPressed != 0;
 	}
 
-	static void clearKeys() {
+	static synchronized void clearKeys() {
 		keysHeld = keysPressed = keysDown = keysReleased = keysRepeated = 0;
 	}
 
-	static void releaseKeys(int mask) {
+	static synchronized void releaseKeys(int mask) {
 		keysHeld &= ~mask;
 		keysPressed &= ~mask;
 		keysDown &= ~mask;

@@ -136,7 +136,7 @@ final class Sprite {
 
 	void drawFrame(Graphics g, int anim, int frame, int x, int y, int transform, int offX, int offY) {
 		int e = frameStart[anim] + frame;
-		draw(g, entryFrame[e], x + ((transform & 1) != 0 ? -entryOffX[e] : entryOffX[e]), y + entryOffY[e], transform, offX, offY);
+		draw(g, entryFrame[e], x + ((transform & 1) != 0 ? -entryOffX[e] : entryOffX[e]), y + ((transform & 2) != 0 ? -entryOffY[e] : entryOffY[e]), transform, offX, offY);
 	}
 
 	// frame drawn with its anchor at (x - offX, y - offY)
@@ -155,7 +155,8 @@ final class Sprite {
 		if(layerAlpha[layer] < 255) {
 			int[] argb = new int[w * h];
 			for(int i = argb.length; --i >= 0;) {
-				argb[i] = layerAlpha[layer] << 24 | color;
+				if(i < w || i >= argb.length - w || i % w == 0 || i % w == w - 1)
+					argb[i] = layerAlpha[layer] << 24 | color;
 			}
 			MathUtil.drawRgb(g, argb, 0, w, x, y, w, h, true, true, 0, -1);
 		} else {
