@@ -1652,19 +1652,19 @@ public class Actor implements Updatable {
     private boolean tryAttackPlayer() {
         if (Player2.isChasingPlayer()) return false;
         if (isIdleState()) return false;
-        if (Game.player.state == 297 || this.state == 175) return false;
-        if (Game.player.state == 268 || Game.player.state == 267 || Game.player.state == 271 || Game.player.state == 270 || Game.player.state == 291 || cheatMode) {
+        if (GameScreen.player.state == 297 || this.state == 175) return false;
+        if (GameScreen.player.state == 268 || GameScreen.player.state == 267 || GameScreen.player.state == 271 || GameScreen.player.state == 270 || GameScreen.player.state == 291 || cheatMode) {
             clearNextLink();
             return false;
         }
         if (this.typeId == 11 && this.params[8] == 999) return false;
 
-        int dx = Game.player.posX - this.posX;
-        int dy = Game.player.bounds[3] - this.posY;
+        int dx = GameScreen.player.posX - this.posX;
+        int dy = GameScreen.player.bounds[3] - this.posY;
         int maxDy = 5;
 
-        if (Game.player.state == 38) {
-            dy = Game.player.bounds[1] - this.posY;
+        if (GameScreen.player.state == 38) {
+            dy = GameScreen.player.bounds[1] - this.posY;
             maxDy = 20;
         }
 
@@ -1672,77 +1672,77 @@ public class Actor implements Updatable {
         int absDy = dy < 0 ? -dy : dy;
         int nextAction = -1;
 
-        if ((Game.player.phase & 8) != 0 && cheatMode) {
+        if ((GameScreen.player.phase & 8) != 0 && cheatMode) {
             return false;
         }
 
-        if (Game.player.state == 284) return false;
+        if (GameScreen.player.state == 284) return false;
 
-        if (!Game.player.isAheadOf(this) || this.isAheadOf(Game.player)) {
+        if (!GameScreen.player.isAheadOf(this) || this.isAheadOf(GameScreen.player)) {
             clearNextLink();
         }
         if (absDx < 80 && absDy < maxDy
-                && Game.player.state != 203 && Game.player.state != 204 && Game.player.state != 310 && Game.player.state != 311) {
-            if (((Game.player.isAheadOf(this) && !this.isAheadOf(Game.player)) || Game.player.state == 38)
-                    && this.contactCode == 0 && Game.player.state != 49 && Game.player.state != 283
-                    && Game.player.state != 357 && Game.player.state != 360) {
-                spawnChild(8, Game.player.posX, Game.player.posY - 85);
-                if (Game.isKeyPressed(65568)) {
+                && GameScreen.player.state != 203 && GameScreen.player.state != 204 && GameScreen.player.state != 310 && GameScreen.player.state != 311) {
+            if (((GameScreen.player.isAheadOf(this) && !this.isAheadOf(GameScreen.player)) || GameScreen.player.state == 38)
+                    && this.contactCode == 0 && GameScreen.player.state != 49 && GameScreen.player.state != 283
+                    && GameScreen.player.state != 357 && GameScreen.player.state != 360) {
+                spawnChild(8, GameScreen.player.posX, GameScreen.player.posY - 85);
+                if (GameScreen.isKeyPressed(65568)) {
                     clearNextLink();
                     this.carried = null;
                     nextAction = 21;
 
                     // Turn to face the player
-                    if (Game.player.state == 38) {
-                        if (Game.player.posX - this.posX > 0) Game.player.facingLeft = true;
-                        else if (Game.player.posX - this.posX < 0) Game.player.facingLeft = false;
-                        this.facingLeft = Game.player.facingLeft;
+                    if (GameScreen.player.state == 38) {
+                        if (GameScreen.player.posX - this.posX > 0) GameScreen.player.facingLeft = true;
+                        else if (GameScreen.player.posX - this.posX < 0) GameScreen.player.facingLeft = false;
+                        this.facingLeft = GameScreen.player.facingLeft;
                     }
 
                     resetMotion();
 
-                    if ((absDx < 80 && absDx > 40) || Game.player.state == 38) {
-                        Game.player.handleEvent(6, 49, dx < 0 ? this.posX + 20 : this.posX - 20, this);
+                    if ((absDx < 80 && absDx > 40) || GameScreen.player.state == 38) {
+                        GameScreen.player.handleEvent(6, 49, dx < 0 ? this.posX + 20 : this.posX - 20, this);
                     } else if (absDx < 40) {
-                        Game.player.handleEvent(6, 283, dx < 0 ? this.posX + 20 : this.posX - 20, this);
+                        GameScreen.player.handleEvent(6, 283, dx < 0 ? this.posX + 20 : this.posX - 20, this);
                     }
                 }
             }
-        } else if (Game.player.state != 203 && Game.player.state != 89 && Game.player.state != 271 && Game.player.state != 297) {
+        } else if (GameScreen.player.state != 203 && GameScreen.player.state != 89 && GameScreen.player.state != 271 && GameScreen.player.state != 297) {
             clearNextLink();
         }
 
-        if (this.typeId == 11 && this.contactCode == 6 && Game.player.state == 89 && this.state == 24
-                && Game.isKeyPressed(65568)) {
+        if (this.typeId == 11 && this.contactCode == 6 && GameScreen.player.state == 89 && this.state == 24
+                && GameScreen.isKeyPressed(65568)) {
             this.phase = 2;
             this.health = 0;
-            Game.player.clearEffect();
+            GameScreen.player.clearEffect();
             nextAction = 20;
             resetMotion();
-            Game.player.handleEvent(6, 90, this.posX, this);
+            GameScreen.player.handleEvent(6, 90, this.posX, this);
             if (this.typeId == 11 && (this.params[14] == 6 || this.params[14] == 7)) {
                 if (this.params[14] == 6) Player2.dropMode = 1;
                 else if (this.params[14] == 7) Player2.dropMode = 2;
             }
         }
 
-        if (this.typeId == 47 && Game.player.state == 89 && this.state == 80
-                && Game.isKeyPressed(65568)) {
+        if (this.typeId == 47 && GameScreen.player.state == 89 && this.state == 80
+                && GameScreen.isKeyPressed(65568)) {
             this.phase = 2;
             this.health = 0;
             this.setAnim(94);
-            Game.player.clearEffect();
-            Game.player.handleEvent(6, 90, this.posX, this);
+            GameScreen.player.clearEffect();
+            GameScreen.player.handleEvent(6, 90, this.posX, this);
             Player2.dropMode = this.params[0];
         }
 
-        if (this.typeId == 50 && Game.player.state == 89 && this.state == 119
-                && Game.isKeyPressed(65568)) {
+        if (this.typeId == 50 && GameScreen.player.state == 89 && this.state == 119
+                && GameScreen.isKeyPressed(65568)) {
             this.phase = 2;
             this.health = 0;
             this.setAnim(130);
-            Game.player.clearEffect();
-            Game.player.handleEvent(6, 90, this.posX, this);
+            GameScreen.player.clearEffect();
+            GameScreen.player.handleEvent(6, 90, this.posX, this);
             Player2.dropMode = this.params[0];
         }
 
@@ -1753,7 +1753,7 @@ public class Actor implements Updatable {
             this.setAnim(nextAction);
         } else if (this.typeId == 17) {
             this.setAnim(68);
-            Game.playTrackOnce(13);
+            GameScreen.playTrackOnce(13);
         } else if (this.typeId == 47 || this.typeId == 50) {
             this.health = 0;
             this.setAnim(this.typeId == 47 ? 94 : 130);
@@ -1763,7 +1763,7 @@ public class Actor implements Updatable {
 
     private boolean canHitPlayer() {
         if (hitChecksDisabled()) return true;
-        Actor target = Game.player;
+        Actor target = GameScreen.player;
         Actor source = this;
 
         int hitY2 = 0;
@@ -1773,19 +1773,19 @@ public class Actor implements Updatable {
 
         check:
         {
-            if ((Game.player.phase & 8) != 0) {
+            if ((GameScreen.player.phase & 8) != 0) {
                 canHit = false;
             } else {
                 switch (source.typeId) {
                     case 11:
-                        if (Game.player.state != 268 && Game.player.state != 267 && Game.player.state != 291) {
+                        if (GameScreen.player.state != 268 && GameScreen.player.state != 267 && GameScreen.player.state != 291) {
                             if (Math.abs(source.posY - target.posY) / 20 > 1) {
                                 canHit = false;
                                 break check;
                             }
-                            if (target == Game.player && target.heldObject != null && target.heldObject.typeId == 69) {
+                            if (target == GameScreen.player && target.heldObject != null && target.heldObject.typeId == 69) {
                                 if (target.heldObject.params[0] == 0) {
-                                    if (Game.player.state == 250 || Game.player.state == 150) {
+                                    if (GameScreen.player.state == 250 || GameScreen.player.state == 150) {
                                         canHit = false;
                                         break check;
                                     }
@@ -1823,10 +1823,10 @@ public class Actor implements Updatable {
                         break check;
                     case 17:
                     case 23:
-                        canHit = cheatMode ? false : rectInside(source.bounds, Game.levelData);
+                        canHit = cheatMode ? false : rectInside(source.bounds, GameScreen.levelData);
                         break check;
                     case 50:
-                        canHit = cheatMode ? false : rectInside(source.bounds, Game.levelData);
+                        canHit = cheatMode ? false : rectInside(source.bounds, GameScreen.levelData);
                         break check;
                     case 73:
                         if (rectsIntersect(target.bounds, source.bounds)) {
@@ -1865,8 +1865,8 @@ public class Actor implements Updatable {
         }
 
         if (!canHit) return false;
-        if (hasClearPathTo(Game.player)) return false;
-        if (Game.player.state == 284 || Game.player.state == 285) return false;
+        if (hasClearPathTo(GameScreen.player)) return false;
+        if (GameScreen.player.state == 284 || GameScreen.player.state == 285) return false;
         return true;
     }
 
@@ -1922,14 +1922,14 @@ public class Actor implements Updatable {
         mode = 1;
         ready = false;
         cacheB = null;
-        Game.activeEntity = null;
+        GameScreen.activeEntity = null;
         slowMotion = false;
         slowFactor = 1;
         inMenu = false;
         doneInit = false;
         healthFromCore = false;
         bossMaxHealth = 0;
-        Game.focusActor = null;
+        GameScreen.focusActor = null;
         Player2.pendingTarget = null;
         Player2.heldTarget = null;
         Player2.ropeSprite = null;
@@ -1942,16 +1942,16 @@ public class Actor implements Updatable {
         Player2.waitingForExit = false;
         Player2.alertFlag = false;
         Player2.paused = false;
-        Game.dialogScreen = null;
+        GameScreen.dialogScreen = null;
         Player2.pendingTurn = false;
         Player2.hookTarget = null;
-        Game.currentState = 0;
-        Game.menuScreen = null;
-        Game.cursorActor = null;
-        Game.baseEntity = null;
-        Game.allowInput = false;
-        Game.hero = null;
-        Game.bossEntity = null;
+        GameScreen.currentState = 0;
+        GameScreen.menuScreen = null;
+        GameScreen.cursorActor = null;
+        GameScreen.baseEntity = null;
+        GameScreen.allowInput = false;
+        GameScreen.hero = null;
+        GameScreen.bossEntity = null;
         autoRun = false;
         carrierSprite = null;
         bonus = 0;
@@ -1965,31 +1965,31 @@ public class Actor implements Updatable {
         focusRef = null;
         frameCounter = 0;
         cheatMode = false;
-        Game.player = null;
+        GameScreen.player = null;
         for (int i = 0; i < boolTable.length; i++) {
             boolTable[i] = true;
         }
-        if (Game.sprites2 != null) {
-            for (int i = 0; i < Game.sprites2Count; i++) {
-                Game.sprites2[i] = null;
+        if (GameScreen.sprites2 != null) {
+            for (int i = 0; i < GameScreen.sprites2Count; i++) {
+                GameScreen.sprites2[i] = null;
             }
         }
         initialized = false;
-        if (Game.spriteSlots != null) {
+        if (GameScreen.spriteSlots != null) {
             for (int i = 0; i < 3; i++) {
-                Game.spriteSlots[i] = null;
+                GameScreen.spriteSlots[i] = null;
             }
         }
-        Game.hasBonus = false;
+        GameScreen.hasBonus = false;
         cacheA = null;
-        Game.hitCount2 = 0;
-        Game.attackCount = 0;
-        Game.bonusCount = 100;
-        Game.bonusPending = 0;
-        Game.bonusTimer = -1;
-        Game.setSelection(-1);
-        Game.clearEffects();
-        Game.resetSpawns();
+        GameScreen.hitCount2 = 0;
+        GameScreen.attackCount = 0;
+        GameScreen.bonusCount = 100;
+        GameScreen.bonusPending = 0;
+        GameScreen.bonusTimer = -1;
+        GameScreen.setSelection(-1);
+        GameScreen.clearEffects();
+        GameScreen.resetSpawns();
         debugCount = 0;
         flagX = false;
         charging = false;
@@ -2000,24 +2000,24 @@ public class Actor implements Updatable {
         cameraLevel = 0;
         setupDone = false;
         exitSlowMotion();
-        Game.stopRunning();
+        GameScreen.stopRunning();
         bonusRequested = false;
         animTick = -1;
         bonusScore = -1;
         testMode = false;
         debugMode = false;
         Waypoint.clearAll();
-        Game.elapsedSeconds = -1;
-        Game.fadeState = 0;
-        Game.timerOffset = -1;
-        Game.counterMax = 0;
+        GameScreen.elapsedSeconds = -1;
+        GameScreen.fadeState = 0;
+        GameScreen.timerOffset = -1;
+        GameScreen.counterMax = 0;
         Player2.disabledInput = false;
-        Game.resetTimer();
-        Game.overlayImage = null;
-        Game.scrollDown = false;
+        GameScreen.resetTimer();
+        GameScreen.overlayImage = null;
+        GameScreen.scrollDown = false;
         Actor.firstLinked = null;
         Actor.rightHandActor = null;
-        Game.scrollingEnabled = true;
+        GameScreen.scrollingEnabled = true;
     }
     public int[] hitBox;
     public int[] animSizes;
@@ -6127,14 +6127,14 @@ public final void update() {
     }
 
     private static void playBossIntroSound(int bossSpriteType) {
-        if (Game.currentLevel != 0) {
+        if (GameScreen.currentLevel != 0) {
             return;
         }
         if (introPending[bossSpriteType]) {
-            Game.baseEntity.flags |= 0x80;
+            GameScreen.baseEntity.flags |= 0x80;
             introPending[bossSpriteType] = false;
-            if (Game.openMessage(10, 1, INTRO_MESSAGES[bossSpriteType], INTRO_MESSAGES[bossSpriteType])) {
-                Game.setMode(21);
+            if (GameScreen.openMessage(10, 1, INTRO_MESSAGES[bossSpriteType], INTRO_MESSAGES[bossSpriteType])) {
+                GameScreen.setMode(21);
             }
         }
     }
@@ -6144,11 +6144,11 @@ public final void update() {
     }
 
     public final void faceTarget() {
-        this.facingLeft = Game.player.posX < this.posX;
+        this.facingLeft = GameScreen.player.posX < this.posX;
     }
 
     private boolean isNearTarget(int radius) {
-        return Math.abs(Game.player.posX - this.posX) <= 240 && Math.abs(Game.player.posY - this.posY) <= 240 && isOffscreen();
+        return Math.abs(GameScreen.player.posX - this.posX) <= 240 && Math.abs(GameScreen.player.posY - this.posY) <= 240 && isOffscreen();
     }
 
     private void setDirectionState(int directionCode, int fallbackState) {
@@ -6171,8 +6171,8 @@ public final void update() {
 
     // Returns the index of a free projectile slot (flag 0x80), or -1.
     private static int findFlaggedIndex() {
-        for (int i = 0; Game.sprites2 != null && i < Game.sprites2Count; i++) {
-            if (Game.sprites2[i] != null && (Game.sprites2[i].flags & 0x80) != 0) {
+        for (int i = 0; GameScreen.sprites2 != null && i < GameScreen.sprites2Count; i++) {
+            if (GameScreen.sprites2[i] != null && (GameScreen.sprites2[i].flags & 0x80) != 0) {
                 return i;
             }
         }
@@ -6188,7 +6188,7 @@ public final void update() {
             if ((slot = findFlaggedIndex()) == -1) {
                 continue;
             }
-            proj = Game.sprites2[slot];
+            proj = GameScreen.sprites2[slot];
             if (this.typeId != 54 && this.typeId != 30 && this.typeId != 56) {
                 proj.originX = this.bounds[0] + this.bounds[2] << 7;
                 proj.originY = this.bounds[1] + this.bounds[3] << 7;
@@ -6204,8 +6204,8 @@ public final void update() {
                     proj.destX = this.aimPoint.x << 8;
                     proj.destY = this.aimPoint.y << 8;
                 } else {
-                    proj.destX = Game.player.bounds[0] + Game.player.bounds[2] << 7;
-                    proj.destY = Game.player.bounds[1] + Game.player.bounds[3] << 7;
+                    proj.destX = GameScreen.player.bounds[0] + GameScreen.player.bounds[2] << 7;
+                    proj.destY = GameScreen.player.bounds[1] + GameScreen.player.bounds[3] << 7;
                 }
                 this.destX = proj.destX;
                 this.destY = proj.destY;
@@ -6215,7 +6215,7 @@ public final void update() {
             }
             int dx = proj.destX - proj.originX;
             int dy = proj.destY - proj.originY;
-            int dist = Game.approxDistance(dx, dy);
+            int dist = GameScreen.approxDistance(dx, dy);
             if (count > 1) {
                 int angle = MathUtil.angleOf(dx, dy);
                 if (i > 0 || (count % 2) == 0) {
@@ -6249,7 +6249,7 @@ public final void update() {
                 }
                 dx = proj.destX - proj.originX;
                 dy = proj.destY - proj.originY;
-                dist = Game.approxDistance(dx, dy);
+                dist = GameScreen.approxDistance(dx, dy);
             }
             if (dist != 0) {
                 int shotSpeed = 2048;
@@ -6265,7 +6265,7 @@ public final void update() {
                     shotSpeed = 1024 + 256;
                 }
                 proj.velX = dx * shotSpeed / dist;
-                proj.velY = dy * shotSpeed / dist + Game.scrollSpeed;
+                proj.velY = dy * shotSpeed / dist + GameScreen.scrollSpeed;
             }
             proj.facingLeft = proj.destX < proj.originX;
             if (proj.facingLeft) {
@@ -6304,9 +6304,9 @@ public final void update() {
             }
             if (i == 0) {
                 if (this.typeId == 30) {
-                    Game.playTrackOnce(27);
+                    GameScreen.playTrackOnce(27);
                 } else {
-                    Game.playTrackOnce(16);
+                    GameScreen.playTrackOnce(16);
                 }
             }
         }
@@ -6394,9 +6394,9 @@ public final void update() {
     }
 
     public static void updateAll() {
-        for (int index = 0; index < Game.activeCount; index++) {
+        for (int index = 0; index < GameScreen.activeCount; index++) {
             Actor sprite;
-            if ((sprite = Game.activeEntities[index]) != null && (sprite.typeId == 54 || sprite.typeId == 30)) {
+            if ((sprite = GameScreen.activeEntities[index]) != null && (sprite.typeId == 54 || sprite.typeId == 30)) {
                 if (sprite.params != null && sprite.params[0] == 3) {
                     "....".concat(String.valueOf(sprite.serial));
                     continue;
@@ -6407,7 +6407,7 @@ public final void update() {
                 sprite.computeGroundHeight();
                 if (sprite.fallTicks >= 20) {
                     Actor caster;
-                    if ((caster = Game.findEntity(sprite.params[0])) != null) {
+                    if ((caster = GameScreen.findEntity(sprite.params[0])) != null) {
                         caster.params[0] = -1;
                     }
                     sprite.params[0] = -1;
@@ -6419,11 +6419,11 @@ public final void update() {
     // Shooter that travels along its waypoints once it has scrolled into view.
     private void updatePathShooter() {
         if (!activated) {
-            activated = posY > Game.cameraY + params[7];
+            activated = posY > GameScreen.cameraY + params[7];
         }
         boolean pathDone = waypointIndex >= waypointCount;
         if (activated && params[0] != 3 && pathDone && !isOffscreen()) {
-            Game.removeEntity(this);
+            GameScreen.removeEntity(this);
             return;
         }
         if (activated) {
@@ -6447,11 +6447,11 @@ public final void update() {
             int dy = (currentWaypoint.y << 8) - (posY << 8);
             int moveSpeed = currentWaypoint.flags << 8;
             int dist;
-            if ((dist = Game.approxDistance(dx, dy)) > 0) {
+            if ((dist = GameScreen.approxDistance(dx, dy)) > 0) {
                 velX = dx * moveSpeed / dist;
                 velY = dy * moveSpeed / dist;
             }
-            velY += Game.scrollSpeed;
+            velY += GameScreen.scrollSpeed;
             facingLeft = currentWaypoint.x < posX;
             if (companion != null) {
                 companion.setAnim(1);
@@ -6479,7 +6479,7 @@ public final void update() {
                         break;
                     }
                     if (isNearTarget(240)) {
-                        setAttackAnim(Game.player.posX, Game.player.posY);
+                        setAttackAnim(GameScreen.player.posX, GameScreen.player.posY);
                     }
                 }
                 break;
@@ -6515,7 +6515,7 @@ public final void update() {
                         setMoveAnimation(aimPoint.x, aimPoint.y);
                         break;
                     }
-                    setMoveAnimation(Game.player.posX, Game.player.posY);
+                    setMoveAnimation(GameScreen.player.posX, GameScreen.player.posY);
                 }
                 break;
             case 10:
@@ -6528,8 +6528,8 @@ public final void update() {
                 if (isAnimDone()) {
                     flags |= 0x40;
                 }
-                if (posY > Game.cameraY + 320 && params[0] != 3) {
-                    Game.removeEntity(this);
+                if (posY > GameScreen.cameraY + 320 && params[0] != 3) {
+                    GameScreen.removeEntity(this);
                     return;
                 }
                 break;
@@ -6542,7 +6542,7 @@ public final void update() {
                 velX = currentWaypoint.x - posX << 8;
             }
             if (Math.abs(currentWaypoint.y - posY) << 8 <= Math.abs(velY)) {
-                velY = Game.scrollSpeed + (currentWaypoint.y - posY << 8);
+                velY = GameScreen.scrollSpeed + (currentWaypoint.y - posY << 8);
             }
             if (currentWaypoint.x == posX && currentWaypoint.y == posY) {
                 velY = 0;
@@ -6564,7 +6564,7 @@ public final void update() {
                 waypointIndex++;
                 waiting = false;
             } else {
-                velY = Game.scrollSpeed;
+                velY = GameScreen.scrollSpeed;
                 if (aimPoint != null) {
                     aimPoint.x = posX + aimPoint.offsetX;
                     aimPoint.y = posY + aimPoint.offsetY;
@@ -6576,11 +6576,11 @@ public final void update() {
 
     private void updateTurret() {
         if (!activated) {
-            activated = posY > Game.cameraY;
+            activated = posY > GameScreen.cameraY;
         }
         if (activated) {
-            if (!isOffscreen() && posY > Game.cameraY + 320) {
-                Game.removeEntity(this);
+            if (!isOffscreen() && posY > GameScreen.cameraY + 320) {
+                GameScreen.removeEntity(this);
                 return;
             }
             params[8]--;
@@ -6616,7 +6616,7 @@ public final void update() {
                                     break;
                                 }
                                 if (isNearTarget(240)) {
-                                    setAttackAnim(Game.player.posX, Game.player.posY);
+                                    setAttackAnim(GameScreen.player.posX, GameScreen.player.posY);
                                     return;
                                 }
                                 break;
@@ -6665,7 +6665,7 @@ public final void update() {
                             setMoveAnimation(aimPoint.x, aimPoint.y);
                             return;
                         }
-                        setMoveAnimation(Game.player.posX, Game.player.posY);
+                        setMoveAnimation(GameScreen.player.posX, GameScreen.player.posY);
                         return;
                     }
                     break;
@@ -6676,8 +6676,8 @@ public final void update() {
                     if (isAnimDone()) {
                         flags |= 0x40;
                     }
-                    if (posY > Game.cameraY + 320) {
-                        Game.removeEntity(this);
+                    if (posY > GameScreen.cameraY + 320) {
+                        GameScreen.removeEntity(this);
                         return;
                     }
                     break;
@@ -6719,7 +6719,7 @@ public final void update() {
                                     setAttackAnim(aimPoint.x, aimPoint.y);
                                 }
                             } else if (isNearTarget(240)) {
-                                setAttackAnim(Game.player.posX, Game.player.posY);
+                                setAttackAnim(GameScreen.player.posX, GameScreen.player.posY);
                             }
                             velY = 0;
                             velX = 0;
@@ -6733,7 +6733,7 @@ public final void update() {
                         setMoveAnimation(aimPoint.x, aimPoint.y);
                         return;
                     }
-                    setMoveAnimation(Game.player.posX, Game.player.posY);
+                    setMoveAnimation(GameScreen.player.posX, GameScreen.player.posY);
                     return;
                 default:
                     break;
@@ -6752,7 +6752,7 @@ public final void update() {
         for (int n = 0; n < 1; n++) {
             int slot;
             if ((slot = findFlaggedIndex()) != -1) {
-                Actor proj = Game.sprites2[slot];
+                Actor proj = GameScreen.sprites2[slot];
                 proj.originX = shooter.bounds[0] + shooter.bounds[2] << 7;
                 proj.originY = shooter.bounds[1] + shooter.bounds[3] << 7;
                 proj.destX = victim.bounds[0] + victim.bounds[2] << 7;
@@ -6762,7 +6762,7 @@ public final void update() {
                 int dx = proj.destX - proj.originX;
                 int dy = proj.destY - proj.originY;
                 int dist;
-                if ((dist = Game.approxDistance(dx, dy)) != 0) {
+                if ((dist = GameScreen.approxDistance(dx, dy)) != 0) {
                     int shotSpeed = 2048;
                     if (shooter.typeId == 25) {
                         shotSpeed = 3072;
@@ -6771,7 +6771,7 @@ public final void update() {
                     if (victim.typeId == 56) {
                         proj.velY = dy * shotSpeed / dist;
                     } else {
-                        proj.velY = dy * shotSpeed / dist + Game.scrollSpeed;
+                        proj.velY = dy * shotSpeed / dist + GameScreen.scrollSpeed;
                     }
                 }
                 proj.facingLeft = proj.destX < proj.originX;
@@ -6802,7 +6802,7 @@ public final void update() {
                 proj.owner = shooter;
                 proj.target = victim;
                 proj.cooldown = shotCooldown;
-                Game.playTrackOnce(16);
+                GameScreen.playTrackOnce(16);
             }
         }
     }
@@ -6827,18 +6827,18 @@ public final void update() {
             case 57:
                 velY = 0;
                 velX = 0;
-                if (canHitPlayer() && Game.player.state != 9 && Game.player.state != 50) {
-                    Game.playTrackOnce(16);
-                    if (Game.player.posX < posX) {
+                if (canHitPlayer() && GameScreen.player.state != 9 && GameScreen.player.state != 50) {
+                    GameScreen.playTrackOnce(16);
+                    if (GameScreen.player.posX < posX) {
                         facingLeft = true;
                     } else {
                         facingLeft = false;
                     }
                     // pick the attack animation from where the player's box lies relative to ours
-                    setAnim(Game.player.bounds[0] < bounds[2] && Game.player.bounds[2] > bounds[0]
-                            && (Game.player.bounds[3] < bounds[1] || Game.player.bounds[1] > bounds[3])
-                            ? Game.player.bounds[3] < bounds[1] ? 62 : 63
-                            : Game.player.bounds[1] > bounds[3] ? 67 : Game.player.bounds[3] < bounds[1] ? 66 : 61);
+                    setAnim(GameScreen.player.bounds[0] < bounds[2] && GameScreen.player.bounds[2] > bounds[0]
+                            && (GameScreen.player.bounds[3] < bounds[1] || GameScreen.player.bounds[1] > bounds[3])
+                            ? GameScreen.player.bounds[3] < bounds[1] ? 62 : 63
+                            : GameScreen.player.bounds[1] > bounds[3] ? 67 : GameScreen.player.bounds[3] < bounds[1] ? 66 : 61);
                 }
                 break;
             case 60:
@@ -6850,7 +6850,7 @@ public final void update() {
             case 66:
             case 67:
                 if (frame == 3) {
-                    Game.player.handleEvent(4, 0, 0, this);
+                    GameScreen.player.handleEvent(4, 0, 0, this);
                 }
                 if (isAnimDone()) {
                     setAnim(57);
@@ -6873,7 +6873,7 @@ public final void update() {
                 }
                 phase = 2;
                 if (isAnimDone()) {
-                    if (Game.introShown) {
+                    if (GameScreen.introShown) {
                         create(8, 62, 2, facingLeft, posX, posY, layer - 1);
                     }
                     flags &= ~0x10;
@@ -6893,7 +6893,7 @@ public final void update() {
                     flags &= ~0x10;
                     flags |= 0x20;
                     flags |= 0x40;
-                    if (Game.introShown) {
+                    if (GameScreen.introShown) {
                         create(8, 62, 2, facingLeft, posX, posY, layer - 1);
                     }
                 }
@@ -9090,103 +9090,103 @@ public final void update() {
         while (true) {
             switch (this.state) {
                 case 0: {
-                    if (Actor.rectsIntersect(Game.player.bounds, this.bounds) && isOffscreen()) {
+                    if (Actor.rectsIntersect(GameScreen.player.bounds, this.bounds) && isOffscreen()) {
                         if (this.mode2 != 0) {
-                            Game.hitCount2 = this.mode2;
+                            GameScreen.hitCount2 = this.mode2;
                         }
                         if (this.action == 0) break;
-                        Game.attackCount = this.action;
+                        GameScreen.attackCount = this.action;
                         return;
                     }
-                    Game.hitCount2 = 0;
-                    Game.attackCount = 0;
+                    GameScreen.hitCount2 = 0;
+                    GameScreen.attackCount = 0;
                     return;
                 }
                 case 2: {
-                    if ((this.params[0] != 1 && this.params[0] != 2 || Actor.rectsIntersect(Game.player.bounds, this.bounds))
-                            && (this.params[0] != 2 || this.params[2] != 0 && ((actor = Game.findEntity(this.params[2])) == null || !actor.isOffscreen()))) {
+                    if ((this.params[0] != 1 && this.params[0] != 2 || Actor.rectsIntersect(GameScreen.player.bounds, this.bounds))
+                            && (this.params[0] != 2 || this.params[2] != 0 && ((actor = GameScreen.findEntity(this.params[2])) == null || !actor.isOffscreen()))) {
                         Actor entity2;
-                        if ((entity2 = Game.findEntity(this.params[1])) != null) {
+                        if ((entity2 = GameScreen.findEntity(this.params[1])) != null) {
                             entity2.flags |= this.params[3];
                             if ((entity2.flags & 1) != 0) {
                                 entity2.facingLeft = true;
                             }
-                            if (entity2 == Game.player && Player2.heldTarget != null) {
+                            if (entity2 == GameScreen.player && Player2.heldTarget != null) {
                                 if ((this.params[3] & 512) != 0) {
                                     Player2.heldTarget.flags |= 512;
                                 } else {
                                     Player2.heldTarget.flags &= -513;
                                 }
                             }
-                            for (int id = 0; id < Game.activeCount; ++id) {
-                                if (Game.activeEntities[id] == null || Game.activeEntities[((int) id)].typeId != 11 || ((Actor) Game.activeEntities[((int) id)]).linkedTarget == null || (((Actor) Game.activeEntities[((int) id)]).linkedTarget.flags & 512) == 0)
+                            for (int id = 0; id < GameScreen.activeCount; ++id) {
+                                if (GameScreen.activeEntities[id] == null || GameScreen.activeEntities[((int) id)].typeId != 11 || ((Actor) GameScreen.activeEntities[((int) id)]).linkedTarget == null || (((Actor) GameScreen.activeEntities[((int) id)]).linkedTarget.flags & 512) == 0)
                                     continue;
-                                Game.activeEntities[id].flags |= 512;
+                                GameScreen.activeEntities[id].flags |= 512;
                             }
                         }
-                        Game.removeEntity(this);
+                        GameScreen.removeEntity(this);
                         return;
                     }
                     break;
                 }
                 case 3: {
-                    if ((this.params[0] != 1 && this.params[0] != 2 || Actor.rectsIntersect(Game.player.bounds, this.bounds))
-                            && (this.params[0] != 2 || this.params[2] != 0 && ((actor = Game.findEntity(this.params[2])) == null || !actor.isOffscreen()))) {
+                    if ((this.params[0] != 1 && this.params[0] != 2 || Actor.rectsIntersect(GameScreen.player.bounds, this.bounds))
+                            && (this.params[0] != 2 || this.params[2] != 0 && ((actor = GameScreen.findEntity(this.params[2])) == null || !actor.isOffscreen()))) {
                         Actor entity3;
-                        if ((entity3 = Game.findEntity(this.params[1])) != null) {
+                        if ((entity3 = GameScreen.findEntity(this.params[1])) != null) {
                             entity3.flags &= ~this.params[3];
                             if (entity3.typeId == 21) {
                                 entity3.flags |= 16;
                             }
                         }
-                        Game.removeEntity(this);
+                        GameScreen.removeEntity(this);
                         return;
                     }
                     break;
                 }
                 case 4: {
-                    if (Actor.rectsIntersect(this.bounds, Game.player.bounds)) {
-                        Game.levelName = Game.getString(1 + Game.currentLevel, this.alerted);
-                        Game.messageTimer = -1;
+                    if (Actor.rectsIntersect(this.bounds, GameScreen.player.bounds)) {
+                        GameScreen.levelName = GameScreen.getString(1 + GameScreen.currentLevel, this.alerted);
+                        GameScreen.messageTimer = -1;
                         return;
                     }
-                    if (Game.messageTimer > 0) break;
-                    Game.levelName = null;
+                    if (GameScreen.messageTimer > 0) break;
+                    GameScreen.levelName = null;
                     return;
                 }
                 case 5: {
-                    if (Actor.rectsIntersect(this.bounds, Game.player.bounds) && (Game.isKeyHeld(16388) || Game.isKeyPressed(16388) || (Game.player.facingLeft ? Game.isKeyHeld(2) : Game.isKeyHeld(8)))) {
-                        Game.player.setAnim(22);
+                    if (Actor.rectsIntersect(this.bounds, GameScreen.player.bounds) && (GameScreen.isKeyHeld(16388) || GameScreen.isKeyPressed(16388) || (GameScreen.player.facingLeft ? GameScreen.isKeyHeld(2) : GameScreen.isKeyHeld(8)))) {
+                        GameScreen.player.setAnim(22);
                     }
                     break;
                 }
                 case 6: {
-                    if (Actor.rectsIntersect(this.bounds, Game.player.bounds)) {
-                        Game.hasBonus = true;
+                    if (Actor.rectsIntersect(this.bounds, GameScreen.player.bounds)) {
+                        GameScreen.hasBonus = true;
                         return;
                     }
                     break;
                 }
                 case 7: {
-                    if (Actor.rectsIntersect(this.bounds, Game.player.bounds)) {
-                        Game.hasBonus = false;
+                    if (Actor.rectsIntersect(this.bounds, GameScreen.player.bounds)) {
+                        GameScreen.hasBonus = false;
                         return;
                     }
                     break;
                 }
                 case 8: {
-                    if (Actor.rectsIntersect(Game.player.bounds, this.bounds)) {
+                    if (Actor.rectsIntersect(GameScreen.player.bounds, this.bounds)) {
                         godMode = !godMode;
-                        Game.removeEntity(this);
+                        GameScreen.removeEntity(this);
                         if (godMode) {
-                            Game.player.setAnim(0);
-                            Game.player.fallUntilLanded();
-                            Game.player.setAnim(79);
+                            GameScreen.player.setAnim(0);
+                            GameScreen.player.fallUntilLanded();
+                            GameScreen.player.setAnim(79);
                             Player2.stomping = false;
                         } else {
-                            Game.player.setAnim(80);
+                            GameScreen.player.setAnim(80);
                             Player2.stomping = true;
-                            Game.clearKeys();
+                            GameScreen.clearKeys();
                         }
                         return;
                     }
@@ -9197,112 +9197,112 @@ public final void update() {
                 }
                 case 10: {
                     if (debugMode) {
-                        Game.removeEntity(this);
+                        GameScreen.removeEntity(this);
                         return;
                     }
-                    gap = Game.player.bounds[1] - this.bounds[3];
+                    gap = GameScreen.player.bounds[1] - this.bounds[3];
                     if (gap > this.params[1] && gap < this.params[0]) {
                         if (bonusRequested) break;
-                        Game.startRunning();
-                        if (Game.player.attachment == null || Game.player.attachment.state != 39) {
-                            Game.player.clearNextLink();
-                            Game.player.spawnChild(39, Game.player.posX, Game.player.posY - 85);
+                        GameScreen.startRunning();
+                        if (GameScreen.player.attachment == null || GameScreen.player.attachment.state != 39) {
+                            GameScreen.player.clearNextLink();
+                            GameScreen.player.spawnChild(39, GameScreen.player.posX, GameScreen.player.posY - 85);
                         }
-                        Game.player.attachment.posX = Game.player.posX;
-                        Game.player.attachment.posY = Game.player.posY - 85;
-                        if (!Game.isKeyPressed(1)) break;
-                        Game.player.clearNextLink();
+                        GameScreen.player.attachment.posX = GameScreen.player.posX;
+                        GameScreen.player.attachment.posY = GameScreen.player.posY - 85;
+                        if (!GameScreen.isKeyPressed(1)) break;
+                        GameScreen.player.clearNextLink();
                         bonusRequested = true;
                         animTick = -1;
                         bonusScore = -1;
-                        Game.clearKeys();
-                        if (Game.player.state != 4) {
-                            Game.player.setAnim(4);
+                        GameScreen.clearKeys();
+                        if (GameScreen.player.state != 4) {
+                            GameScreen.player.setAnim(4);
                         }
                         charging = true;
-                        Game.player.layer = 199;
+                        GameScreen.player.layer = 199;
                         return;
                     }
-                    if (Actor.rectsIntersect(Game.player.bounds, this.bounds)) {
+                    if (Actor.rectsIntersect(GameScreen.player.bounds, this.bounds)) {
                         if (bonusRequested && animTick >= this.params[2] && animTick <= this.params[3]) {
-                            if (Game.player.attachment == null || Game.player.attachment.state != 35) {
-                                Game.player.clearNextLink();
-                                Game.player.spawnChild(35, Game.player.posX, Game.player.posY - 85);
+                            if (GameScreen.player.attachment == null || GameScreen.player.attachment.state != 35) {
+                                GameScreen.player.clearNextLink();
+                                GameScreen.player.spawnChild(35, GameScreen.player.posX, GameScreen.player.posY - 85);
                             }
-                            Game.player.attachment.posX = Game.player.posX;
-                            Game.player.attachment.posY = Game.player.posY - 85;
+                            GameScreen.player.attachment.posX = GameScreen.player.posX;
+                            GameScreen.player.attachment.posY = GameScreen.player.posY - 85;
                             return;
                         }
-                        Game.player.clearNextLink();
-                        Game.player.spawnChild(71, Game.player.posX, Game.player.posY - 85);
+                        GameScreen.player.clearNextLink();
+                        GameScreen.player.spawnChild(71, GameScreen.player.posX, GameScreen.player.posY - 85);
                         debugMode = true;
-                        Game.player.setAnim(34);
+                        GameScreen.player.setAnim(34);
                         return;
                     }
-                    if (Game.player.attachment != null && Game.player.attachment.state == 39) {
-                        Game.player.clearNextLink();
+                    if (GameScreen.player.attachment != null && GameScreen.player.attachment.state == 39) {
+                        GameScreen.player.clearNextLink();
                     }
                     if (bonusRequested && charging && animTick == -1) {
-                        Game.player.setAnim(28);
+                        GameScreen.player.setAnim(28);
                         bonusReady = false;
                         bonusActive = false;
                         animTick = 100;
                         activeQuestId = this.params[4];
-                        Game.playTrackOnce(25);
+                        GameScreen.playTrackOnce(25);
                     }
                     if (gap <= 0 || gap >= this.params[0]) {
-                        if (Game.player.attachment != null) {
-                            Game.player.clearNextLink();
+                        if (GameScreen.player.attachment != null) {
+                            GameScreen.player.clearNextLink();
                         }
                         if (gap < 0) {
                             charging = false;
-                            Game.removeEntity(this);
-                            if (Game.player.state == 26 || Game.player.state == 28 || Game.player.state == 29) {
-                                Game.player.setAnim(27);
+                            GameScreen.removeEntity(this);
+                            if (GameScreen.player.state == 26 || GameScreen.player.state == 28 || GameScreen.player.state == 29) {
+                                GameScreen.player.setAnim(27);
                             }
                         }
-                        Game.stopRunning();
+                        GameScreen.stopRunning();
                         return;
                     }
                     if (animTick < this.params[2] || animTick > this.params[3]) return;
-                    if (Game.player.attachment == null || Game.player.attachment.state != 35) {
-                        Game.player.clearNextLink();
-                        Game.player.spawnChild(35, Game.player.posX, Game.player.posY - 85);
+                    if (GameScreen.player.attachment == null || GameScreen.player.attachment.state != 35) {
+                        GameScreen.player.clearNextLink();
+                        GameScreen.player.spawnChild(35, GameScreen.player.posX, GameScreen.player.posY - 85);
                     }
-                    Game.player.attachment.posX = Game.player.posX;
-                    Game.player.attachment.posY = Game.player.posY - 85;
+                    GameScreen.player.attachment.posX = GameScreen.player.posX;
+                    GameScreen.player.attachment.posY = GameScreen.player.posY - 85;
                     return;
                 }
                 case 12: {
-                    if (Actor.rectsIntersect(this.bounds, Game.player.bounds)) {
-                        Game.dropItems(this.alerted);
-                        Game.removeEntity(this);
+                    if (Actor.rectsIntersect(this.bounds, GameScreen.player.bounds)) {
+                        GameScreen.dropItems(this.alerted);
+                        GameScreen.removeEntity(this);
                         return;
                     }
                     break;
                 }
                 case 13: {
-                    Game.removeEntity(this);
+                    GameScreen.removeEntity(this);
                     return;
                 }
                 case 14: {
-                    if (Game.player.target == null || Game.player.target.typeId != 69 || Game.player.target.params[0] != 0 && Game.player.target.params[0] != 1 && Game.player.target.params[0] != 2 || !Actor.rectsIntersect(Game.player.target.bounds, this.bounds)) break;
-                    Actor other = Game.player.target;
-                    Game.player.target.velY = 0;
+                    if (GameScreen.player.target == null || GameScreen.player.target.typeId != 69 || GameScreen.player.target.params[0] != 0 && GameScreen.player.target.params[0] != 1 && GameScreen.player.target.params[0] != 2 || !Actor.rectsIntersect(GameScreen.player.target.bounds, this.bounds)) break;
+                    Actor other = GameScreen.player.target;
+                    GameScreen.player.target.velY = 0;
                     other.velX = 0;
-                    Game.player.setAnim(0);
-                    Game.player.flags &= -65;
-                    Game.player.fallUntilLanded();
-                    Game.player.target.clearNextLink();
-                    if (Game.player.target.params[0] == 1 || Game.player.target.params[0] == 2) {
-                        Game.player.posX = Game.player.target.bounds[0] + Game.player.target.bounds[2] >> 1;
+                    GameScreen.player.setAnim(0);
+                    GameScreen.player.flags &= -65;
+                    GameScreen.player.fallUntilLanded();
+                    GameScreen.player.target.clearNextLink();
+                    if (GameScreen.player.target.params[0] == 1 || GameScreen.player.target.params[0] == 2) {
+                        GameScreen.player.posX = GameScreen.player.target.bounds[0] + GameScreen.player.target.bounds[2] >> 1;
                     } else {
-                        Game.player.velX = Game.player.facingLeft ? -3328 : 3328;
-                        Game.player.velY = -6656;
-                        Game.player.setAnim(243);
+                        GameScreen.player.velX = GameScreen.player.facingLeft ? -3328 : 3328;
+                        GameScreen.player.velY = -6656;
+                        GameScreen.player.setAnim(243);
                     }
-                    Game.player.target = null;
-                    Game.removeEntity(this);
+                    GameScreen.player.target = null;
+                    GameScreen.removeEntity(this);
                     return;
                 }
                 case 16: {
@@ -9310,31 +9310,31 @@ public final void update() {
                         return;
                     }
                     this.layer = 300;
-                    actor = Game.findEntity(this.params[0]);
-                    if (Game.player.holder == this) {
-                        if (!Game.fadeInActive && !Game.fadeOutActive) {
+                    actor = GameScreen.findEntity(this.params[0]);
+                    if (GameScreen.player.holder == this) {
+                        if (!GameScreen.fadeInActive && !GameScreen.fadeOutActive) {
                             this.releaseCarrier();
                             return;
                         }
-                        if (Game.fadeOutActive && Game.fadeAlpha > 8) {
+                        if (GameScreen.fadeOutActive && GameScreen.fadeAlpha > 8) {
                             if (actor != null) {
                                 actor.setAnim(19);
                             }
-                            ((Actor) Game.player).linkTo(null);
+                            ((Actor) GameScreen.player).linkTo(null);
                         }
                         return;
                     }
                     if (this.linkId == -1) {
                         return;
                     }
-                    if (Actor.rectsIntersect(Game.player.bounds, this.bounds) && Player2.threat == null) {
+                    if (Actor.rectsIntersect(GameScreen.player.bounds, this.bounds) && Player2.threat == null) {
                         this.spawnChild(105, this.bounds[0] + this.bounds[2] >> 1, this.posY);
-                        if (Game.isKeyPressed(16388) && !Player2.enterSlowMotion(Game.player.state) && Game.player.onGround) {
+                        if (GameScreen.isKeyPressed(16388) && !Player2.enterSlowMotion(GameScreen.player.state) && GameScreen.player.onGround) {
                             this.clearNextLink();
                             this.enterLink();
-                            Game.player.setAnim(284);
+                            GameScreen.player.setAnim(284);
                         }
-                        if (Game.fadeInActive && Game.fadeAlpha > 8 && actor != null) {
+                        if (GameScreen.fadeInActive && GameScreen.fadeAlpha > 8 && actor != null) {
                             actor.setAnim(17);
                             return;
                         }
@@ -9344,69 +9344,69 @@ public final void update() {
                     return;
                 }
                 case 17: {
-                    if (Game.menuScreen != null && Game.menuScreen.isInteractable() && this.phase == 1) {
+                    if (GameScreen.menuScreen != null && GameScreen.menuScreen.isInteractable() && this.phase == 1) {
                         return;
                     }
-                    if (this.phase == 0 && Actor.rectsIntersect(Game.player.bounds, this.bounds)) {
+                    if (this.phase == 0 && Actor.rectsIntersect(GameScreen.player.bounds, this.bounds)) {
                         this.phase = 1;
-                        Game.player.setAnim(297);
-                        Game.player.posX = this.bounds[0] + this.bounds[2] >> 1;
-                        Game.player.posY = this.bounds[1] + this.bounds[3] >> 1;
-                        actor = Game.player;
-                        Actor actor2 = Game.player;
-                        Actor actor3 = Game.player;
-                        Game.player.velY = 0;
+                        GameScreen.player.setAnim(297);
+                        GameScreen.player.posX = this.bounds[0] + this.bounds[2] >> 1;
+                        GameScreen.player.posY = this.bounds[1] + this.bounds[3] >> 1;
+                        actor = GameScreen.player;
+                        Actor actor2 = GameScreen.player;
+                        Actor actor3 = GameScreen.player;
+                        GameScreen.player.velY = 0;
                         actor3.velX = 0;
                         actor2.accelY = 0;
                         actor.accelX = 0;
-                    } else if (this.phase == 1 && !Actor.rectsIntersect(Game.player.bounds, this.bounds)) {
+                    } else if (this.phase == 1 && !Actor.rectsIntersect(GameScreen.player.bounds, this.bounds)) {
                         this.phase = 2;
                     }
-                    if (this.phase == 1 && Game.player.state != 298 && Game.player.state != 293) {
-                        if (Game.isKeyPressed(2)) {
-                            Game.player.setAnim(19);
-                            Game.player.velX = -3328;
-                            Game.player.velY = -3840;
-                            Game.player.facingLeft = true;
+                    if (this.phase == 1 && GameScreen.player.state != 298 && GameScreen.player.state != 293) {
+                        if (GameScreen.isKeyPressed(2)) {
+                            GameScreen.player.setAnim(19);
+                            GameScreen.player.velX = -3328;
+                            GameScreen.player.velY = -3840;
+                            GameScreen.player.facingLeft = true;
                             this.phase = 2;
                             return;
                         }
-                        if (Game.isKeyPressed(8)) {
-                            Game.player.setAnim(19);
-                            Game.player.velX = 3328;
-                            Game.player.velY = -3840;
-                            Game.player.facingLeft = false;
+                        if (GameScreen.isKeyPressed(8)) {
+                            GameScreen.player.setAnim(19);
+                            GameScreen.player.velX = 3328;
+                            GameScreen.player.velY = -3840;
+                            GameScreen.player.facingLeft = false;
                             this.phase = 2;
                             return;
                         }
-                        if (Game.isKeyPressed(33024)) {
-                            Game.player.dropFrom(2560);
+                        if (GameScreen.isKeyPressed(33024)) {
+                            GameScreen.player.dropFrom(2560);
                             this.phase = 2;
                             return;
                         }
                     }
-                    if (this.phase == 2 && (Game.player.onGround || Player2.heldTarget != null)) {
+                    if (this.phase == 2 && (GameScreen.player.onGround || Player2.heldTarget != null)) {
                         this.phase = 0;
                         return;
                     }
                     break;
                 }
                 case 18: {
-                    if (!Actor.rectsIntersect(Game.player.bounds, this.bounds) || this.linkId == -1 || (actor = Game.findEntity(this.linkId)) == null || actor.typeId != 4 || actor.state != 33 || actor.phase != 0 && actor.phase != 2)
+                    if (!Actor.rectsIntersect(GameScreen.player.bounds, this.bounds) || this.linkId == -1 || (actor = GameScreen.findEntity(this.linkId)) == null || actor.typeId != 4 || actor.state != 33 || actor.phase != 0 && actor.phase != 2)
                         break;
                     actor.flags &= -33;
                     actor.flags &= -129;
                     actor.flags |= 16;
-                    if (actor.posX > Game.player.posX) {
+                    if (actor.posX > GameScreen.player.posX) {
                         actor.velX = -actor.mode2;
                         actor.facingLeft = true;
-                        actor.posX = Game.levelData[2] + (actor.bounds[2] - actor.bounds[0]);
-                        actor.posY = Game.levelData[1] + 70;
+                        actor.posX = GameScreen.levelData[2] + (actor.bounds[2] - actor.bounds[0]);
+                        actor.posY = GameScreen.levelData[1] + 70;
                     } else {
                         actor.velX = actor.mode2;
                         actor.facingLeft = false;
-                        actor.posX = Game.levelData[0] - (actor.bounds[2] - actor.bounds[0]);
-                        actor.posY = Game.levelData[1] + 70;
+                        actor.posX = GameScreen.levelData[0] - (actor.bounds[2] - actor.bounds[0]);
+                        actor.posY = GameScreen.levelData[1] + 70;
                     }
                     actor.phase = 1;
                     return;
@@ -9415,33 +9415,33 @@ public final void update() {
                     return;
                 }
                 case 21: {
-                    if (Actor.rectsIntersect(Game.player.bounds, this.bounds)) {
-                        if (Game.openMessage(8, 1 + Game.currentLevel, this.alerted, this.mode2)) {
-                            Game.setMode(21);
+                    if (Actor.rectsIntersect(GameScreen.player.bounds, this.bounds)) {
+                        if (GameScreen.openMessage(8, 1 + GameScreen.currentLevel, this.alerted, this.mode2)) {
+                            GameScreen.setMode(21);
                         }
-                        Game.pendingAction = 48;
-                        Game.removeEntity(this);
+                        GameScreen.pendingAction = 48;
+                        GameScreen.removeEntity(this);
                         return;
                     }
                     break;
                 }
                 case 22: {
-                    if (Actor.rectsIntersect(this.bounds, Game.player.bounds)) {
+                    if (Actor.rectsIntersect(this.bounds, GameScreen.player.bounds)) {
                         if (this.alerted < 0) {
-                            Game.stopTrack();
+                            GameScreen.stopTrack();
                         } else if (this.alerted == 2) {
-                            Game.playTrack(this.alerted, 1);
+                            GameScreen.playTrack(this.alerted, 1);
                         } else {
-                            Game.playTrackOnce(this.alerted);
+                            GameScreen.playTrackOnce(this.alerted);
                         }
-                        Game.removeEntity(this);
+                        GameScreen.removeEntity(this);
                         return;
                     }
                     break;
                 }
                 case 23: {
                     if (this.linkId != -1) {
-                        if ((actor = Game.findEntity(this.linkId)) != null && actor.typeId == 11 && Actor.rectsIntersect(actor.bounds, this.bounds)) {
+                        if ((actor = GameScreen.findEntity(this.linkId)) != null && actor.typeId == 11 && Actor.rectsIntersect(actor.bounds, this.bounds)) {
                             if (actor.advanceIfReady()) {
                                 actor.collected = false;
                                 return;
@@ -9457,17 +9457,17 @@ public final void update() {
                     break;
                 }
                 case 24: {
-                    boolean touching = Game.player.target != this && Game.player.state != 291 && Game.player.state != 270 && Game.player.state != 271 && Game.player.state != 90 && Game.player.state != 89 && Game.player.state != 43 && Actor.rectsIntersect(Game.player.bounds, this.bounds);
+                    boolean touching = GameScreen.player.target != this && GameScreen.player.state != 291 && GameScreen.player.state != 270 && GameScreen.player.state != 271 && GameScreen.player.state != 90 && GameScreen.player.state != 89 && GameScreen.player.state != 43 && Actor.rectsIntersect(GameScreen.player.bounds, this.bounds);
                     if (touching && !this.hasAnyHarvestable()) {
-                        if (Game.isKeyPressed(16388)) {
-                            Game.player.target = this;
-                            Game.player.setAnim(0);
-                            Game.player.fallUntilLanded();
-                            Game.player.velX = 0;
-                            Game.player.velY = 0;
-                            Game.player.setAnim(267);
+                        if (GameScreen.isKeyPressed(16388)) {
+                            GameScreen.player.target = this;
+                            GameScreen.player.setAnim(0);
+                            GameScreen.player.fallUntilLanded();
+                            GameScreen.player.velX = 0;
+                            GameScreen.player.velY = 0;
+                            GameScreen.player.setAnim(267);
                             this.clearNextLink();
-                            Game.clearKeys();
+                            GameScreen.clearKeys();
                             return;
                         }
                         if (this.phase != 1) break;
@@ -9483,49 +9483,49 @@ public final void update() {
                     return;
                 }
                 case 28: {
-                    if (Player2.threat == null && (Game.player.phase & 8) == 0 && Actor.rectsIntersect(Game.player.bounds, this.bounds) && this.params[0] == 0) {
-                        Game.player.phase |= 8;
+                    if (Player2.threat == null && (GameScreen.player.phase & 8) == 0 && Actor.rectsIntersect(GameScreen.player.bounds, this.bounds) && this.params[0] == 0) {
+                        GameScreen.player.phase |= 8;
                         Player2.stomping = false;
                         this.params[0] = 1;
                         if (godMode) {
-                            Game.player.layer = -1;
+                            GameScreen.player.layer = -1;
                         }
                     }
-                    if ((Game.player.phase & 8) == 0 || Actor.rectsIntersect(Game.player.bounds, this.bounds) || this.params[0] != 1) break;
-                    Game.player.phase &= -9;
+                    if ((GameScreen.player.phase & 8) == 0 || Actor.rectsIntersect(GameScreen.player.bounds, this.bounds) || this.params[0] != 1) break;
+                    GameScreen.player.phase &= -9;
                     Player2.stomping = true;
                     this.params[0] = 0;
                     if (!godMode) return;
-                    Game.player.layer = 100;
+                    GameScreen.player.layer = 100;
                     return;
                 }
                 case 29: {
-                    actor = Game.findEntity(this.linkId);
+                    actor = GameScreen.findEntity(this.linkId);
                     if (actor != null && ((actor.flags & 32) != 0 || (actor.flags & 128) != 0)) {
                         actor.flags |= 32;
                         actor.flags |= 128;
                         actor.flags &= -17;
                         int code2 = this.mode2;
-                        Actor ptr = Game.findEntity(code2);
+                        Actor ptr = GameScreen.findEntity(code2);
                         if (ptr != null && !ptr.advanceUnlessBlocked()) break;
                         code2 = this.action;
-                        if (code2 != -1 && (ptr = Game.findEntity(code2)) != null && !ptr.advanceUnlessBlocked()) break;
+                        if (code2 != -1 && (ptr = GameScreen.findEntity(code2)) != null && !ptr.advanceUnlessBlocked()) break;
                         code2 = this.lifeTimer;
-                        if (code2 == -1 || (ptr = Game.findEntity(code2)) == null || ptr.advanceUnlessBlocked()) {
+                        if (code2 == -1 || (ptr = GameScreen.findEntity(code2)) == null || ptr.advanceUnlessBlocked()) {
                             actor.flags &= -33;
                             actor.clearNextLink();
-                            if (Game.opSlotDefault[actor.typeId] != -1) {
+                            if (GameScreen.opSlotDefault[actor.typeId] != -1) {
                                 actor.flags &= -129;
                             }
-                            Game.removeEntity(this);
+                            GameScreen.removeEntity(this);
                         }
                         return;
                     }
-                    Game.removeEntity(this);
+                    GameScreen.removeEntity(this);
                     return;
                 }
                 case 30: {
-                    if (!Actor.rectsIntersect(this.bounds, Game.player.bounds)) return;
+                    if (!Actor.rectsIntersect(this.bounds, GameScreen.player.bounds)) return;
                     this.flags |= 16;
                     if (this.params[6] == 3) {
                         this.params[1] = -1;
@@ -9547,30 +9547,30 @@ public final void update() {
                                 switch (this.params[6]) {
                                     case 0: {
                                         this.cells[gap][idx].typeId = 11;
-                                        this.cells[gap][idx].animation = Game.getSprite(Game.opSlotDefault[11]);
+                                        this.cells[gap][idx].animation = GameScreen.getSprite(GameScreen.opSlotDefault[11]);
                                         this.cells[gap][idx].setAnim(4);
-                                        this.cells[gap][idx].health = speedTable[Game.mode];
+                                        this.cells[gap][idx].health = speedTable[GameScreen.mode];
                                         break;
                                     }
                                     case 1: {
                                         this.cells[gap][idx].typeId = 17;
-                                        this.cells[gap][idx].animation = Game.getSprite(Game.opSlotDefault[17]);
+                                        this.cells[gap][idx].animation = GameScreen.getSprite(GameScreen.opSlotDefault[17]);
                                         this.cells[gap][idx].setAnim(59);
-                                        this.cells[gap][idx].health = speedTable[Game.mode];
+                                        this.cells[gap][idx].health = speedTable[GameScreen.mode];
                                         break;
                                     }
                                     case 2: {
                                         this.cells[gap][idx].typeId = 23;
-                                        this.cells[gap][idx].animation = Game.getSprite(Game.opSlotDefault[23]);
+                                        this.cells[gap][idx].animation = GameScreen.getSprite(GameScreen.opSlotDefault[23]);
                                         this.cells[gap][idx].setAnim(71);
-                                        this.cells[gap][idx].health = heavySpeedTable[Game.mode];
+                                        this.cells[gap][idx].health = heavySpeedTable[GameScreen.mode];
                                         break;
                                     }
                                     case 3: {
                                         this.cells[gap][idx].typeId = 11;
-                                        this.cells[gap][idx].animation = Game.getSprite(Game.opSlotDefault[11]);
+                                        this.cells[gap][idx].animation = GameScreen.getSprite(GameScreen.opSlotDefault[11]);
                                         this.cells[gap][idx].setAnim(4);
-                                        this.cells[gap][idx].health = speedTable[Game.mode];
+                                        this.cells[gap][idx].health = speedTable[GameScreen.mode];
                                         if (idx == 0) {
                                             this.cells[gap][idx].params[0] = 1;
                                         } else {
@@ -9597,33 +9597,33 @@ public final void update() {
                                 this.cells[gap][idx].params[18] = 100;
                                 // only the first wave enters the level right away
                                 if (gap != 0) continue;
-                                this.cells[gap][idx].targetX = this.params[3] + Game.cameraX;
+                                this.cells[gap][idx].targetX = this.params[3] + GameScreen.cameraX;
                                 this.cells[gap][idx].offsetY = this.params[4];
                                 if (this.params[5] == 0) {
-                                    this.cells[gap][idx].posX = Game.cameraX - 20 * (idx + 1);
+                                    this.cells[gap][idx].posX = GameScreen.cameraX - 20 * (idx + 1);
                                 } else {
-                                    this.cells[gap][idx].posX = Game.cameraX + 240 + 20 * (idx + 1);
+                                    this.cells[gap][idx].posX = GameScreen.cameraX + 240 + 20 * (idx + 1);
                                 }
                                 this.cells[gap][idx].posY = this.params[4];
                                 this.cells[gap][idx].velX = 0;
                                 this.cells[gap][idx].velY = 0;
                                 this.cells[gap][idx].params[3] = this.cells[gap][idx].posX;
                                 this.cells[gap][idx].params[4] = this.cells[gap][idx].posY;
-                                Game.addEntity(this.cells[gap][idx]);
+                                GameScreen.addEntity(this.cells[gap][idx]);
                             }
                         }
                         this.phase = 0;
                         return;
                     }
                     if (this.params[1] != -1 && this.allSubSpritesDone()) {
-                        actor = Game.findEntity(this.params[0]);
+                        actor = GameScreen.findEntity(this.params[0]);
                         if (actor != null) {
                             actor.flags &= -33;
-                            if (Game.opSlotDefault[actor.typeId] != -1) {
+                            if (GameScreen.opSlotDefault[actor.typeId] != -1) {
                                 actor.flags &= -129;
                             }
                         }
-                        Game.removeEntity(this);
+                        GameScreen.removeEntity(this);
                         this.clearSubSprites();
                         return;
                     }
@@ -9642,9 +9642,9 @@ public final void update() {
                                 this.cells[this.phase][slot].serial = 5000 + this.phase * this.mode2 + slot;
                                 this.cells[this.phase][slot].moveSpeed = 0;
                                 this.cells[this.phase][slot].typeId = 11;
-                                this.cells[this.phase][slot].animation = Game.getSprite(Game.opSlotDefault[11]);
+                                this.cells[this.phase][slot].animation = GameScreen.getSprite(GameScreen.opSlotDefault[11]);
                                 this.cells[this.phase][slot].setAnim(4);
-                                this.cells[this.phase][slot].health = speedTable[Game.mode];
+                                this.cells[this.phase][slot].health = speedTable[GameScreen.mode];
                                 this.cells[this.phase][slot].params = new int[22];
                                 if (othersActive == 0) {
                                     this.cells[this.phase][slot].params[0] = 1;
@@ -9666,19 +9666,19 @@ public final void update() {
                                 this.cells[this.phase][slot].params[16] = -64;
                                 this.cells[this.phase][slot].params[17] = 320;
                                 this.cells[this.phase][slot].params[18] = 100;
-                                this.cells[this.phase][slot].targetX = this.params[3] + Game.cameraX;
+                                this.cells[this.phase][slot].targetX = this.params[3] + GameScreen.cameraX;
                                 this.cells[this.phase][slot].offsetY = this.params[4];
                                 if (this.params[5] == 0) {
-                                    this.cells[this.phase][slot].posX = Game.cameraX - 20 * (slot + 1);
+                                    this.cells[this.phase][slot].posX = GameScreen.cameraX - 20 * (slot + 1);
                                 } else {
-                                    this.cells[this.phase][slot].posX = Game.cameraX + 240 + 20 * (slot + 1);
+                                    this.cells[this.phase][slot].posX = GameScreen.cameraX + 240 + 20 * (slot + 1);
                                 }
                                 this.cells[this.phase][slot].posY = this.params[4];
                                 this.cells[this.phase][slot].velX = 0;
                                 this.cells[this.phase][slot].velY = 0;
                                 this.cells[this.phase][slot].params[3] = this.cells[this.phase][slot].posX;
                                 this.cells[this.phase][slot].params[4] = this.cells[this.phase][slot].posY;
-                                Game.addEntity(this.cells[this.phase][slot]);
+                                GameScreen.addEntity(this.cells[this.phase][slot]);
                                 this.cooldown = this.params[7];
                             }
                         }
@@ -9699,12 +9699,12 @@ public final void update() {
                     ++this.phase;
                     if (this.phase >= this.mode2) break;
                     for (code = 0; code < this.action; ++code) {
-                        this.cells[this.phase][code].targetX = this.params[3] + Game.cameraX;
+                        this.cells[this.phase][code].targetX = this.params[3] + GameScreen.cameraX;
                         this.cells[this.phase][code].offsetY = this.params[4];
                         if (this.params[5] == 0) {
-                            this.cells[this.phase][code].posX = Game.cameraX - 20 * (code + 1);
+                            this.cells[this.phase][code].posX = GameScreen.cameraX - 20 * (code + 1);
                         } else {
-                            this.cells[this.phase][code].posX = Game.cameraX + 240 + 20 * (code + 1);
+                            this.cells[this.phase][code].posX = GameScreen.cameraX + 240 + 20 * (code + 1);
                         }
                         this.cells[this.phase][code].posY = this.params[4];
                         this.cells[this.phase][code].velX = 0;
@@ -9713,13 +9713,13 @@ public final void update() {
                         this.cells[this.phase][code].accelY = 0;
                         this.cells[this.phase][code].params[3] = this.cells[this.phase][code].posX;
                         this.cells[this.phase][code].params[4] = this.cells[this.phase][code].posY;
-                        Game.addEntity(this.cells[this.phase][code]);
+                        GameScreen.addEntity(this.cells[this.phase][code]);
                     }
                     break;
                 }
                 case 31: {
                     if (debugMode) {
-                        Game.removeEntity(this);
+                        GameScreen.removeEntity(this);
                         return;
                     }
                     if (this.isInteractable()) {
@@ -9727,18 +9727,18 @@ public final void update() {
                         return;
                     }
                     if ((this.flags & 8192) != 0) {
-                        Game.removeEntity(this);
+                        GameScreen.removeEntity(this);
                         return;
                     }
                     this.flags |= 128;
-                    if (!Actor.rectsIntersect(this.bounds, Game.player.bounds)) {
+                    if (!Actor.rectsIntersect(this.bounds, GameScreen.player.bounds)) {
                         Player2.disabledInput = false;
                         return;
                     }
-                    if (Game.menuScreen != null && Game.menuScreen.isInteractable()) {
-                        Game.menuScreen.finishTarget();
-                        Game.removeEntity(Game.menuScreen);
-                        Game.menuScreen = null;
+                    if (GameScreen.menuScreen != null && GameScreen.menuScreen.isInteractable()) {
+                        GameScreen.menuScreen.finishTarget();
+                        GameScreen.removeEntity(GameScreen.menuScreen);
+                        GameScreen.menuScreen = null;
                     }
                     this.flags &= -129;
                     Player2.disabledInput = true;
@@ -9758,37 +9758,37 @@ public final void update() {
                             flagX = false;
                         }
                         if (this.phase > 0) {
-                            this.setScriptId(Game.indexOfCode(this.phase));
+                            this.setScriptId(GameScreen.indexOfCode(this.phase));
                             this.flags |= 512;
                             this.flags |= 16;
-                            Game.menuScreen = this;
-                            this.setScriptId(Game.indexOfCode(this.phase));
-                            this.applyEvent(Game.indexOfCode(this.phase));
+                            GameScreen.menuScreen = this;
+                            this.setScriptId(GameScreen.indexOfCode(this.phase));
+                            this.applyEvent(GameScreen.indexOfCode(this.phase));
                             this.flags |= 128;
-                        } else if (Game.levelTypes[Game.currentLevel] == 3) {
-                            Game.removeEntity(this);
+                        } else if (GameScreen.levelTypes[GameScreen.currentLevel] == 3) {
+                            GameScreen.removeEntity(this);
                         }
-                        if (Game.levelTypes[Game.currentLevel] == 3) {
-                            Game.releaseKeys(65568);
-                            Game.stopRunning();
+                        if (GameScreen.levelTypes[GameScreen.currentLevel] == 3) {
+                            GameScreen.releaseKeys(65568);
+                            GameScreen.stopRunning();
                             this.exitSlowMotion();
                             return;
                         }
-                        Game.clearKeys();
+                        GameScreen.clearKeys();
                         return;
                     }
                     if (this.anchor2 != 0) {
                         return;
                     }
-                    if (Game.levelTypes[Game.currentLevel] == 3 && (!slowMotion || !Game.demoMode)) {
+                    if (GameScreen.levelTypes[GameScreen.currentLevel] == 3 && (!slowMotion || !GameScreen.demoMode)) {
                         enterSlowMotion(2);
-                        Game.startRunning();
+                        GameScreen.startRunning();
                     }
                     if (this.health == 0) {
-                        if (Game.levelTypes[Game.currentLevel] == 3) {
-                            Game.releaseKeys(65568);
+                        if (GameScreen.levelTypes[GameScreen.currentLevel] == 3) {
+                            GameScreen.releaseKeys(65568);
                         } else {
-                            Game.clearKeys();
+                            GameScreen.clearKeys();
                         }
                         this.flags &= -129;
                         this.flags |= 16;
@@ -9810,7 +9810,7 @@ public final void update() {
                                 if (Actor.animPool[idx] == null) {
                                     Actor.animPool[idx] = new Animation();
                                 }
-                                Actor.animPool[idx].setSprite(Game.sprites[9]);
+                                Actor.animPool[idx].setSprite(GameScreen.sprites[9]);
                                 Actor.animPool[idx].setSequence(digitOffsets[this.hitBox[idx]], -1);
                             }
                         }
@@ -9825,11 +9825,11 @@ public final void update() {
                     }
                     if (this.health < this.params[2] && this.digitPos < 10 && this.phase != this.params[3]) {
                         ++this.health;
-                        if (Game.isKeyPressed(digitKeys[this.mode2])) {
+                        if (GameScreen.isKeyPressed(digitKeys[this.mode2])) {
                             Actor.animPool[this.digitPos].setSequence(digitOffsets[this.hitBox[this.digitPos]] + 1, 1);
                             if (this.digitCursor > 3) {
                                 this.phase = this.params[3];
-                                Game.playTrackOnce(25);
+                                GameScreen.playTrackOnce(25);
                                 return;
                             }
                             this.digitPos = this.digitCursor;
@@ -9837,7 +9837,7 @@ public final void update() {
                             ++this.digitCursor;
                             return;
                         }
-                        if (Game.anyKeyPressed() && this.animEnd != this.digitPos) {
+                        if (GameScreen.anyKeyPressed() && this.animEnd != this.digitPos) {
                             Actor.animPool[this.digitPos].setSequence(digitOffsets[this.hitBox[this.digitPos]] + 2, 1);
                             this.digitPos = 10 + this.digitPos;
                             return;
@@ -9852,25 +9852,25 @@ public final void update() {
                     break;
                 }
                 case 32: {
-                    if (Actor.rectsIntersect(Game.player.bounds, this.bounds)) {
-                        if (Game.player.holder == null) {
-                            ((Actor) Game.player).linkTo(this);
-                            Game.player.setAnim(38);
-                            Game.clearKeys();
+                    if (Actor.rectsIntersect(GameScreen.player.bounds, this.bounds)) {
+                        if (GameScreen.player.holder == null) {
+                            ((Actor) GameScreen.player).linkTo(this);
+                            GameScreen.player.setAnim(38);
+                            GameScreen.clearKeys();
                         }
-                    } else if (Game.player.holder == this) {
-                        ((Actor) Game.player).linkTo(null);
+                    } else if (GameScreen.player.holder == this) {
+                        ((Actor) GameScreen.player).linkTo(null);
                     }
-                    if (Game.player.holder == this) {
-                        this.placeOnTop(Game.player);
+                    if (GameScreen.player.holder == this) {
+                        this.placeOnTop(GameScreen.player);
                     }
                     return;
                 }
                 case 33: {
-                    if (Actor.rectsIntersect(Game.player.bounds, this.bounds) && Game.player.state != 148 && Game.player.state != 149 && Game.player.state != 150) {
+                    if (Actor.rectsIntersect(GameScreen.player.bounds, this.bounds) && GameScreen.player.state != 148 && GameScreen.player.state != 149 && GameScreen.player.state != 150) {
                         Player2.turnTarget = this.facingLeft;
                         if (this.action != 0) {
-                            Player2.swingSpeed = (this.action - Game.player.posX << 8) / 11;
+                            Player2.swingSpeed = (this.action - GameScreen.player.posX << 8) / 11;
                         } else {
                             Player2.swingSpeed = 0;
                         }
@@ -9884,7 +9884,7 @@ public final void update() {
                     return;
                 }
                 case 36: {
-                    if (Actor.rectsIntersect(Game.player.bounds, this.bounds)) {
+                    if (Actor.rectsIntersect(GameScreen.player.bounds, this.bounds)) {
                         Player2.stopX = this.bounds[0] + (this.bounds[2] - this.bounds[0] >> 1);
                         Player2.stopY = this.bounds[3];
                         if (this.animEnd >= 0) {
@@ -9907,49 +9907,49 @@ public final void update() {
                 }
                 case 41: {
                     if (Player2.heldTarget == null || Player2.heldTarget.typeId != 51 || !Actor.rectsIntersect(Player2.heldTarget.bounds, this.bounds)) break;
-                    Game.removeEntity(this);
+                    GameScreen.removeEntity(this);
                     return;
                 }
                 case 42: {
-                    if (Actor.rectsIntersect(Game.player.bounds, this.bounds)) {
-                        Game.removeEntity(this);
+                    if (Actor.rectsIntersect(GameScreen.player.bounds, this.bounds)) {
+                        GameScreen.removeEntity(this);
                         return;
                     }
                     break;
                 }
                 case 43: {
-                    if (Actor.rectsIntersect(Game.player.bounds, this.bounds) && (Game.player.state == 60 || Game.player.state == 61)) {
-                        Game.player.setAnim(203);
+                    if (Actor.rectsIntersect(GameScreen.player.bounds, this.bounds) && (GameScreen.player.state == 60 || GameScreen.player.state == 61)) {
+                        GameScreen.player.setAnim(203);
                         return;
                     }
                     break;
                 }
                 case 44: {
-                    if (Actor.rectsIntersect(Game.player.bounds, this.bounds)) {
-                        Game.levelIndex = Game.levelBase - this.animEnd;
-                        Game.removeEntity(this);
+                    if (Actor.rectsIntersect(GameScreen.player.bounds, this.bounds)) {
+                        GameScreen.levelIndex = GameScreen.levelBase - this.animEnd;
+                        GameScreen.removeEntity(this);
                         return;
                     }
                     break;
                 }
                 case 45: {
-                    if (Actor.rectsIntersect(Game.player.bounds, this.bounds)) {
-                        if (Game.levelTypes[Game.currentLevel] == 3) {
-                            Game.player.setAnim(34);
+                    if (Actor.rectsIntersect(GameScreen.player.bounds, this.bounds)) {
+                        if (GameScreen.levelTypes[GameScreen.currentLevel] == 3) {
+                            GameScreen.player.setAnim(34);
                         } else {
-                            Game.setMode(12);
-                            Game.removeEntity(this);
+                            GameScreen.setMode(12);
+                            GameScreen.removeEntity(this);
                         }
                         return;
                     }
                     break;
                 }
                 case 46: {
-                    if (Actor.rectsIntersect(Game.player.bounds, this.bounds)) {
+                    if (Actor.rectsIntersect(GameScreen.player.bounds, this.bounds)) {
                         Player2.alertFlag = true;
                         Player2.partner = this;
                     }
-                    if (!Actor.rectsIntersect(Game.player.bounds, this.bounds) && Player2.partner == this) {
+                    if (!Actor.rectsIntersect(GameScreen.player.bounds, this.bounds) && Player2.partner == this) {
                         Player2.alertFlag = false;
                         Player2.partner = null;
                         return;
@@ -9957,20 +9957,20 @@ public final void update() {
                     break;
                 }
                 case 47: {
-                    Game.overlayImage = null;
+                    GameScreen.overlayImage = null;
                     return;
                 }
                 case 48: {
-                    if ((actor = Game.findEntity(this.linkId)) == null || !Actor.rectsIntersect(actor.animSizes, this.bounds)) return;
+                    if ((actor = GameScreen.findEntity(this.linkId)) == null || !Actor.rectsIntersect(actor.animSizes, this.bounds)) return;
                     actor.action = this.mode2;
                     new StringBuffer().append("Set Boss Speed=").append(actor.serial).append(",").append(actor.action).append(",").append(this.serial).toString();
-                    Game.removeEntity(this);
+                    GameScreen.removeEntity(this);
                     return;
                 }
                 case 49: {
-                    if ((actor = Game.findEntity(this.linkId)) == null || !Actor.rectsIntersect(actor.animSizes, this.bounds)) return;
+                    if ((actor = GameScreen.findEntity(this.linkId)) == null || !Actor.rectsIntersect(actor.animSizes, this.bounds)) return;
                     actor.setAnim(20);
-                    Game.removeEntity(this);
+                    GameScreen.removeEntity(this);
                     return;
                 }
                 case 50: {
@@ -9978,19 +9978,19 @@ public final void update() {
                         this.clearNextLink();
                         return;
                     }
-                    if (Actor.rectsIntersect(Game.player.bounds, this.bounds)) {
-                        this.spawnChild(7, Game.player.posX, Game.player.posY - 50);
-                        this.attachment.posX = Game.player.posX;
-                        this.attachment.posY = Game.player.posY - 50;
+                    if (Actor.rectsIntersect(GameScreen.player.bounds, this.bounds)) {
+                        this.spawnChild(7, GameScreen.player.posX, GameScreen.player.posY - 50);
+                        this.attachment.posX = GameScreen.player.posX;
+                        this.attachment.posY = GameScreen.player.posY - 50;
                         Player2.retreating = false;
-                        if (Game.isKeyPressed(16388)) {
+                        if (GameScreen.isKeyPressed(16388)) {
                             this.clearNextLink();
-                            Game.player.velX = Game.player.facingLeft ? -3328 : 3328;
-                            Game.player.velY = -6656;
-                            Game.player.setAnim(243);
+                            GameScreen.player.velX = GameScreen.player.facingLeft ? -3328 : 3328;
+                            GameScreen.player.velY = -6656;
+                            GameScreen.player.setAnim(243);
                             Player2.heldTarget = null;
                             Player2.retreating = true;
-                            Game.removeEntity(this);
+                            GameScreen.removeEntity(this);
                             return;
                         }
                         break;
@@ -10000,36 +10000,36 @@ public final void update() {
                     return;
                 }
                 case 51: {
-                    if (focusActor != this && Actor.rectsIntersect(Game.levelData, this.bounds)) {
+                    if (focusActor != this && Actor.rectsIntersect(GameScreen.levelData, this.bounds)) {
                         focusActor = this;
                         return;
                     }
-                    if (focusActor != this || Actor.rectsIntersect(Game.levelData, this.bounds)) break;
+                    if (focusActor != this || Actor.rectsIntersect(GameScreen.levelData, this.bounds)) break;
                     focusActor = null;
                     return;
                 }
                 case 53: {
-                    if (Player2.leapCommitted && Actor.rectsIntersect(Game.player.bounds, this.bounds) && (Game.player.state == 5 || Game.player.state == 0 || Game.player.state == 1)) {
-                        Game.player.setAnim(360);
-                        Game.player.velX = 0;
-                        Game.player.velY = 0;
-                        Game.removeEntity(this);
+                    if (Player2.leapCommitted && Actor.rectsIntersect(GameScreen.player.bounds, this.bounds) && (GameScreen.player.state == 5 || GameScreen.player.state == 0 || GameScreen.player.state == 1)) {
+                        GameScreen.player.setAnim(360);
+                        GameScreen.player.velX = 0;
+                        GameScreen.player.velY = 0;
+                        GameScreen.removeEntity(this);
                         break;
                     }
                     break;
                 }
                 case 54: {
-                    if ((actor = Game.findEntity(this.linkId)) == null || actor.state != 29 || !Actor.rectsIntersect(Game.player.animSizes, this.bounds)) return;
+                    if ((actor = GameScreen.findEntity(this.linkId)) == null || actor.state != 29 || !Actor.rectsIntersect(GameScreen.player.animSizes, this.bounds)) return;
                     actor.setAnim(30);
-                    Game.removeEntity(this);
+                    GameScreen.removeEntity(this);
                     return;
                 }
                 case 55: {
-                    if (Game.bossEntity == null || Game.bossEntity.state != 13 || !Actor.rectsIntersect(Game.bossEntity.animSizes, this.bounds)) break;
-                    Game.bossEntity.setAnim(25);
-                    Game.bossEntity.posX = this.posX;
-                    Actor other = Game.bossEntity;
-                    Game.bossEntity.velY = 0;
+                    if (GameScreen.bossEntity == null || GameScreen.bossEntity.state != 13 || !Actor.rectsIntersect(GameScreen.bossEntity.animSizes, this.bounds)) break;
+                    GameScreen.bossEntity.setAnim(25);
+                    GameScreen.bossEntity.posX = this.posX;
+                    Actor other = GameScreen.bossEntity;
+                    GameScreen.bossEntity.velY = 0;
                     other.velX = 0;
                     return;
                 }
@@ -10768,29 +10768,29 @@ public final void update() {
 
 	private void updateState4() {
 		if (state == 30
-				&& rectsIntersect(Game.player.bounds, bounds)) {
+				&& rectsIntersect(GameScreen.player.bounds, bounds)) {
 			Player2.addInputFlag(2);
-			Game.player.requestMode(2);
-			Game.player.setAnim(91);
-			Game.playTrackOnce(15);
-			Game.player.fallUntilLanded();
-			Game.removeEntity(this);
+			GameScreen.player.requestMode(2);
+			GameScreen.player.setAnim(91);
+			GameScreen.playTrackOnce(15);
+			GameScreen.player.fallUntilLanded();
+			GameScreen.removeEntity(this);
 			return;
 		}
 		if (state == 38
-				&& rectsIntersect(Game.player.bounds, bounds)) {
+				&& rectsIntersect(GameScreen.player.bounds, bounds)) {
 			Player2.addInputFlag(8);
-			Game.player.requestMode(8);
-			Game.player.setAnim(91);
-			Game.playTrackOnce(15);
-			Game.player.fallUntilLanded();
-			Game.removeEntity(this);
+			GameScreen.player.requestMode(8);
+			GameScreen.player.setAnim(91);
+			GameScreen.playTrackOnce(15);
+			GameScreen.player.fallUntilLanded();
+			GameScreen.removeEntity(this);
 			return;
 		}
 		if (state == 39
-				&& rectsIntersect(Game.player.bounds, bounds)) {
+				&& rectsIntersect(GameScreen.player.bounds, bounds)) {
 			Player2.addInputFlag(4);
-			Game.removeEntity(this);
+			GameScreen.removeEntity(this);
 			return;
 		}
 		switch (state) {
@@ -10804,24 +10804,24 @@ public final void update() {
 			break;
 		case 16: 
 			if (phase == 1 && baseY == 0)
-				Game.playTrackOnce(12);
+				GameScreen.playTrackOnce(12);
 			computeRect();
-			if (Game.levelTypes[Game.currentLevel] == 3) {
+			if (GameScreen.levelTypes[GameScreen.currentLevel] == 3) {
 				velY = 0;
 				velX = 0;
-				if (target == Game.player)
+				if (target == GameScreen.player)
 					tryInteract();
 				else if (hitBox != null && (rectsIntersect(
-						hitBox, Game.player.bounds)))
-					Game.player.handleEvent(38, 0, 0, this);
+						hitBox, GameScreen.player.bounds)))
+					GameScreen.player.handleEvent(38, 0, 0, this);
 			} else {
 				triggerNearby();
-				if (rectsIntersect(hitBox, Game.player.bounds))
-					Game.player.handleEvent(4, 0, 0, this);
+				if (rectsIntersect(hitBox, GameScreen.player.bounds))
+					GameScreen.player.handleEvent(4, 0, 0, this);
 			}
 			target = null;
 			if (isAnimDone()) {
-				Game.removeEntity(this);
+				GameScreen.removeEntity(this);
 				return;
 			}
 			break;
@@ -10831,20 +10831,20 @@ public final void update() {
 				spawnChild(4, posX, posY - 60);
 			Actor actor = this;
 			boolean stopped = false;
-			if (rectsIntersect(Game.player.bounds, actor.hitBox)) {
+			if (rectsIntersect(GameScreen.player.bounds, actor.hitBox)) {
 				// bounce back off the player instead of hitting
 				if (Player2.isOutOfBounds() && !actor.bounced) {
 					if (actor.velX > 0) {
-						actor.posX = (Game.player.hitBox[0] - (actor.hitBox[2] - actor.hitBox[0]));
-						actor.posY = (Game.player.hitBox[1] - (actor.hitBox[3] - actor.hitBox[1]));
+						actor.posX = (GameScreen.player.hitBox[0] - (actor.hitBox[2] - actor.hitBox[0]));
+						actor.posY = (GameScreen.player.hitBox[1] - (actor.hitBox[3] - actor.hitBox[1]));
 					} else if (actor.velX < 0) {
-						actor.posX = (Game.player.hitBox[2] + (actor.hitBox[2] - actor.hitBox[0]));
-						actor.posY = (Game.player.hitBox[1] - (actor.hitBox[3] - actor.hitBox[1]));
+						actor.posX = (GameScreen.player.hitBox[2] + (actor.hitBox[2] - actor.hitBox[0]));
+						actor.posY = (GameScreen.player.hitBox[1] - (actor.hitBox[3] - actor.hitBox[1]));
 					}
 					actor.facingLeft = !actor.facingLeft;
 					int newVelY = -actor.velY / 2;
 					int dir;
-					if ((dir = Game.calcTimeToHit(
+					if ((dir = GameScreen.calcTimeToHit(
 							(actor.target.posY - actor.posY),
 							(actor.velY >> 8), 2,
 							(actor.target.posX - actor.posX))) == -1)
@@ -10854,7 +10854,7 @@ public final void update() {
 					stopped = false;
 					actor.bounced = true;
 				} else {
-					Game.player.handleEvent(4, 0, 0, actor);
+					GameScreen.player.handleEvent(4, 0, 0, actor);
 					stopped = true;
 				}
 			}
@@ -10900,7 +10900,7 @@ public final void update() {
 					velX /= 2;
 					return;
 				}
-				if (Game.approxDistance(velX, velY) < 1024) {
+				if (GameScreen.approxDistance(velX, velY) < 1024) {
 					accelY = 0;
 					accelX = 0;
 					velY = 0;
@@ -10915,22 +10915,22 @@ public final void update() {
 		}
 		case 25:
 			if (isAnimDone()) {
-				Game.removeEntity(this);
+				GameScreen.removeEntity(this);
 				return;
 			}
 			break;
 		case 31:
-			if (rectsIntersect(Game.player.bounds, bounds)
-					&& Game.player.state != 216 && Game.player.state != 50
+			if (rectsIntersect(GameScreen.player.bounds, bounds)
+					&& GameScreen.player.state != 216 && GameScreen.player.state != 50
 					&& Player2.isOutOfBounds() == false
 					&& (Player2.inputFlags & 2) != 0) {
 				spawnChild(8, posX, posY - 85);
-				if (Game.isKeyPressed(65568)) {
-					Game.player.posX = posX;
-					Game.player.posY = posY;
-					Game.player.velX = Game.player.velY = Game.player.accelX = Game.player.accelY = 0;
-					Game.player.setAnim(216);
-					Game.playTrackOnce(29);
+				if (GameScreen.isKeyPressed(65568)) {
+					GameScreen.player.posX = posX;
+					GameScreen.player.posY = posY;
+					GameScreen.player.velX = GameScreen.player.velY = GameScreen.player.accelX = GameScreen.player.accelY = 0;
+					GameScreen.player.setAnim(216);
+					GameScreen.playTrackOnce(29);
 					return;
 				}
 				break;
@@ -10940,24 +10940,24 @@ public final void update() {
 			}
 		case 32:
 		case 33:
-			if (rectsIntersect(Game.player.bounds, bounds)
-					&& Game.player.state != 214
-					&& Game.player.state != 215
-					&& Game.player.state != 50
+			if (rectsIntersect(GameScreen.player.bounds, bounds)
+					&& GameScreen.player.state != 214
+					&& GameScreen.player.state != 215
+					&& GameScreen.player.state != 50
 					&& (Player2.inputFlags & 2) != 0) {
 				spawnChild(8, posX, posY - 85);
-				if (Game.isKeyPressed(65568)) {
-					Game.player.posY = posY;
+				if (GameScreen.isKeyPressed(65568)) {
+					GameScreen.player.posY = posY;
 					if (state == 32) {
-						Game.player.posX = posX - 45;
-						Game.player.facingLeft = false;
+						GameScreen.player.posX = posX - 45;
+						GameScreen.player.facingLeft = false;
 					} else if (state == 33) {
-						Game.player.posX = posX + 45;
-						Game.player.facingLeft = true;
+						GameScreen.player.posX = posX + 45;
+						GameScreen.player.facingLeft = true;
 					}
-					Game.player.velX = Game.player.velY = Game.player.accelX = Game.player.accelY = 0;
-					Game.player.setAnim(214);
-					Game.playTrackOnce(29);
+					GameScreen.player.velX = GameScreen.player.velY = GameScreen.player.accelX = GameScreen.player.accelY = 0;
+					GameScreen.player.setAnim(214);
+					GameScreen.playTrackOnce(29);
 					return;
 				}
 				break;
@@ -10968,16 +10968,16 @@ public final void update() {
 		case 22:
 		case 23:
 			if (bounds == null)
-				Game.removeEntity(this);
-			if (rectsIntersect(Game.player.bounds, bounds)) {
-				Game.player.handleEvent(4, 0, 0, this);
-				Game.removeEntity(this);
+				GameScreen.removeEntity(this);
+			if (rectsIntersect(GameScreen.player.bounds, bounds)) {
+				GameScreen.player.handleEvent(4, 0, 0, this);
+				GameScreen.removeEntity(this);
 				return;
 			}
 			if (state == 22
 					&& (getTile(bounds[2] / 20, bounds[3]
 							/ 20) == 20)
-					&& bounds[3] > Game.player.bounds[1]) {
+					&& bounds[3] > GameScreen.player.bounds[1]) {
 				setAnim(25);
 				accelY = 0;
 				accelX = 0;
@@ -10986,7 +10986,7 @@ public final void update() {
 				return;
 			}
 			if (state == 23 && !isOffscreen()) {
-				Game.removeEntity(this);
+				GameScreen.removeEntity(this);
 				return;
 			}
 			break;
@@ -10998,9 +10998,9 @@ public final void update() {
 	private boolean tryInteract() {
         Actor a = this;
         boolean bl = false;
-        for (int i = 0; i < Game.activeCount; i++) {
+        for (int i = 0; i < GameScreen.activeCount; i++) {
             Actor a2;
-            if ((a2 = Game.activeEntities[i]) == null
+            if ((a2 = GameScreen.activeEntities[i]) == null
                     || a2.bounds == null
                     || a.hitBox == null)
                 continue;
@@ -11012,13 +11012,13 @@ public final void update() {
                     a2.child.setAnim(2);
                     spawnEffect(8, a2.child.posX, a2.child.posY);
                     a2.setAnim(10);
-                    Game.incrementMoveCounter(0, a2.serial);
+                    GameScreen.incrementMoveCounter(0, a2.serial);
                     a.setAnim(9);
                     return true;
                 }
                 if (rectsIntersect(a2.bounds, a.hitBox)) {
                     a2.setAnim(10);
-                    Game.incrementMoveCounter(0, a2.serial);
+                    GameScreen.incrementMoveCounter(0, a2.serial);
                     a.setAnim(9);
                     return true;
                 }
@@ -11034,7 +11034,7 @@ public final void update() {
                     if (a2.health <= 0) {
                         a2.blinkTicks = 0;
                         a2.setAnim(10);
-                        Game.incrementMoveCounter(0, a2.serial);
+                        GameScreen.incrementMoveCounter(0, a2.serial);
                         a.setAnim(9);
                         if (a2.child != null) {
                             a2.child.setAnim(2);
@@ -11052,7 +11052,7 @@ public final void update() {
                         || !rectsIntersect(a2.bounds, a.hitBox))
                     continue;
                 a2.setAnim(10);
-                Game.incrementMoveCounter(0, a2.serial);
+                GameScreen.incrementMoveCounter(0, a2.serial);
                 a.setAnim(9);
                 return true;
             }
@@ -11081,7 +11081,7 @@ public final void update() {
                 if (a2.state != 20
                         && rectsIntersect(a2.bounds, a.hitBox)) {
                     if (a2.health > 0) {
-                        a2.health -= pathY[Game.mode];
+                        a2.health -= pathY[GameScreen.mode];
                         switch (a2.mode2) {
                         case 0:
                             if (a2.health <= 0) {
@@ -11129,9 +11129,9 @@ public final void update() {
 	private boolean triggerNearby() {
 		boolean bl = false;
         Actor a = this;
-        for (int i = 0; i < Game.activeCount; i++) {
+        for (int i = 0; i < GameScreen.activeCount; i++) {
             Actor a2;
-            if ((a2 = Game.activeEntities[i]) == null
+            if ((a2 = GameScreen.activeEntities[i]) == null
                     || a2.bounds == null
                     || a.hitBox == null)
                 continue;
@@ -11144,7 +11144,7 @@ public final void update() {
                     continue;
                 if ((a2.typeId == 17 && a2.state != 69)
                         || (a.typeId == 23 && a2.state != 79)) {
-                    a2.health -= bufferI[Game.mode];
+                    a2.health -= bufferI[GameScreen.mode];
                     if (a2.health > 0) {
                         if (a2.typeId == 17)
                             a2.setAnim(68);
@@ -11164,16 +11164,16 @@ public final void update() {
 	private boolean touchesPlayer() {
 		Actor actor = this;
 		boolean bl = false;
-		if (rectsIntersect(actor.bounds, Game.player.bounds))
+		if (rectsIntersect(actor.bounds, GameScreen.player.bounds))
 			bl = true;
 		if (!bl) {
-			for (int i = 0; i < Game.activeCount; i++) {
-				if (Game.activeEntities[i] != null
-						&& Game.activeEntities[i].bounds != null
-						&& (Game.activeEntities[i].typeId == 15 || Game.activeEntities[i].typeId == 11)
+			for (int i = 0; i < GameScreen.activeCount; i++) {
+				if (GameScreen.activeEntities[i] != null
+						&& GameScreen.activeEntities[i].bounds != null
+						&& (GameScreen.activeEntities[i].typeId == 15 || GameScreen.activeEntities[i].typeId == 11)
 						&& (rectsIntersect(actor.bounds,
-								Game.activeEntities[i].bounds))) {
-					Game.activeEntities[i].flags |= 0x10;
+								GameScreen.activeEntities[i].bounds))) {
+					GameScreen.activeEntities[i].flags |= 0x10;
 					bl = true;
 					break;
 				}
@@ -11218,12 +11218,12 @@ public final void update() {
 			if (touchesPlayer()) {
 				setAnim(state + 1);
 				if (params[0] > 0) {
-					Game.menuScreen = this;
-					setScriptId(Game.indexOfCode(params[0]));
-					applyEvent(Game.indexOfCode(params[0]));
+					GameScreen.menuScreen = this;
+					setScriptId(GameScreen.indexOfCode(params[0]));
+					applyEvent(GameScreen.indexOfCode(params[0]));
 					params[0] = -1;
 				}
-				Game.playTrackOnce(21);
+				GameScreen.playTrackOnce(21);
 				return;
 			}
 			break;
@@ -11241,10 +11241,10 @@ public final void update() {
 
 		case 2:
 			interactWithPlayer();
-			if (rectsIntersect(bounds, Game.player.hitBox)
-					&& Game.player.state != 22) {
+			if (rectsIntersect(bounds, GameScreen.player.hitBox)
+					&& GameScreen.player.state != 22) {
 				setAnim(3);
-				Game.playTrackOnce(21);
+				GameScreen.playTrackOnce(21);
 			}
 			clearNextLink();
 			return;
@@ -11254,8 +11254,8 @@ public final void update() {
 				if (state == 3)
 					setAnim(4);
 				if (params[0] > 0) {
-					setScriptId(Game.indexOfCode(params[0]));
-					applyEvent(Game.indexOfCode(params[0]));
+					setScriptId(GameScreen.indexOfCode(params[0]));
+					applyEvent(GameScreen.indexOfCode(params[0]));
 					params[0] = -1;
 				}
 			}
@@ -11268,25 +11268,25 @@ public final void update() {
 	}
 
 	private void enterLink() {
-		Game.player.velX = (Game.player.velY = (Game.player.accelX = Game.player.accelY = 0));
-		Game.player.posX = bounds[0] + bounds[2] >> 1;
+		GameScreen.player.velX = (GameScreen.player.velY = (GameScreen.player.accelX = GameScreen.player.accelY = 0));
+		GameScreen.player.posX = bounds[0] + bounds[2] >> 1;
         Actor a;
-		if ((a = Game.findEntity(linkId)) != null)
-			Game.player.linkTo(a);
-		Game.enableFadeIn(16);
+		if ((a = GameScreen.findEntity(linkId)) != null)
+			GameScreen.player.linkTo(a);
+		GameScreen.enableFadeIn(16);
 	}
 
 	private void releaseCarrier() {
-		if (Game.player.holder == this) {
-			Game.player.facingLeft = (activeCount & 1) != 0;
-			Game.player.posX = bounds[0] + bounds[2] >> 1;
-			Game.player.posY = bounds[3];
-			Game.player.setAnim(285);
-			Game.player.computeRect();
-			if (Game.flagActor != null)
-				Game.flagActor.update();
-			Game.changeLevel(Game.hitCount);
-            Game.enableFadeOut(16);
+		if (GameScreen.player.holder == this) {
+			GameScreen.player.facingLeft = (activeCount & 1) != 0;
+			GameScreen.player.posX = bounds[0] + bounds[2] >> 1;
+			GameScreen.player.posY = bounds[3];
+			GameScreen.player.setAnim(285);
+			GameScreen.player.computeRect();
+			if (GameScreen.flagActor != null)
+				GameScreen.flagActor.update();
+			GameScreen.changeLevel(GameScreen.hitCount);
+            GameScreen.enableFadeOut(16);
 		}
 	}
 
@@ -11302,7 +11302,7 @@ public final void update() {
 			actor.velX = 0;
 			if (actor.params[0] != -1) {
 				Actor a;
-				if ((a = Game.findEntity(actor.params[0])) != null
+				if ((a = GameScreen.findEntity(actor.params[0])) != null
 						&& a.typeId == 58) {
 					actor.linkedTarget = a;
 					actor.params[4] = 3;
@@ -11319,27 +11319,27 @@ public final void update() {
 		case 10:
 		case 17:
 			int d = actor.state != 9 && actor.state != 10 ? 0 : 1;
-			if (rectsIntersect(Game.player.bounds, actor.bounds)) {
-				if (Game.player.posX >= actor.bounds[0]
-						&& Game.player.posX <= actor.bounds[2]
-						&& Game.player.bounds[1] <= actor.bounds[3]
-						&& Game.player.bounds[3] >= actor.bounds[3] && d != 0
-						&& Game.player.onGround) {
-					if (Game.player.state != 79 && Game.player.state != 78
-							&& Game.player.state != 50)
-						Game.player.setAnim(78);
+			if (rectsIntersect(GameScreen.player.bounds, actor.bounds)) {
+				if (GameScreen.player.posX >= actor.bounds[0]
+						&& GameScreen.player.posX <= actor.bounds[2]
+						&& GameScreen.player.bounds[1] <= actor.bounds[3]
+						&& GameScreen.player.bounds[3] >= actor.bounds[3] && d != 0
+						&& GameScreen.player.onGround) {
+					if (GameScreen.player.state != 79 && GameScreen.player.state != 78
+							&& GameScreen.player.state != 50)
+						GameScreen.player.setAnim(78);
 					else if (actor.velY != 0 || actor.velX != 0)
-						Game.player.setAnim(50);
-				} else if (Game.player.state == 277) {
-					if (Game.player.bounds[2] < actor.bounds[2])
-						Game.player.posX = actor.bounds[0]
-								- (Game.player.bounds[2] - Game.player.posX) - 5;
-					else if (Game.player.bounds[0] > actor.bounds[0])
-						Game.player.posX = actor.bounds[2]
-								+ (Game.player.posX - Game.player.bounds[0]) + 5;
-					Game.player.velX = 0;
-					if (!Game.player.onGround)
-						Game.player.dropFrom(0);
+						GameScreen.player.setAnim(50);
+				} else if (GameScreen.player.state == 277) {
+					if (GameScreen.player.bounds[2] < actor.bounds[2])
+						GameScreen.player.posX = actor.bounds[0]
+								- (GameScreen.player.bounds[2] - GameScreen.player.posX) - 5;
+					else if (GameScreen.player.bounds[0] > actor.bounds[0])
+						GameScreen.player.posX = actor.bounds[2]
+								+ (GameScreen.player.posX - GameScreen.player.bounds[0]) + 5;
+					GameScreen.player.velX = 0;
+					if (!GameScreen.player.onGround)
+						GameScreen.player.dropFrom(0);
 				}
 			}
 			if (actor.params[4] == 2) {
@@ -11415,11 +11415,11 @@ public final void update() {
 		default:
 			break;
 		}
-		for (int i = 0; i < Game.activeCount; i++) {
-			if (Game.activeEntities[i] != null
-					&& Game.activeEntities[i].typeId == 10
-					&& Game.activeEntities[i].state == 39
-					&& (rectsIntersect(Game.activeEntities[i].bounds,
+		for (int i = 0; i < GameScreen.activeCount; i++) {
+			if (GameScreen.activeEntities[i] != null
+					&& GameScreen.activeEntities[i].typeId == 10
+					&& GameScreen.activeEntities[i].state == 39
+					&& (rectsIntersect(GameScreen.activeEntities[i].bounds,
 							actor.bounds))) {
 				switch (actor.state) {
 				case 10:
@@ -12765,7 +12765,7 @@ public final void update() {
          this.flags |= 16;
          if(this.holder == null && this.params[5] != -1)
          {
-            this.linkTo(Game.findEntity(this.params[5]));
+            this.linkTo(GameScreen.findEntity(this.params[5]));
             if(this.holder != null && this.holder.typeId == 58 && (this.holder.state == 0 || this.holder.state == 5 || this.holder.state == 7))
             {
                this.params[0] = 1;
@@ -12798,7 +12798,7 @@ public final void update() {
          case 2:
             if(this.params[4] == this.state)
             {
-               if(this.params[3] == 0 && rectsIntersect(Game.player.bounds,this.bounds))
+               if(this.params[3] == 0 && rectsIntersect(GameScreen.player.bounds,this.bounds))
                {
                   if(this.state == 0 || this.state == 4)
                   {
@@ -12815,12 +12815,12 @@ public final void update() {
                }
             }
          }
-         if((this.state == 0 || this.state == 4) && rectsIntersect(Game.player.bounds,this.bounds))
+         if((this.state == 0 || this.state == 4) && rectsIntersect(GameScreen.player.bounds,this.bounds))
          {
-            Actor player = Game.player;
-            Game.player.accelY = 0;
+            Actor player = GameScreen.player;
+            GameScreen.player.accelY = 0;
             player.velY = 0;
-            Game.player.setAnim(50);
+            GameScreen.player.setAnim(50);
          }
          break;
       case 1:
@@ -12845,9 +12845,9 @@ public final void update() {
       case 11:
       case 12:
       case 13:
-         if(rectsIntersect(Game.player.bounds,this.bounds))
+         if(rectsIntersect(GameScreen.player.bounds,this.bounds))
          {
-            Game.player.setAnim(50);
+            GameScreen.player.setAnim(50);
          }
       }
 
@@ -12865,7 +12865,7 @@ public final void update() {
          else
          {
             boolean captured = false;
-            if(rectsIntersect(Game.player.animSizes,candidate.animSizes) && Game.player.state != 243 && Game.player.state != 24 && Game.player.state != 22)
+            if(rectsIntersect(GameScreen.player.animSizes,candidate.animSizes) && GameScreen.player.state != 243 && GameScreen.player.state != 24 && GameScreen.player.state != 22)
             {
                if(candidate.params[2] > 0)
                {
@@ -12874,7 +12874,7 @@ public final void update() {
                else
                {
                   candidate.spawnChild(8,candidate.posX,candidate.posY - 85);
-                  if(Game.isKeyPressed(65568))
+                  if(GameScreen.isKeyPressed(65568))
                   {
                      captured = true;
                   }
@@ -12889,8 +12889,8 @@ public final void update() {
             {
                Player2.heldTarget = candidate;
                candidate.setAnim(1);
-               Game.playerTarget = candidate;
-               Game.playTrackOnce(19);
+               GameScreen.playerTarget = candidate;
+               GameScreen.playTrackOnce(19);
                candidate.velX = candidate.params[1] << 8;
                candidate.clearNextLink();
                Player2.retreating = true;
@@ -12920,14 +12920,14 @@ public final void update() {
                   if(Player2.heldTarget == this)
                   {
                      Player2.heldTarget = null;
-                     Game.player.dropFrom(0);
-                     if(Game.playerTarget == this)
+                     GameScreen.player.dropFrom(0);
+                     if(GameScreen.playerTarget == this)
                      {
-                        Game.playerTarget = Game.player;
+                        GameScreen.playerTarget = GameScreen.player;
                      }
                   }
 
-                  Game.removeEntity(this);
+                  GameScreen.removeEntity(this);
                   return;
                }
             }
@@ -12943,44 +12943,44 @@ public final void update() {
          if(Player2.heldTarget == this)
          {
             this.computeRect();
-            this.layer = Game.player.layer - 1;
+            this.layer = GameScreen.player.layer - 1;
             this.velX = this.params[1] << 8;
-            if(Game.isKeyPressed(16388) && Player2.retreating)
+            if(GameScreen.isKeyPressed(16388) && Player2.retreating)
             {
                this.setAnim(4);
             }
 
             if(this.state == 1)
             {
-               if(this.facingLeft && Game.isKeyHeld(4112) || !this.facingLeft && Game.isKeyHeld(8256))
+               if(this.facingLeft && GameScreen.isKeyHeld(4112) || !this.facingLeft && GameScreen.isKeyHeld(8256))
                {
                   this.velX = (this.params[1] << 8) * 150 / 100;
                }
-               else if(this.facingLeft && Game.isKeyHeld(8256) || !this.facingLeft && Game.isKeyHeld(4112))
+               else if(this.facingLeft && GameScreen.isKeyHeld(8256) || !this.facingLeft && GameScreen.isKeyHeld(4112))
                {
                   this.velX = (this.params[1] << 8) * 50 / 100;
                }
             }
 
-            if(Game.playerTarget != this)
+            if(GameScreen.playerTarget != this)
             {
-               Game.playerTarget = this;
+               GameScreen.playerTarget = this;
             }
 
-            if(Game.player.state != 295 && Game.player.state != 307 && (Game.player.state < 304 || Game.player.state > 306))
+            if(GameScreen.player.state != 295 && GameScreen.player.state != 307 && (GameScreen.player.state < 304 || GameScreen.player.state > 306))
             {
-               Game.player.setAnim(295);
+               GameScreen.player.setAnim(295);
             }
 
-            Game.player.facingLeft = this.facingLeft;
-            Game.player.velX = 0;
-            Game.player.velY = 0;
-            Game.player.posX = this.hitBox[0] + this.hitBox[2] >> 1;
-            Game.player.posY = this.hitBox[1] + this.hitBox[3] >> 1;
+            GameScreen.player.facingLeft = this.facingLeft;
+            GameScreen.player.velX = 0;
+            GameScreen.player.velY = 0;
+            GameScreen.player.posX = this.hitBox[0] + this.hitBox[2] >> 1;
+            GameScreen.player.posY = this.hitBox[1] + this.hitBox[3] >> 1;
          }
          else if(Player2.heldTarget == null)
          {
-            Game.playerTarget = Game.player;
+            GameScreen.playerTarget = GameScreen.player;
             this.velX = this.params[1] << 8;
             tryCapture(this);
          }
@@ -12993,9 +12993,9 @@ public final void update() {
       case 7:
          this.velX = 0;
          this.velY = 0;
-         if(Game.playerTarget == this)
+         if(GameScreen.playerTarget == this)
          {
-            Game.playerTarget = Game.player;
+            GameScreen.playerTarget = GameScreen.player;
          }
 
          if(Player2.heldTarget == this)
@@ -13013,7 +13013,7 @@ public final void update() {
       Actor found;
       if(this.params[4] != -1 && this.state == 0)
       {
-         if((found = Game.findEntity(this.params[4])) != null)
+         if((found = GameScreen.findEntity(this.params[4])) != null)
          {
             this.params[2] = found.posX;
             this.linkedTarget = found;
@@ -13024,7 +13024,7 @@ public final void update() {
 
       if(this.params[5] != -1)
       {
-         if((found = Game.findEntity(this.params[5])) != null)
+         if((found = GameScreen.findEntity(this.params[5])) != null)
          {
             this.params[3] = found.posX;
          }
@@ -13040,13 +13040,13 @@ public final void update() {
       switch(this.state)
       {
       case 0:
-         if(rectsIntersect(Game.player.bounds,this.bounds) && this.velY == 0)
+         if(rectsIntersect(GameScreen.player.bounds,this.bounds) && this.velY == 0)
          {
-            if(Game.player.holder == this)
+            if(GameScreen.player.holder == this)
             {
-               if(!Game.isKeyPressed(16388) && (!Game.player.facingLeft || !Game.isKeyPressed(2)) && (Game.player.facingLeft || !Game.isKeyPressed(8)))
+               if(!GameScreen.isKeyPressed(16388) && (!GameScreen.player.facingLeft || !GameScreen.isKeyPressed(2)) && (GameScreen.player.facingLeft || !GameScreen.isKeyPressed(8)))
                {
-                  if(Game.player.state != 43)
+                  if(GameScreen.player.state != 43)
                   {
                      // the line sags most in the middle of its span
                      int distance = Math.abs(this.posX - (this.params[3] + this.params[2] >> 1));
@@ -13055,35 +13055,35 @@ public final void update() {
                      this.posY = this.params[1] + sag;
                      if(this.params[2] < this.params[3])
                      {
-                        Game.player.facingLeft = false;
+                        GameScreen.player.facingLeft = false;
                      }
                      else
                      {
-                        Game.player.facingLeft = true;
+                        GameScreen.player.facingLeft = true;
                      }
 
-                     if(Game.player.state != 164)
+                     if(GameScreen.player.state != 164)
                      {
-                        Actor player = Game.player;
-                        Actor playerAlias = Game.player;
-                        Game.player.accelY = 0;
+                        Actor player = GameScreen.player;
+                        Actor playerAlias = GameScreen.player;
+                        GameScreen.player.accelY = 0;
                         playerAlias.velY = 0;
                         player.velX = 0;
-                        Game.player.setAnim(164);
-                        Game.player.computeRect();
+                        GameScreen.player.setAnim(164);
+                        GameScreen.player.computeRect();
                      }
 
-                     Game.player.posX = this.posX;
-                     Game.player.posY = this.posY + 25 + (Game.player.bounds[3] - Game.player.bounds[1]);
+                     GameScreen.player.posX = this.posX;
+                     GameScreen.player.posY = this.posY + 25 + (GameScreen.player.bounds[3] - GameScreen.player.bounds[1]);
                   }
                }
                else
                {
-                  Game.player.setAnim(157);
-                  Game.player.posY = Game.player.bounds[1] - 20;
-                  Game.player.velX = (Game.player.facingLeft ? -1 : 1) << 11;
-                  Game.player.velY = -2560;
-                  ((Actor)Game.player).linkTo((Actor)null);
+                  GameScreen.player.setAnim(157);
+                  GameScreen.player.posY = GameScreen.player.bounds[1] - 20;
+                  GameScreen.player.velX = (GameScreen.player.facingLeft ? -1 : 1) << 11;
+                  GameScreen.player.velY = -2560;
+                  ((Actor)GameScreen.player).linkTo((Actor)null);
                   resetRideState();
                   this.releaseRider();
                   this.scriptId = -1;
@@ -13092,24 +13092,24 @@ public final void update() {
                }
             }
 
-            if(Game.player.holder != this && this.velY == 0 && this.animTime != -2)
+            if(GameScreen.player.holder != this && this.velY == 0 && this.animTime != -2)
             {
-               if(Game.player.holder != null && Game.player.holder.typeId == 40)
+               if(GameScreen.player.holder != null && GameScreen.player.holder.typeId == 40)
                {
-                  Game.player.holder.releaseRider();
+                  GameScreen.player.holder.releaseRider();
                }
 
-               Actor player = Game.player;
-               Actor playerAlias = Game.player;
-               Game.player.accelY = 0;
+               Actor player = GameScreen.player;
+               Actor playerAlias = GameScreen.player;
+               GameScreen.player.accelY = 0;
                playerAlias.velY = 0;
                player.velX = 0;
-               ((Actor)Game.player).linkTo(this);
-               Game.player.setAnim(164);
-               Game.player.computeRect();
-               Game.player.posX = this.posX;
-               Game.player.posY = this.posY + 25 + (Game.player.bounds[3] - Game.player.bounds[1]);
-               this.setScriptId(Game.indexOfCode(this.params[0]));
+               ((Actor)GameScreen.player).linkTo(this);
+               GameScreen.player.setAnim(164);
+               GameScreen.player.computeRect();
+               GameScreen.player.posX = this.posX;
+               GameScreen.player.posY = this.posY + 25 + (GameScreen.player.bounds[3] - GameScreen.player.bounds[1]);
+               this.setScriptId(GameScreen.indexOfCode(this.params[0]));
                this.applyEvent(this.scriptId);
             }
          }
@@ -13128,16 +13128,16 @@ public final void update() {
          {
             this.scriptId = -1;
             this.velY = 512;
-            if(Game.player.holder == this && Game.player.state == 164)
+            if(GameScreen.player.holder == this && GameScreen.player.state == 164)
             {
-               Game.player.holder.flags &= -257;
-               Game.player.dropFrom(0);
+               GameScreen.player.holder.flags &= -257;
+               GameScreen.player.dropFrom(0);
             }
          }
 
-         if(Game.player.holder == this && !rectsIntersect(Game.player.bounds,this.bounds))
+         if(GameScreen.player.holder == this && !rectsIntersect(GameScreen.player.bounds,this.bounds))
          {
-            ((Actor)Game.player).linkTo((Actor)null);
+            ((Actor)GameScreen.player).linkTo((Actor)null);
          }
 
          if(this.velY == 0)
@@ -13157,11 +13157,11 @@ public final void update() {
             return;
          }
 
-         for(int index = 0; index < Game.activeCount; ++index)
+         for(int index = 0; index < GameScreen.activeCount; ++index)
          {
-            if(Game.activeEntities[index] != null && Game.activeEntities[index].typeId == 11 && rectsIntersect(Game.activeEntities[index].bounds,this.bounds))
+            if(GameScreen.activeEntities[index] != null && GameScreen.activeEntities[index].typeId == 11 && rectsIntersect(GameScreen.activeEntities[index].bounds,this.bounds))
             {
-               resetState(Game.activeEntities[index]);
+               resetState(GameScreen.activeEntities[index]);
                this.setAnim(1);
                return;
             }
@@ -13188,11 +13188,11 @@ public final void update() {
       if(this.state == 2 && this.params[3] != 0)
       {
          boolean riding = false;
-         if(Game.player.holder != null && Game.player.holder.typeId == 40)
+         if(GameScreen.player.holder != null && GameScreen.player.holder.typeId == 40)
          {
-            for(int index = 0; index < Game.activeCount; ++index)
+            for(int index = 0; index < GameScreen.activeCount; ++index)
             {
-               if(Game.activeEntities[index] != null && Game.activeEntities[index].typeId == 40 && ((Actor)Game.activeEntities[index]).linkedTarget == this && ((Actor)Game.player.holder).linkedTarget == this && Game.player.holder == Game.activeEntities[index])
+               if(GameScreen.activeEntities[index] != null && GameScreen.activeEntities[index].typeId == 40 && ((Actor)GameScreen.activeEntities[index]).linkedTarget == this && ((Actor)GameScreen.player.holder).linkedTarget == this && GameScreen.player.holder == GameScreen.activeEntities[index])
                {
                   riding = true;
                }
@@ -13200,32 +13200,32 @@ public final void update() {
          }
 
          boolean sagging = false;
-         if(riding && Game.player.state == 164)
+         if(riding && GameScreen.player.state == 164)
          {
             sagging = true;
          }
 
-         for(int n = 0; n < Game.activeCount; ++n)
+         for(int n = 0; n < GameScreen.activeCount; ++n)
          {
-            if(Game.activeEntities[n] != null && Game.activeEntities[n].typeId == 40 && ((Actor)Game.activeEntities[n]).linkedTarget == this)
+            if(GameScreen.activeEntities[n] != null && GameScreen.activeEntities[n].typeId == 40 && ((Actor)GameScreen.activeEntities[n]).linkedTarget == this)
             {
                if(sagging)
                {
-                  if(Game.activeEntities[n].posX < Game.player.holder.posX)
+                  if(GameScreen.activeEntities[n].posX < GameScreen.player.holder.posX)
                   {
-                     int offset = (Game.activeEntities[n].posX - this.posX) * (Game.player.holder.posY - Game.player.holder.params[1]) / (Game.player.holder.posX - this.posX);
-                     Game.activeEntities[n].posY = Game.activeEntities[n].params[1] + offset;
+                     int offset = (GameScreen.activeEntities[n].posX - this.posX) * (GameScreen.player.holder.posY - GameScreen.player.holder.params[1]) / (GameScreen.player.holder.posX - this.posX);
+                     GameScreen.activeEntities[n].posY = GameScreen.activeEntities[n].params[1] + offset;
                   }
-                  else if(Game.activeEntities[n].posX > Game.player.holder.posX)
+                  else if(GameScreen.activeEntities[n].posX > GameScreen.player.holder.posX)
                   {
-                     int offset = (this.params[3] - Game.activeEntities[n].posX) * (Game.player.holder.posY - Game.player.holder.params[1]) / (this.params[3] - Game.player.holder.posX);
-                     Game.activeEntities[n].posY = Game.activeEntities[n].params[1] + offset;
+                     int offset = (this.params[3] - GameScreen.activeEntities[n].posX) * (GameScreen.player.holder.posY - GameScreen.player.holder.params[1]) / (this.params[3] - GameScreen.player.holder.posX);
+                     GameScreen.activeEntities[n].posY = GameScreen.activeEntities[n].params[1] + offset;
                   }
                }
-               else if(Game.activeEntities[n].velY == 0)
+               else if(GameScreen.activeEntities[n].velY == 0)
                {
-                  Game.activeEntities[n].posY = this.posY + 1;
-                  Game.activeEntities[n].params[1] = Game.activeEntities[n].posY;
+                  GameScreen.activeEntities[n].posY = this.posY + 1;
+                  GameScreen.activeEntities[n].params[1] = GameScreen.activeEntities[n].posY;
                }
             }
          }
@@ -13233,18 +13233,18 @@ public final void update() {
          if(sagging)
          {
             graphics.setColor(-3584205);
-            graphics.drawLine(this.posX - Game.cameraX,this.params[1] - Game.cameraY,Game.player.holder.posX - Game.cameraX,Game.player.holder.bounds[1] - Game.cameraY);
-            graphics.drawLine(this.params[3] - Game.cameraX,this.params[1] - Game.cameraY,Game.player.holder.posX - Game.cameraX,Game.player.holder.bounds[1] - Game.cameraY);
+            graphics.drawLine(this.posX - GameScreen.cameraX,this.params[1] - GameScreen.cameraY,GameScreen.player.holder.posX - GameScreen.cameraX,GameScreen.player.holder.bounds[1] - GameScreen.cameraY);
+            graphics.drawLine(this.params[3] - GameScreen.cameraX,this.params[1] - GameScreen.cameraY,GameScreen.player.holder.posX - GameScreen.cameraX,GameScreen.player.holder.bounds[1] - GameScreen.cameraY);
             graphics.setColor(-3584205);
-            graphics.drawLine(this.posX - Game.cameraX,this.params[1] - Game.cameraY + 1,Game.player.holder.posX - Game.cameraX,Game.player.holder.bounds[1] - Game.cameraY + 1);
-            graphics.drawLine(this.params[3] - Game.cameraX,this.params[1] - Game.cameraY + 1,Game.player.holder.posX - Game.cameraX,Game.player.holder.bounds[1] - Game.cameraY + 1);
+            graphics.drawLine(this.posX - GameScreen.cameraX,this.params[1] - GameScreen.cameraY + 1,GameScreen.player.holder.posX - GameScreen.cameraX,GameScreen.player.holder.bounds[1] - GameScreen.cameraY + 1);
+            graphics.drawLine(this.params[3] - GameScreen.cameraX,this.params[1] - GameScreen.cameraY + 1,GameScreen.player.holder.posX - GameScreen.cameraX,GameScreen.player.holder.bounds[1] - GameScreen.cameraY + 1);
          }
          else
          {
             graphics.setColor(-3584205);
-            graphics.drawLine(this.posX - Game.cameraX,this.params[1] - Game.cameraY,this.params[3] - Game.cameraX,this.params[1] - Game.cameraY);
+            graphics.drawLine(this.posX - GameScreen.cameraX,this.params[1] - GameScreen.cameraY,this.params[3] - GameScreen.cameraX,this.params[1] - GameScreen.cameraY);
             graphics.setColor(-3584205);
-            graphics.drawLine(this.posX - Game.cameraX,this.params[1] - Game.cameraY + 1,this.params[3] - Game.cameraX,this.params[1] - Game.cameraY + 1);
+            graphics.drawLine(this.posX - GameScreen.cameraX,this.params[1] - GameScreen.cameraY + 1,this.params[3] - GameScreen.cameraX,this.params[1] - GameScreen.cameraY + 1);
          }
       }
 
@@ -13261,24 +13261,24 @@ public final void update() {
 
          if(this.state == 0 || this.state == 1 || this.state == 2 || this.state == 2 || this.state == 5 || this.state == 6 || this.state == 8 || this.state == 8 || this.isInteractable())
          {
-            if(Player2.threat == null && rectsIntersect(this.bounds,Game.player.bounds))
+            if(Player2.threat == null && rectsIntersect(this.bounds,GameScreen.player.bounds))
             {
-               Game.player.phase |= 8;
+               GameScreen.player.phase |= 8;
                Player2.heldItem = this;
-               Game.player.layer = this.layer - 1;
+               GameScreen.player.layer = this.layer - 1;
             }
             else if(Player2.heldItem == this)
             {
-               Game.player.phase &= -9;
+               GameScreen.player.phase &= -9;
                Player2.heldItem = null;
-               Game.player.layer = 100;
+               GameScreen.player.layer = 100;
             }
          }
       }
 
-      if(doneInit && (Game.player.phase & 8) != 0)
+      if(doneInit && (GameScreen.player.phase & 8) != 0)
       {
-         Game.player.phase &= -9;
+         GameScreen.player.phase &= -9;
       }
 
       switch(this.state)
@@ -13381,73 +13381,73 @@ public final void update() {
    {
       this.flags |= 16;
       this.flags |= 512;
-      Game.activeEntity = this;
+      GameScreen.activeEntity = this;
       Actor found;
       if(this.state == 0)
       {
-         if(Game.fadeState == 0)
+         if(GameScreen.fadeState == 0)
          {
             if(this.params[0] != 0 && this.params[0] != 1)
             {
                if(this.params[0] == 2 && this.params[1] > 0)
                {
-                  Game.fadeState = 1;
-                  Game.fadeOffset = -40;
-                  Game.elapsedSeconds = this.params[2];
+                  GameScreen.fadeState = 1;
+                  GameScreen.fadeOffset = -40;
+                  GameScreen.elapsedSeconds = this.params[2];
                }
             }
             else
             {
-               if(this.linkedTarget == null && this.params[1] != -1 && (found = Game.findEntity(this.params[1])) != null)
+               if(this.linkedTarget == null && this.params[1] != -1 && (found = GameScreen.findEntity(this.params[1])) != null)
                {
                   this.linkedTarget = found;
                }
 
                if(this.linkedTarget != null && (this.linkedTarget.advanceIfReady() && this.params[0] == 0 || (this.linkedTarget.flags & 32) == 0 && this.params[0] == 1))
                {
-                  Game.fadeState = 1;
-                  Game.fadeOffset = -40;
-                  Game.elapsedSeconds = this.params[2];
+                  GameScreen.fadeState = 1;
+                  GameScreen.fadeOffset = -40;
+                  GameScreen.elapsedSeconds = this.params[2];
                   this.linkedTarget = null;
-                  Game.playTrackOnce(9);
+                  GameScreen.playTrackOnce(9);
                }
             }
          }
-         else if(Game.fadeState == 2)
+         else if(GameScreen.fadeState == 2)
          {
-            Game.timerOffset += 50;
+            GameScreen.timerOffset += 50;
             if(this.params[0] != 0 && this.params[0] != 1)
             {
-               if(this.params[0] == 2 && Game.elapsedSeconds * 1000 <= Game.timerOffset)
+               if(this.params[0] == 2 && GameScreen.elapsedSeconds * 1000 <= GameScreen.timerOffset)
                {
-                  this.setScriptId(Game.indexOfCode(this.params[1]));
-                  this.applyEvent(Game.indexOfCode(this.params[1]));
-                  Game.fadeState = 3;
+                  this.setScriptId(GameScreen.indexOfCode(this.params[1]));
+                  this.applyEvent(GameScreen.indexOfCode(this.params[1]));
+                  GameScreen.fadeState = 3;
                }
             }
-            else if(Game.elapsedSeconds * 1000 <= Game.timerOffset)
+            else if(GameScreen.elapsedSeconds * 1000 <= GameScreen.timerOffset)
             {
-               Game.choiceIndex = 2;
-               if(Game.currentLevel == 7)
+               GameScreen.choiceIndex = 2;
+               if(GameScreen.currentLevel == 7)
                {
-                  Game.itemB = 58;
+                  GameScreen.itemB = 58;
                }
                else
                {
-                  Game.itemB = 60;
+                  GameScreen.itemB = 60;
                }
 
-               Game.setMode(13);
-               Game.elapsedSeconds = -1;
-               Game.timerOffset = 0;
+               GameScreen.setMode(13);
+               GameScreen.elapsedSeconds = -1;
+               GameScreen.timerOffset = 0;
             }
-            else if(rectsIntersect(Game.player.bounds,this.bounds))
+            else if(rectsIntersect(GameScreen.player.bounds,this.bounds))
             {
-               Game.removeEntity(this);
-               Game.fadeState = 3;
+               GameScreen.removeEntity(this);
+               GameScreen.fadeState = 3;
             }
          }
-         else if(Game.fadeState == 3 && this.params[0] == 2)
+         else if(GameScreen.fadeState == 3 && this.params[0] == 2)
          {
             if(this.isInteractable())
             {
@@ -13455,10 +13455,10 @@ public final void update() {
             }
             else
             {
-               Game.removeEntity(this);
-               Game.elapsedSeconds = -1;
-               Game.timerOffset = 0;
-               Game.choiceIndex = 2;
+               GameScreen.removeEntity(this);
+               GameScreen.elapsedSeconds = -1;
+               GameScreen.timerOffset = 0;
+               GameScreen.choiceIndex = 2;
             }
          }
       }
@@ -13491,7 +13491,7 @@ public final void update() {
          this.triggerNearby2();
          if(this.frame == 4 && this.frameTick == 0)
          {
-            Game.playTrackOnce(14);
+            GameScreen.playTrackOnce(14);
          }
 
          if(grounded)
@@ -13532,7 +13532,7 @@ public final void update() {
 
    private void updateInteraction3()
    {
-      if(Game.opSlot67[this.params[0]] == 31)
+      if(GameScreen.opSlot67[this.params[0]] == 31)
       {
          switch(this.state)
          {
@@ -13542,10 +13542,10 @@ public final void update() {
          case 32:
          case 35:
          case 38:
-            if(rectsIntersect(this.bounds,Game.player.bounds))
+            if(rectsIntersect(this.bounds,GameScreen.player.bounds))
             {
-               Game.player.velY = 768 + Game.uTimer;
-               Game.player.handleEvent(40,0,0,this);
+               GameScreen.player.velY = 768 + GameScreen.uTimer;
+               GameScreen.player.handleEvent(40,0,0,this);
                if(this.state != 39)
                {
                   this.setAnim(this.state + 1);
@@ -13554,10 +13554,10 @@ public final void update() {
 
             if(this.state != 32 && this.state != 35 && this.state != 38)
             {
-               for(int index = 0; index < Game.activeCount; ++index)
+               for(int index = 0; index < GameScreen.activeCount; ++index)
                {
                   Actor entity;
-                  if((entity = Game.activeEntities[index]) != null && entity.child != null && entity.child.typeId == 68 && entity.child.bounds != null && this.bounds != null && rectsIntersect(this.bounds,entity.child.bounds))
+                  if((entity = GameScreen.activeEntities[index]) != null && entity.child != null && entity.child.typeId == 68 && entity.child.bounds != null && this.bounds != null && rectsIntersect(this.bounds,entity.child.bounds))
                   {
                      if(this.state != 39)
                      {
@@ -13580,7 +13580,7 @@ public final void update() {
          case 39:
             if(this.isAnimDone())
             {
-               Game.removeEntity(this);
+               GameScreen.removeEntity(this);
             }
             break;
          }
@@ -13592,63 +13592,63 @@ public final void update() {
          case 12:
             if(this.params[1] == 1)
             {
-               if(Player2.threat == null && rectsIntersect(this.bounds,Game.player.bounds))
+               if(Player2.threat == null && rectsIntersect(this.bounds,GameScreen.player.bounds))
                {
-                  Game.player.phase |= 8;
+                  GameScreen.player.phase |= 8;
                   Player2.heldItem = this;
-                  Game.player.layer = this.layer - 1;
+                  GameScreen.player.layer = this.layer - 1;
                }
                else if(Player2.heldItem == this)
                {
-                  Game.player.phase &= -9;
+                  GameScreen.player.phase &= -9;
                   Player2.heldItem = null;
-                  Game.player.layer = 100;
+                  GameScreen.player.layer = 100;
                }
             }
             break;
          case 28:
-            int dx = Game.player.posX - (this.bounds[0] + this.bounds[2] >> 1);
-            if(rectsIntersect(this.hitBox,Game.player.bounds) && !this.isOffscreen())
+            int dx = GameScreen.player.posX - (this.bounds[0] + this.bounds[2] >> 1);
+            if(rectsIntersect(this.hitBox,GameScreen.player.bounds) && !this.isOffscreen())
             {
-               if(Game.player.attachment == null || Game.player.attachment.state != 71)
+               if(GameScreen.player.attachment == null || GameScreen.player.attachment.state != 71)
                {
-                  Game.player.clearNextLink();
-                  Game.player.spawnChild(71,this.posX,this.posY);
+                  GameScreen.player.clearNextLink();
+                  GameScreen.player.spawnChild(71,this.posX,this.posY);
                }
 
                if(dx < 0)
                {
-                  Game.player.attachment.posX = Game.cameraX + 240 - 20;
+                  GameScreen.player.attachment.posX = GameScreen.cameraX + 240 - 20;
                }
                else
                {
-                  Game.player.attachment.posX = Game.cameraX + 20;
+                  GameScreen.player.attachment.posX = GameScreen.cameraX + 20;
                }
 
-               Game.player.attachment.posY = this.posY;
+               GameScreen.player.attachment.posY = this.posY;
                return;
             }
 
-            if(rectsIntersect(this.bounds,Game.player.bounds))
+            if(rectsIntersect(this.bounds,GameScreen.player.bounds))
             {
-               Game.player.setAnim(309);
-               Game.player.cooldown = 5;
+               GameScreen.player.setAnim(309);
+               GameScreen.player.cooldown = 5;
                if(dx < 0)
                {
-                  Game.player.velX = -2560;
-                  Game.player.facingLeft = false;
+                  GameScreen.player.velX = -2560;
+                  GameScreen.player.facingLeft = false;
                }
                else
                {
-                  Game.player.velX = 2560;
-                  Game.player.facingLeft = true;
+                  GameScreen.player.velX = 2560;
+                  GameScreen.player.facingLeft = true;
                }
 
                Player2.heldTarget = null;
             }
             else
             {
-               Game.player.clearNextLink();
+               GameScreen.player.clearNextLink();
             }
          }
       }
@@ -13702,13 +13702,13 @@ public final void update() {
     private void updateBehavior4() {
         Actor ride = this;
         checkNearby: {
-            if (params[0] != 0 && ride.params[0] != 2 && ride.phase != 1 && (ride.state == 7 || ride.state == 6) && Game.player.target == ride) {
+            if (params[0] != 0 && ride.params[0] != 2 && ride.phase != 1 && (ride.state == 7 || ride.state == 6) && GameScreen.player.target == ride) {
                 if (ride.target == null) {
-                    for (int index = 0; index < Game.activeCount; index++) {
-                        if (Game.activeEntities[index].typeId == 11 && !Game.activeEntities[index].isLinkedTo(Game.player) && Game.activeEntities[index].bounds[3] > Game.player.target.bounds[1]
-                                && Game.activeEntities[index].bounds[1] < Game.player.target.bounds[3] && (Game.activeEntities[index].posX - ride.bounds[2] < 40
-                                && Game.activeEntities[index].bounds[0] > ride.bounds[2] || ride.bounds[0] - Game.activeEntities[index].posX < 40 && Game.activeEntities[index].bounds[2] < ride.bounds[0])) {
-                            ride.target = Game.activeEntities[index];
+                    for (int index = 0; index < GameScreen.activeCount; index++) {
+                        if (GameScreen.activeEntities[index].typeId == 11 && !GameScreen.activeEntities[index].isLinkedTo(GameScreen.player) && GameScreen.activeEntities[index].bounds[3] > GameScreen.player.target.bounds[1]
+                                && GameScreen.activeEntities[index].bounds[1] < GameScreen.player.target.bounds[3] && (GameScreen.activeEntities[index].posX - ride.bounds[2] < 40
+                                && GameScreen.activeEntities[index].bounds[0] > ride.bounds[2] || ride.bounds[0] - GameScreen.activeEntities[index].posX < 40 && GameScreen.activeEntities[index].bounds[2] < ride.bounds[0])) {
+                            ride.target = GameScreen.activeEntities[index];
                             ride.spawnChild(8, ride.posX, ride.posY - 85);
                             break checkNearby;
                         }
@@ -13725,42 +13725,42 @@ public final void update() {
             case 0:
                 switch (params[0]) {
                     case 0:
-                        if (Player2.isFastState(Game.player.state) && rectsIntersect(Game.player.bounds, bounds)) {
-                            Game.player.setAnim(250);
-                            Game.player.facingLeft = false;
-                            Game.player.layer = -1;
+                        if (Player2.isFastState(GameScreen.player.state) && rectsIntersect(GameScreen.player.bounds, bounds)) {
+                            GameScreen.player.setAnim(250);
+                            GameScreen.player.facingLeft = false;
+                            GameScreen.player.layer = -1;
                             setAnim(7);
-                            target = Game.findEntity(params[1]);
-                            Actor player = Game.player;
-                            Actor player1 = Game.player;
-                            Actor player2 = Game.player;
-                            Game.player.accelY = 0;
+                            target = GameScreen.findEntity(params[1]);
+                            Actor player = GameScreen.player;
+                            Actor player1 = GameScreen.player;
+                            Actor player2 = GameScreen.player;
+                            GameScreen.player.accelY = 0;
                             player2.accelX = 0;
                             player1.velY = 0;
                             player.velX = 0;
-                            Game.player.posY = bounds[1] + bounds[3] >> 1;
-                            Game.player.posX = bounds[0] + bounds[2] >> 1;
-                            Game.player.target = this;
+                            GameScreen.player.posY = bounds[1] + bounds[3] >> 1;
+                            GameScreen.player.posX = bounds[0] + bounds[2] >> 1;
+                            GameScreen.player.target = this;
                             return;
                         }
                         break;
                     case 1:
                     case 2:
-                        if (Player2.isFastState(Game.player.state) && rectsIntersect(Game.player.bounds, bounds) && Game.player.bounds[3] < bounds[1] + bounds[3] >> 1) {
-                            Game.player.setAnim(250);
-                            Game.player.facingLeft = false;
-                            Game.player.layer = -1;
+                        if (Player2.isFastState(GameScreen.player.state) && rectsIntersect(GameScreen.player.bounds, bounds) && GameScreen.player.bounds[3] < bounds[1] + bounds[3] >> 1) {
+                            GameScreen.player.setAnim(250);
+                            GameScreen.player.facingLeft = false;
+                            GameScreen.player.layer = -1;
                             setAnim(1);
-                            Actor player = Game.player;
-                            Actor player1 = Game.player;
-                            Actor player2 = Game.player;
-                            Game.player.accelY = 0;
+                            Actor player = GameScreen.player;
+                            Actor player1 = GameScreen.player;
+                            Actor player2 = GameScreen.player;
+                            GameScreen.player.accelY = 0;
                             player2.accelX = 0;
                             player1.velY = 0;
                             player.velX = 0;
-                            Game.player.posY = bounds[1] + bounds[3] >> 1;
-                            Game.player.posX = bounds[0] + bounds[2] >> 1;
-                            Game.player.target = this;
+                            GameScreen.player.posY = bounds[1] + bounds[3] >> 1;
+                            GameScreen.player.posX = bounds[0] + bounds[2] >> 1;
+                            GameScreen.player.target = this;
                         }
                         break;
                     default:
@@ -13779,7 +13779,7 @@ public final void update() {
                     }
                     if (target != null) {
                         if (params[0] == 0) {
-                            if (target.posX - bounds[2] < 40 && !target.isLinkedTo(Game.player)) {
+                            if (target.posX - bounds[2] < 40 && !target.isLinkedTo(GameScreen.player)) {
                                 canSwitch = 1;
                             }
                             if (canSwitch != 0) {
@@ -13790,19 +13790,19 @@ public final void update() {
                         } else {
                             canSwitch = 1;
                         }
-                        if (Game.isKeyPressed(65568) && canSwitch != 0) {
-                            Game.player.setAnim(244);
-                            Game.player.flags |= 0x40;
-                            Game.player.posY = bounds[1] + bounds[3] >> 1;
-                            Game.player.posX = bounds[2];
-                            Game.player.setDirection(1);
+                        if (GameScreen.isKeyPressed(65568) && canSwitch != 0) {
+                            GameScreen.player.setAnim(244);
+                            GameScreen.player.flags |= 0x40;
+                            GameScreen.player.posY = bounds[1] + bounds[3] >> 1;
+                            GameScreen.player.posX = bounds[2];
+                            GameScreen.player.setDirection(1);
                             target.setAnim(117);
                             target.layer = -1;
                             setAnim(2);
                             clearNextLink();
                         }
                     }
-                    if ((params[0] == 1 || params[0] == 2) && Game.isKeyHeld(12368)) {
+                    if ((params[0] == 1 || params[0] == 2) && GameScreen.isKeyHeld(12368)) {
                         setAnim(6);
                         return;
                     }
@@ -13810,19 +13810,19 @@ public final void update() {
                 }
             case 2:
                 if (isAnimDone()) {
-                    if (Game.playerFacingRight) {
+                    if (GameScreen.playerFacingRight) {
                         setAnim(3);
                     } else {
                         setAnim(10);
                     }
-                    Game.player.posX = bounds[0] + bounds[2] >> 1;
+                    GameScreen.player.posX = bounds[0] + bounds[2] >> 1;
                     return;
                 }
                 break;
             case 3:
             case 10:
                 if (isAnimDone()) {
-                    if (Game.playerFacingRight) {
+                    if (GameScreen.playerFacingRight) {
                         setAnim(4);
                     } else {
                         setAnim(11);
@@ -13836,29 +13836,29 @@ public final void update() {
             case 11:
                 if (phase == 1) {
                     if (isAnimDone()) {
-                        Game.nextLevel = 1;
-                        Game.itemB = 59;
-                        Game.setMode(13);
+                        GameScreen.nextLevel = 1;
+                        GameScreen.itemB = 59;
+                        GameScreen.setMode(13);
                         return;
                     }
                     break;
                 }
                 if (params[0] == 0) {
                     if (isAnimDone()) {
-                        if (Game.player.state == 244) {
-                            if (Game.playerFacingRight) {
+                        if (GameScreen.player.state == 244) {
+                            if (GameScreen.playerFacingRight) {
                                 setAnim(5);
                             } else {
                                 setAnim(12);
                             }
-                            Game.player.setAnim(0);
-                            Game.player.flags &= ~0x40;
-                            Game.player.resetMotion();
-                            Game.player.target = null;
+                            GameScreen.player.setAnim(0);
+                            GameScreen.player.flags &= ~0x40;
+                            GameScreen.player.resetMotion();
+                            GameScreen.player.target = null;
                             return;
                         }
-                        if (!rectsIntersect(Game.player.bounds, bounds) && Game.player.layer == -1) {
-                            Game.player.layer = 100;
+                        if (!rectsIntersect(GameScreen.player.bounds, bounds) && GameScreen.player.layer == -1) {
+                            GameScreen.player.layer = 100;
                             clearNextLink();
                             flags |= 0x20;
                             flags |= 0x40;
@@ -13875,14 +13875,14 @@ public final void update() {
             case 5:
             case 12:
                 if (params[0] == 0 && isAnimDone()) {
-                    if (Game.playerFacingRight) {
+                    if (GameScreen.playerFacingRight) {
                         setAnim(4);
                     } else {
                         setAnim(11);
                     }
                 }
-                if (!rectsIntersect(Game.player.bounds, bounds) && Game.player.layer == -1) {
-                    Game.player.layer = 100;
+                if (!rectsIntersect(GameScreen.player.bounds, bounds) && GameScreen.player.layer == -1) {
+                    GameScreen.player.layer = 100;
                     clearNextLink();
                     flags |= 0x20;
                     flags |= 0x40;
@@ -13890,22 +13890,22 @@ public final void update() {
                 break;
             case 6:
                 moveAlongPath(true);
-                if (Game.isKeyHeld(8256)) {
-                    Actor player = Game.player;
+                if (GameScreen.isKeyHeld(8256)) {
+                    Actor player = GameScreen.player;
                     velX = 1536;
                     player.velX = 1536;
-                } else if (Game.isKeyHeld(4112)) {
-                    Actor player = Game.player;
+                } else if (GameScreen.isKeyHeld(4112)) {
+                    Actor player = GameScreen.player;
                     velX = -1536;
                     player.velX = -1536;
-                } else if (Game.isKeyReleased(12368)) {
-                    Actor player = Game.player;
+                } else if (GameScreen.isKeyReleased(12368)) {
+                    Actor player = GameScreen.player;
                     velX = 0;
                     player.velX = 0;
                     setAnim(7);
                 }
                 if (isWallHit()) {
-                    Actor player = Game.player;
+                    Actor player = GameScreen.player;
                     velX = 0;
                     player.velX = 0;
                     return;
@@ -13931,7 +13931,7 @@ public final void update() {
         effect1.velY = 0;
         effect.velX = 0;
         Actor.bossRef.computeRect();
-        Game.addEntity(Actor.bossRef);
+        GameScreen.addEntity(Actor.bossRef);
     }
 
     // Returns true when the stored value changes.
@@ -13959,25 +13959,25 @@ public final void update() {
         bossRef.computeRect();
         bossRef.flags |= 0x10;
         bossRef.target = this;
-        Game.addEntity(bossRef);
+        GameScreen.addEntity(bossRef);
     }
 
     // Drives the multi-part boss and keeps its parts attached to it.
     private void updateBoss() {
-        if (Game.player.posY < 340) {
-            Game.scrollRow = Game.mapHeight / 20 - 1 - Game.player.posY / 400;
+        if (GameScreen.player.posY < 340) {
+            GameScreen.scrollRow = GameScreen.mapHeight / 20 - 1 - GameScreen.player.posY / 400;
         }
         switch (phase) {
             case 0:
                 {
-                    Game.bossStage = true;
-                    Game.focusIndex = -1;
-                    Game.cameraLocked = true;
-                    Game.setScrollMode(1);
+                    GameScreen.bossStage = true;
+                    GameScreen.focusIndex = -1;
+                    GameScreen.cameraLocked = true;
+                    GameScreen.setScrollMode(1);
                     for (int index = 0; index < 5; index++) {
                         Actor part = null;
                         if (params[index + 0] != -1) {
-                            part = Game.findEntity(params[index + 0]);
+                            part = GameScreen.findEntity(params[index + 0]);
                         }
                         if (part != null) {
                             part.flags = flags;
@@ -13996,7 +13996,7 @@ public final void update() {
                         }
                     }
                     Actor extra;
-                    if (params[15] != -1 && (extra = Game.findEntity(params[15])) != null) {
+                    if (params[15] != -1 && (extra = GameScreen.findEntity(params[15])) != null) {
                         extra.flags = flags;
                         extra.offsetX = extra.posX - posX;
                         extra.offsetY = extra.posY - posY;
@@ -14017,13 +14017,13 @@ public final void update() {
                             destroyedParts &= ~0x10;
                         }
                         Actor firstEscort;
-                        if ((firstEscort = Game.findEntity(params[13])) != null) {
+                        if ((firstEscort = GameScreen.findEntity(params[13])) != null) {
                             params[16] = firstEscort.params[15];
                             params[17] = firstEscort.params[16];
                             firstEscort.pathIndex = 0;
                         }
                         Actor secondEscort;
-                        if ((secondEscort = Game.findEntity(params[14])) != null) {
+                        if ((secondEscort = GameScreen.findEntity(params[14])) != null) {
                             params[18] = secondEscort.params[15];
                             params[19] = secondEscort.params[16];
                             secondEscort.pathIndex = 0;
@@ -14038,8 +14038,8 @@ public final void update() {
                     } else {
                         phase = 6;
                     }
-                    if (Game.itemCount > 0) {
-                        Game.itemTimer = 80;
+                    if (GameScreen.itemCount > 0) {
+                        GameScreen.itemTimer = 80;
                     }
                     flags |= 0x10;
                     bossFight = true;
@@ -14049,7 +14049,7 @@ public final void update() {
                 {
                     int defeated = 0;
                     Actor part;
-                    if ((part = Game.findEntity(params[0])) != null && (part.health > 0 || part.state != 16)) {
+                    if ((part = GameScreen.findEntity(params[0])) != null && (part.health > 0 || part.state != 16)) {
                         part.followPath();
                     } else {
                         defeated = 1;
@@ -14074,10 +14074,10 @@ public final void update() {
             case 3:
                 for (int index = 0; index < 2; index++) {
                     Actor escort;
-                    if ((escort = Game.findEntity(params[index + 13])) != null && ((escort.flags & 0x10) == 0 || escort.state == 10 && !escort.isOffscreen() && bossPhase != 6)) {
+                    if ((escort = GameScreen.findEntity(params[index + 13])) != null && ((escort.flags & 0x10) == 0 || escort.state == 10 && !escort.isOffscreen() && bossPhase != 6)) {
                         escort.setAnim(4);
                         escort.posX = params[(index << 1) + 16];
-                        escort.posY = Game.cameraY + params[(index << 1) + 17];
+                        escort.posY = GameScreen.cameraY + params[(index << 1) + 17];
                         if (escort.params[1] < 10000) {
                             escort.collectItems();
                         }
@@ -14103,7 +14103,7 @@ public final void update() {
                             if (bossWaypoint.kind != 1) {
                                 for (int index = 0; index < 2; index++) {
                                     Actor escort;
-                                    if ((escort = Game.findEntity(params[index + 13])) != null) {
+                                    if ((escort = GameScreen.findEntity(params[index + 13])) != null) {
                                         if (escort.state != 10 && escort.isOffscreen()) {
                                             while (escort.pathIndex < 4 && escort.params[escort.pathIndex + 1] != -1) {
                                                 escort.pathIndex++;
@@ -14128,11 +14128,11 @@ public final void update() {
                     if (previousPhase == phase) {
                         variant++;
                         spawnChild(19, 11, 17, layer + 1);
-                        bossRef.posX = Game.cameraX + MathUtil.randomBetween(80, 160);
-                        bossRef.posY = Game.cameraY - 20;
+                        bossRef.posX = GameScreen.cameraX + MathUtil.randomBetween(80, 160);
+                        bossRef.posY = GameScreen.cameraY - 20;
                         bossRef.velY = -5;
                         bossRef.layer = 200;
-                        Game.addEntity(bossRef);
+                        GameScreen.addEntity(bossRef);
                     }
                 }
                 break;
@@ -14140,7 +14140,7 @@ public final void update() {
                 {
                     int defeated = 0;
                     Actor firstPart;
-                    if ((firstPart = Game.findEntity(params[1])) != null && (firstPart.health > 0 || firstPart.state != 20)) {
+                    if ((firstPart = GameScreen.findEntity(params[1])) != null && (firstPart.health > 0 || firstPart.state != 20)) {
                         firstPart.variant = 1;
                         firstPart.followPath();
                         if (firstPart.animDone && firstPart.animFinished) {
@@ -14155,7 +14155,7 @@ public final void update() {
                         }
                     }
                     Actor secondPart;
-                    if ((secondPart = Game.findEntity(params[2])) != null && (secondPart.health > 0 || secondPart.state != 20)) {
+                    if ((secondPart = GameScreen.findEntity(params[2])) != null && (secondPart.health > 0 || secondPart.state != 20)) {
                         defeated = 0;
                         secondPart.variant = 2;
                         secondPart.followPath();
@@ -14179,7 +14179,7 @@ public final void update() {
                 {
                     int defeated = 0;
                     Actor part;
-                    if ((part = Game.findEntity(params[3])) != null && (part.health > 0 || part.state != 26)) {
+                    if ((part = GameScreen.findEntity(params[3])) != null && (part.health > 0 || part.state != 26)) {
                         part.followPath();
                     } else {
                         defeated = 1;
@@ -14200,14 +14200,14 @@ public final void update() {
                     engaged = true;
                     if ((destroyedParts & 0x3e) == 62) {
                         Actor firstEscort;
-                        if ((firstEscort = Game.findEntity(params[13])) != null) {
-                            Game.removeEntity(firstEscort);
+                        if ((firstEscort = GameScreen.findEntity(params[13])) != null) {
+                            GameScreen.removeEntity(firstEscort);
                         }
                         Actor secondEscort;
-                        if ((secondEscort = Game.findEntity(params[14])) != null) {
-                            Game.removeEntity(secondEscort);
+                        if ((secondEscort = GameScreen.findEntity(params[14])) != null) {
+                            GameScreen.removeEntity(secondEscort);
                         }
-                        Game.triggerEvent(0, eventId);
+                        GameScreen.triggerEvent(0, eventId);
                         phase = 7;
                         break;
                     }
@@ -14250,7 +14250,7 @@ public final void update() {
                         pathDelay = bossWaypoint.delay;
                     }
                     Actor core;
-                    if ((core = Game.findEntity(params[3])) != null && core.state == 22) {
+                    if ((core = GameScreen.findEntity(params[3])) != null && core.state == 22) {
                         break;
                     }
                     moveAlongPath(false);
@@ -14263,15 +14263,15 @@ public final void update() {
                     linked = null;
                     bossDefeated = true;
                     bossFight = false;
-                    Game.player.velX = 0;
+                    GameScreen.player.velX = 0;
                     if (isOffscreen()) {
-                        Game.player.velY = Game.launchSpeed;
+                        GameScreen.player.velY = GameScreen.launchSpeed;
                     } else {
-                        Game.player.velY = Game.launchSpeed - 2560;
+                        GameScreen.player.velY = GameScreen.launchSpeed - 2560;
                     }
-                    Game.player.computeRect();
-                    if (!Game.player.isOffscreen()) {
-                        Game.setMode(15);
+                    GameScreen.player.computeRect();
+                    if (!GameScreen.player.isOffscreen()) {
+                        GameScreen.setMode(15);
                         return;
                     }
                     spawnChild(24, 44, 9, layer + 1);
@@ -14281,8 +14281,8 @@ public final void update() {
                     bossRef.posX = MathUtil.randomBetween(bounds[0], bounds[2]);
                     bossRef.posY = MathUtil.randomBetween(bounds[1], bounds[3]);
                     bossRef.flags |= 0x10;
-                    bossRef.target = Game.player;
-                    Game.addEntity(bossRef);
+                    bossRef.target = GameScreen.player;
+                    GameScreen.addEntity(bossRef);
                     return;
                 }
             case 8:
@@ -14295,13 +14295,13 @@ public final void update() {
                     if (bossWaypoint == null) {
                         phase = 6;
                         Actor firstEscort;
-                        if ((firstEscort = Game.findEntity(params[13])) != null) {
+                        if ((firstEscort = GameScreen.findEntity(params[13])) != null) {
                             params[16] = firstEscort.posX;
                             params[17] = firstEscort.posY;
                             firstEscort.pathIndex = 0;
                         }
                         Actor secondEscort;
-                        if ((secondEscort = Game.findEntity(params[14])) != null) {
+                        if ((secondEscort = GameScreen.findEntity(params[14])) != null) {
                             params[18] = secondEscort.posX;
                             params[19] = secondEscort.posY;
                             secondEscort.pathIndex = 0;
@@ -14323,7 +14323,7 @@ public final void update() {
         Actor boss = this;
         for (int index = 0; index < 5; index++) {
             Actor part;
-            if ((part = Game.findEntity(boss.params[index + 0])) != null && part.isAnimDone()) {
+            if ((part = GameScreen.findEntity(boss.params[index + 0])) != null && part.isAnimDone()) {
                 switch (index) {
                     case 0:
                         if (part.health <= 0) {
@@ -14389,7 +14389,7 @@ public final void update() {
         }
         Actor bossBody = this;
         Actor gun;
-        if ((gun = Game.findEntity(params[4])) != null && (gun.flags & 0x80) == 0 && gun.isOffscreen()) {
+        if ((gun = GameScreen.findEntity(params[4])) != null && (gun.flags & 0x80) == 0 && gun.isOffscreen()) {
             if (gun.health <= 0 && gun.state == 36) {
                 bossBody.destroyedParts |= 0x20;
                 if ((bossBody.destroyedParts & 0x3e) == 14) {
@@ -14428,7 +14428,7 @@ public final void update() {
         for (int index = 0; index < 5; index++) {
             Actor member = null;
             if (bossFrame.params[index + 0] != -1) {
-                member = Game.findEntity(bossFrame.params[index + 0]);
+                member = GameScreen.findEntity(bossFrame.params[index + 0]);
             }
             if (member != null) {
                 member.posX = bossFrame.posX + member.offsetX;
@@ -14436,7 +14436,7 @@ public final void update() {
             }
         }
         Actor extraPart;
-        if (bossFrame.params[15] != -1 && (extraPart = Game.findEntity(bossFrame.params[15])) != null) {
+        if (bossFrame.params[15] != -1 && (extraPart = GameScreen.findEntity(bossFrame.params[15])) != null) {
             extraPart.posX = bossFrame.posX + extraPart.offsetX;
             extraPart.posY = bossFrame.posY + extraPart.offsetY;
             if (extraPart.state == 3 && extraPart.isAnimDone()) {
@@ -14449,7 +14449,7 @@ public final void update() {
         Actor bossUnit = this;
         if (healthFromCore) {
             Actor core;
-            if ((core = Game.findEntity(bossUnit.params[3])) != null) {
+            if ((core = GameScreen.findEntity(bossUnit.params[3])) != null) {
                 if (healthFilled) {
                     bossUnit.health = core.health;
                     return;
@@ -14465,7 +14465,7 @@ public final void update() {
             bossUnit.health = 0;
             for (int index = 0; index < 5; index++) {
                 Actor part;
-                if (index + 0 != 3 && (part = Game.findEntity(bossUnit.params[index + 0])) != null) {
+                if (index + 0 != 3 && (part = GameScreen.findEntity(bossUnit.params[index + 0])) != null) {
                     bossUnit.health += part.health;
                 }
             }
@@ -14494,38 +14494,38 @@ public final void update() {
     // ====================== Static Methods ======================
 
     public static void saveProgress() {
-        Game.writeShort(Game.saveData, 16, (short) Game.player.progress);
-        Game.writeShort(Game.saveData, 18, (short) Game.player.posX);
-        Game.writeShort(Game.saveData, 20, (short) Game.player.posY);
-        Game.writeShort(Game.saveData, 22, (short) (Game.player.facingLeft ? 1 : 0));
-        Game.writeShort(Game.saveData, 24, (short) Player2.inputFlags);
-        Game.writeShort(Game.saveData, 26, (short) Player2.actionMode);
+        GameScreen.writeShort(GameScreen.saveData, 16, (short) GameScreen.player.progress);
+        GameScreen.writeShort(GameScreen.saveData, 18, (short) GameScreen.player.posX);
+        GameScreen.writeShort(GameScreen.saveData, 20, (short) GameScreen.player.posY);
+        GameScreen.writeShort(GameScreen.saveData, 22, (short) (GameScreen.player.facingLeft ? 1 : 0));
+        GameScreen.writeShort(GameScreen.saveData, 24, (short) Player2.inputFlags);
+        GameScreen.writeShort(GameScreen.saveData, 26, (short) Player2.actionMode);
 
-        Game.writeShort(Game.saveData, 36, (short) Game.counters[0]);
-        Game.writeShort(Game.saveData, 38, (short) Game.counters[3]);
-        Game.writeShort(Game.saveData, 40, (short) (Game.counters[2] / 16));
-        Game.writeShort(Game.saveData, 42, (short) Game.counters[4]);
+        GameScreen.writeShort(GameScreen.saveData, 36, (short) GameScreen.counters[0]);
+        GameScreen.writeShort(GameScreen.saveData, 38, (short) GameScreen.counters[3]);
+        GameScreen.writeShort(GameScreen.saveData, 40, (short) (GameScreen.counters[2] / 16));
+        GameScreen.writeShort(GameScreen.saveData, 42, (short) GameScreen.counters[4]);
 
-        Game.writeShort(Game.saveData, 28, (short) Game.mode);
-        Game.writeShort(Game.saveData, 30, (short) Game.coins);
-        Game.writeShort(Game.saveData, 32, (short) Game.lives);
-        Game.writeShort(Game.saveData, 34, (short) Game.savedLevel);
-        Game.writeShort(Game.saveData, 50, (short) Game.yPosition);
-        Game.writeShort(Game.saveData, 52 + (Game.currentLevel << 1), (short) Game.counters[5]);
+        GameScreen.writeShort(GameScreen.saveData, 28, (short) GameScreen.mode);
+        GameScreen.writeShort(GameScreen.saveData, 30, (short) GameScreen.coins);
+        GameScreen.writeShort(GameScreen.saveData, 32, (short) GameScreen.lives);
+        GameScreen.writeShort(GameScreen.saveData, 34, (short) GameScreen.savedLevel);
+        GameScreen.writeShort(GameScreen.saveData, 50, (short) GameScreen.yPosition);
+        GameScreen.writeShort(GameScreen.saveData, 52 + (GameScreen.currentLevel << 1), (short) GameScreen.counters[5]);
 
-        MathUtil.writeByte(Game.saveData, 68, (byte) (Game.hasBonus ? 1 : 0));
-        MathUtil.writeByte(Game.saveData, 79, (byte) (godMode ? 1 : 0));
+        MathUtil.writeByte(GameScreen.saveData, 68, (byte) (GameScreen.hasBonus ? 1 : 0));
+        MathUtil.writeByte(GameScreen.saveData, 79, (byte) (godMode ? 1 : 0));
         for (int idx = 0; idx < boolTable.length; idx++)
-            MathUtil.writeByte(Game.saveData, idx + 76, (byte) (boolTable[idx] ? 1 : 0));
+            MathUtil.writeByte(GameScreen.saveData, idx + 76, (byte) (boolTable[idx] ? 1 : 0));
 
-        for (int idx = 0; idx < Game.activeCount; idx++) {
-            if (Game.activeEntities[idx] != null && Game.activeEntities[idx].level != -98
-                    && Game.activeEntities[idx].typeId != 70)
-                Game.saveEntity(Game.activeEntities[idx], Game.activeEntities[idx].level);
+        for (int idx = 0; idx < GameScreen.activeCount; idx++) {
+            if (GameScreen.activeEntities[idx] != null && GameScreen.activeEntities[idx].level != -98
+                    && GameScreen.activeEntities[idx].typeId != 70)
+                GameScreen.saveEntity(GameScreen.activeEntities[idx], GameScreen.activeEntities[idx].level);
         }
-        for (int idx = 0; idx < Game.maxEntities; idx++) {
-            if (Game.entityStatus[idx] == -99)
-                Game.entityStore[idx * 22] = -99;
+        for (int idx = 0; idx < GameScreen.maxEntities; idx++) {
+            if (GameScreen.entityStatus[idx] == -99)
+                GameScreen.entityStore[idx * 22] = -99;
         }
         if (bonusCount2 == 5)
             coinCount = 2;
@@ -14688,19 +14688,19 @@ public final void update() {
             }
         }
 
-        velY += Game.scrollSpeed;
+        velY += GameScreen.scrollSpeed;
         applyOrigin();
         return arrived;
     }
 
     private void applyOrigin() {
         posX = originX;
-        posY = Game.cameraY + originY;
+        posY = GameScreen.cameraY + originY;
     }
 
     private void captureOrigin() {
         originX = posX;
-        originY = posY - Game.cameraY;
+        originY = posY - GameScreen.cameraY;
     }
 
     private void spawnAttackShot(int attackType) {
@@ -14733,13 +14733,13 @@ public final void update() {
 
             case 3:
                 bossRef.velY = 1280;
-                bossRef.attackPower = (Game.player.hitBox[0] + Game.player.hitBox[2]) >> 1;
-                bossRef.accel = (Game.player.hitBox[1] + Game.player.hitBox[3]) >> 1;
+                bossRef.attackPower = (GameScreen.player.hitBox[0] + GameScreen.player.hitBox[2]) >> 1;
+                bossRef.accel = (GameScreen.player.hitBox[1] + GameScreen.player.hitBox[3]) >> 1;
                 int dx = bossRef.attackPower - bossRef.posX;
                 int dy;
                 if ((dy = bossRef.accel - bossRef.posY) == 0)
                     dy = 1;
-                int speed = Math.abs(dx) * (1280 - Game.scrollSpeed) / Math.abs(dy);
+                int speed = Math.abs(dx) * (1280 - GameScreen.scrollSpeed) / Math.abs(dy);
 
 
                 if (dx < 0) {
@@ -14759,8 +14759,8 @@ public final void update() {
         bossRef.flags |= 0x10;
         bossRef.target = this;
         bossRef.bounced = false;
-        Game.addEntity(bossRef);
-        Game.playTrackOnce(27);
+        GameScreen.addEntity(bossRef);
+        GameScreen.playTrackOnce(27);
     }
 
     private void followPath() {
@@ -14796,14 +14796,14 @@ public final void update() {
                                 bossRef.posY = hitBox[3];
                                 bossRef.captureOrigin();
                                 bossRef.velY = -512;
-                                bossRef.attackPower = (Game.player.hitBox[0] + Game.player.hitBox[2]) >> 1;
+                                bossRef.attackPower = (GameScreen.player.hitBox[0] + GameScreen.player.hitBox[2]) >> 1;
                                 int fallDist = 320 - bossRef.originY;
                                 if (fallDist < 60) {
                                     fallDist = 60;
                                 }
 
                                 int offH = MathUtil.randomBetween(0, MathUtil.sin(30 * MathUtil.angleUnits / 360) * fallDist >> 8);
-                                int speed = Math.abs(offH) * (-512 - Game.scrollSpeed) / Math.abs(fallDist);
+                                int speed = Math.abs(offH) * (-512 - GameScreen.scrollSpeed) / Math.abs(fallDist);
                                 bossRef.accel = bossRef.originY + MathUtil.randomBetween(60, fallDist);
 
                                 if ((MathUtil.random.nextInt() & 1) != 0) {
@@ -14815,8 +14815,8 @@ public final void update() {
                                 bossRef.flags |= 16;
                                 bossRef.target = this;
                                 bossRef.bounced = false;
-                                Game.addEntity(bossRef);
-                                bossRef.contactCode = (bossRef.accel << 8) / (bossRef.velY - Game.scrollSpeed);
+                                GameScreen.addEntity(bossRef);
+                                bossRef.contactCode = (bossRef.accel << 8) / (bossRef.velY - GameScreen.scrollSpeed);
 
                                 if (contactCode == 3) {
                                     int halfX = bossRef.velX >> 2;
@@ -14826,7 +14826,7 @@ public final void update() {
                                             || (action == 2 && halfX < 0)) {
                                         bossRef.velX = -halfX;
                                     }
-                                    bossRef.velY = Game.scrollSpeed + 128;
+                                    bossRef.velY = GameScreen.scrollSpeed + 128;
                                 }
                                 contactCode++;
                                 if (contactCode >= 4) {
@@ -14888,31 +14888,31 @@ public final void update() {
 
                                 if (onGround) {
                                     // keep the point off the player's box
-                                    if (pointInRect(cobrossRef[rd][0], cobrossRef[rd][1], Game.player.hitBox)) {
+                                    if (pointInRect(cobrossRef[rd][0], cobrossRef[rd][1], GameScreen.player.hitBox)) {
                                         if ((MathUtil.random.nextInt() & 1) != 0) {
-                                            cobrossRef[rd][1] = Game.player.hitBox[1];
+                                            cobrossRef[rd][1] = GameScreen.player.hitBox[1];
                                         } else {
-                                            cobrossRef[rd][1] = Game.player.hitBox[3];
+                                            cobrossRef[rd][1] = GameScreen.player.hitBox[3];
                                         }
                                     }
-                                } else if (!pointInRect(cobrossRef[rd][0], cobrossRef[rd][1], Game.player.hitBox)) {
-                                    cobrossRef[rd][0] = MathUtil.randomBetween(Game.player.hitBox[0], Game.player.hitBox[2]);
-                                    cobrossRef[rd][1] = MathUtil.randomBetween(Game.player.hitBox[1], Game.player.hitBox[3]);
+                                } else if (!pointInRect(cobrossRef[rd][0], cobrossRef[rd][1], GameScreen.player.hitBox)) {
+                                    cobrossRef[rd][0] = MathUtil.randomBetween(GameScreen.player.hitBox[0], GameScreen.player.hitBox[2]);
+                                    cobrossRef[rd][1] = MathUtil.randomBetween(GameScreen.player.hitBox[1], GameScreen.player.hitBox[3]);
                                 }
 
                                 spawnChild(24, 44, 12, layer + 1);
                                 bossRef.velX = 0;
-                                bossRef.velY = Game.scrollSpeed;
+                                bossRef.velY = GameScreen.scrollSpeed;
                                 bossRef.facingLeft = false;
-                                bossRef.originX = cobrossRef[rd][0] + Game.cameraX;
+                                bossRef.originX = cobrossRef[rd][0] + GameScreen.cameraX;
                                 bossRef.originY = cobrossRef[rd][1];
-                                collisionGrid[i][0] = cobrossRef[rd][0] + Game.cameraX;
+                                collisionGrid[i][0] = cobrossRef[rd][0] + GameScreen.cameraX;
                                 collisionGrid[i][1] = cobrossRef[rd][1];
                                 bossRef.applyOrigin();
                                 bossRef.cooldown = 50;
                                 bossRef.flags |= 16;
                                 bossRef.target = this;
-                                Game.addEntity(bossRef);
+                                GameScreen.addEntity(bossRef);
                             }
 
                             anchor2 = 30;
@@ -14941,12 +14941,12 @@ public final void update() {
                                 int redX = collisionGrid[n][0] - bossRef.originX;
                                 int redY = collisionGrid[n][1] - bossRef.originY;
                                 bossRef.velX = (redX << 8) / 20;
-                                bossRef.velY = ((redY << 8) / 20) + Game.scrollSpeed;
+                                bossRef.velY = ((redY << 8) / 20) + GameScreen.scrollSpeed;
                                 bossRef.computeRect();
                                 bossRef.flags |= 16;
                                 bossRef.target = this;
                                 bossRef.bounced = false;
-                                Game.addEntity(bossRef);
+                                GameScreen.addEntity(bossRef);
                             }
                             contactCode = 0;
                             animDone = true;
@@ -14957,7 +14957,7 @@ public final void update() {
                     break;
                 case 4:
                     int handsUp = 2;
-                    if ((Game.focusActor.destroyedParts & handsUp) == 0 && (Game.focusActor.destroyedParts & 0xc) == 0) {
+                    if ((GameScreen.focusActor.destroyedParts & handsUp) == 0 && (GameScreen.focusActor.destroyedParts & 0xc) == 0) {
                         destroyedParts &= -2;
                     }
 
@@ -14997,13 +14997,13 @@ public final void update() {
 
                                 case 3:
                                     bossRef.velY = 1280;
-                                    bossRef.attackPower = (Game.player.hitBox[0] + Game.player.hitBox[2]) >> 1;
-                                    bossRef.accel = (Game.player.hitBox[1] + Game.player.hitBox[3]) >> 1;
+                                    bossRef.attackPower = (GameScreen.player.hitBox[0] + GameScreen.player.hitBox[2]) >> 1;
+                                    bossRef.accel = (GameScreen.player.hitBox[1] + GameScreen.player.hitBox[3]) >> 1;
                                     int dx = bossRef.attackPower - bossRef.posX;
                                     int dy;
                                     if ((dy = bossRef.accel - bossRef.posY) == 0)
                                         dy = 1;
-                                    int speed = Math.abs(dx) * (1280 - Game.scrollSpeed) / Math.abs(dy);
+                                    int speed = Math.abs(dx) * (1280 - GameScreen.scrollSpeed) / Math.abs(dy);
 
                                     if (dx < 0) {
                                         bossRef.velX = -speed;
@@ -15023,7 +15023,7 @@ public final void update() {
                             bossRef.flags |= 16;
                             bossRef.target = this;
                             bossRef.bounced = false;
-                            Game.addEntity(bossRef);
+                            GameScreen.addEntity(bossRef);
                             int savedX = bossRef.posX;
                             spawnChild(24, 44, 44, layer + 1);
                             bossRef.posX = savedX;
@@ -15031,8 +15031,8 @@ public final void update() {
                             bossRef.flags |= 16;
                             bossRef.target = this;
                             bossRef.bounced = false;
-                            Game.addEntity(bossRef);
-                            Game.playTrackOnce(12);
+                            GameScreen.addEntity(bossRef);
+                            GameScreen.playTrackOnce(12);
                         }
 
                     } else if (state >= 33 && state <= 35) {
@@ -15088,18 +15088,18 @@ public final void update() {
     }
 
     private int pickTargetState() {
-        int signedDxA = posX - Game.player.posX;
+        int signedDxA = posX - GameScreen.player.posX;
         int absDxA = Math.abs(signedDxA);
-        int signedDyA = posY + hitBox[3] - hitBox[1] - Game.player.posY + 44;
+        int signedDyA = posY + hitBox[3] - hitBox[1] - GameScreen.player.posY + 44;
         int absDyA = Math.abs(signedDyA);
         int beamState;
 
         if (absDyA > absDxA - 5) {
             beamState = 33;
         } else if (absDyA < absDxA + 5) {
-            if (posX > Game.player.posX) {
+            if (posX > GameScreen.player.posX) {
                 beamState = 34;
-            } else if (posX < Game.player.posX) {
+            } else if (posX < GameScreen.player.posX) {
                 beamState = 35;
             } else {
                 beamState = 33;
@@ -15135,32 +15135,32 @@ public final void update() {
         if (scriptIndex == -1)
             return;
         animTime = 0;
-        Game.scriptStep = 0;
+        GameScreen.scriptStep = 0;
         if (effectParams == null) {
             effectParams = new int[4];
             effectParams[1] = -1;
         }
-        if (Game.menuScreen == this && animTime > 0 && (Game.player.flags & 512) == 0)
-            Game.runScript();
+        if (GameScreen.menuScreen == this && animTime > 0 && (GameScreen.player.flags & 512) == 0)
+            GameScreen.runScript();
     }
 
     private void finishTarget() {
-        if (Game.menuScreen == this)
+        if (GameScreen.menuScreen == this)
         {
-            Game.scriptPaused = false;
-            Game.scriptWaiting = false;
-            Game.scriptSkipping = false;
-            if (World.partner != null) {
-                World.partner = null;
+            GameScreen.scriptPaused = false;
+            GameScreen.scriptWaiting = false;
+            GameScreen.scriptSkipping = false;
+            if (GameScreen.partner != null) {
+                GameScreen.partner = null;
             }
 
-            if (Game.player.owner != null && Game.player.owner.typeId == 13) {
-                Game.player.owner.phase = 0;
-                Game.player.owner.owner = null;
-                Game.player.owner = null;
-                Game.player.phase &= -65;
+            if (GameScreen.player.owner != null && GameScreen.player.owner.typeId == 13) {
+                GameScreen.player.owner.phase = 0;
+                GameScreen.player.owner.owner = null;
+                GameScreen.player.owner = null;
+                GameScreen.player.phase &= -65;
             }
-            Game.endScript();
+            GameScreen.endScript();
             enabled = true;
         }
         actionFlags[2] = false;
@@ -15171,29 +15171,29 @@ public final void update() {
             return;
         }
         animTime = -2;
-        Game.scriptStep = 0;
+        GameScreen.scriptStep = 0;
         if (typeId == 5)
         {
-            if (Game.mainUnit != Game.player && !isMainCharacterActive())
-                if (World.partner != null && World.partner.typeId == 43)
-                    Game.mainUnit = World.partner;
+            if (GameScreen.mainUnit != GameScreen.player && !isMainCharacterActive())
+                if (GameScreen.partner != null && GameScreen.partner.typeId == 43)
+                    GameScreen.mainUnit = GameScreen.partner;
                 else
-                    Game.mainUnit = Game.player;
-            if (Game.levelTypes[Game.currentLevel] == 3 && !Game.scriptPaused)
-                Game.player.posY -= Game.scrollShift;
+                    GameScreen.mainUnit = GameScreen.player;
+            if (GameScreen.levelTypes[GameScreen.currentLevel] == 3 && !GameScreen.scriptPaused)
+                GameScreen.player.posY -= GameScreen.scrollShift;
         }
 
 
-        if (Game.menuScreen == this)
+        if (GameScreen.menuScreen == this)
         {
             if (jumpTarget != -1) {
                 // chain to the queued script
-                setScriptId(Game.indexOfCode(jumpTarget));
-                applyEvent(Game.indexOfCode(jumpTarget));
+                setScriptId(GameScreen.indexOfCode(jumpTarget));
+                applyEvent(GameScreen.indexOfCode(jumpTarget));
                 jumpTarget = -1;
                 return;
             }
-            Game.menuScreen = null;
+            GameScreen.menuScreen = null;
             if (actionFlags[4])
             {
                 resetScript();
@@ -15204,7 +15204,7 @@ public final void update() {
                 if (typeId == 5 && (params[1] == 20 || params[1] == 21)) {
                     flags &= -17;
                 } else {
-                    Game.removeEntity(this);
+                    GameScreen.removeEntity(this);
                 }
         }
     }
@@ -16381,14 +16381,14 @@ public final void update() {
     private void updateInteract() {
         switch(this.state) {
             case 0:
-                if(World.player.state != 267 && World.player.state != 89 && World.player.state != 90 && rectsIntersect(World.player.bounds, this.bounds) && !isInteractionBlocked()) {
-                    if(World.isKeyPressed(16388)) {
-                        World.player.target = this;
-                        World.player.velX = 0;
-                        World.player.velY = 0;
-                        World.player.setAnim(267);
+                if(GameScreen.player.state != 267 && GameScreen.player.state != 89 && GameScreen.player.state != 90 && rectsIntersect(GameScreen.player.bounds, this.bounds) && !isInteractionBlocked()) {
+                    if(GameScreen.isKeyPressed(16388)) {
+                        GameScreen.player.target = this;
+                        GameScreen.player.velX = 0;
+                        GameScreen.player.velY = 0;
+                        GameScreen.player.setAnim(267);
                         clearNextLink();
-                        World.clearKeys();
+                        GameScreen.clearKeys();
                         break;
                     }
 
@@ -16410,15 +16410,15 @@ public final void update() {
             case 1:
             case 21:
                 clearNextLink();
-                if(!isAnimDone() && (World.player.layer != -2 || this.frame != this.animation.getFrameCount(this.state) - 1)) {
+                if(!isAnimDone() && (GameScreen.player.layer != -2 || this.frame != this.animation.getFrameCount(this.state) - 1)) {
                     break;
                 }
 
                 this.frame = this.animation.getFrameCount(this.state) - 1;
                 this.frameTick = 0;
-                if(World.player.layer == -2) {
-                    World.player.setAnim(269);
-                    World.player.layer = 100;
+                if(GameScreen.player.layer == -2) {
+                    GameScreen.player.setAnim(269);
+                    GameScreen.player.layer = 100;
                 }
                 break;
             case 2:
@@ -16427,19 +16427,19 @@ public final void update() {
                     break;
                 }
 
-                if(World.player.target != this) {
+                if(GameScreen.player.target != this) {
                     setAnim(0);
                     break;
                 }
 
-                World.player.posX = this.posX;
+                GameScreen.player.posX = this.posX;
                 this.frame = this.animation.getFrameCount(this.state) - 1;
                 this.frameTick = 0;
                 break;
             case 3:
-                if(World.player.target == this) {
-                    World.player.target = null;
-                    World.player.layer = 100;
+                if(GameScreen.player.target == this) {
+                    GameScreen.player.target = null;
+                    GameScreen.player.layer = 100;
                 }
 
                 if(isAnimDone()) {
@@ -16451,7 +16451,7 @@ public final void update() {
             case 23:
                 this.flags |= 4096;
                 Actor link;
-                if(this.params[0] != -1 && this.params[1] >= 0 && (link = World.findEntity(this.params[0])) != null && link.typeId == 58) {
+                if(this.params[0] != -1 && this.params[1] >= 0 && (link = GameScreen.findEntity(this.params[0])) != null && link.typeId == 58) {
                     boolean linkActive;
                     switch(link.state) {
                         case 1:
@@ -16470,11 +16470,11 @@ public final void update() {
                     if(linkActive) {
                         setAnim(6);
                         this.flags |= 16;
-                        if(World.activeSwitch != null && World.activeSwitch == this) {
+                        if(GameScreen.activeSwitch != null && GameScreen.activeSwitch == this) {
                             break;
                         }
 
-                        World.activeSwitch = this;
+                        GameScreen.activeSwitch = this;
                     }
                 }
                 break;
@@ -16495,7 +16495,7 @@ public final void update() {
                     if(this.params[2] >= this.params[1]) {
                         setAnim(8);
                         this.params[2] = 0;
-                        World.playTrackOnce(22);
+                        GameScreen.playTrackOnce(22);
                     }
                 }
                 break;
@@ -16511,8 +16511,8 @@ public final void update() {
             case 20:
                 this.flags |= 4096;
                 if(isAnimDone()) {
-                    if(World.activeSwitch == this) {
-                        World.activeSwitch = null;
+                    if(GameScreen.activeSwitch == this) {
+                        GameScreen.activeSwitch = null;
                     }
 
                     setAnim(4);
@@ -16520,8 +16520,8 @@ public final void update() {
                 break;
             case 12:
                 if(isAnimDone()) {
-                    if(World.activeSwitch == this) {
-                        World.activeSwitch = null;
+                    if(GameScreen.activeSwitch == this) {
+                        GameScreen.activeSwitch = null;
                     }
 
                     setAnim(13);
@@ -16531,7 +16531,7 @@ public final void update() {
                 break;
             case 15:
                 this.flags |= 4096;
-                if(World.player.hitBox[0] != World.player.hitBox[2] && rectsIntersect(this.bounds, World.player.hitBox)) {
+                if(GameScreen.player.hitBox[0] != GameScreen.player.hitBox[2] && rectsIntersect(this.bounds, GameScreen.player.hitBox)) {
                     this.health -= 10;
                     if(this.health <= 0) {
                         setAnim(12);
@@ -16542,12 +16542,12 @@ public final void update() {
                 }
                 break;
             case 16:
-                if(World.messageTimer >= 0 && this.params[3] >= 0) {
-                    World.levelName = World.getString(1 + World.currentLevel, this.params[3]);
+                if(GameScreen.messageTimer >= 0 && this.params[3] >= 0) {
+                    GameScreen.levelName = GameScreen.getString(1 + GameScreen.currentLevel, this.params[3]);
                     break;
                 }
 
-                World.levelName = null;
+                GameScreen.levelName = null;
                 break;
             case 17:
                 if(isAnimDone()) {
@@ -16557,7 +16557,7 @@ public final void update() {
             case 19:
                 if(isAnimDone()) {
                     setAnim(16);
-                    World.messageTimer = 4000;
+                    GameScreen.messageTimer = 4000;
                 }
                 break;
             default:
@@ -16565,17 +16565,17 @@ public final void update() {
         }
 
         // Type-11 actors within 50 px horizontally are affected by this one
-        for(int i = 0; i < World.activeCount; ++i) {
-            if(World.activeEntities == null) {
+        for(int i = 0; i < GameScreen.activeCount; ++i) {
+            if(GameScreen.activeEntities == null) {
                 return;
             }
 
-            if(World.activeEntities[i] == null) {
+            if(GameScreen.activeEntities[i] == null) {
                 return;
             }
 
-            if(World.activeEntities[i].typeId == 11 && Math.abs(this.posX - World.activeEntities[i].posX) <= 50) {
-                pushOutOf(World.activeEntities[i], this.flags, this.bounds);
+            if(GameScreen.activeEntities[i].typeId == 11 && Math.abs(this.posX - GameScreen.activeEntities[i].posX) <= 50) {
+                pushOutOf(GameScreen.activeEntities[i], this.flags, this.bounds);
             }
         }
     }
@@ -16584,7 +16584,7 @@ public final void update() {
         if(this.state < 35) {
             if(this.params != null && this.params[1] > 0 && this.linkedTarget == null) {
                 Actor t;
-                if((t = World.findEntity(this.params[1])) != null) {
+                if((t = GameScreen.findEntity(this.params[1])) != null) {
                     this.computeRect();
                     if((t.typeId == 51 || t.typeId == 43) && rectsIntersect(this.animSizes, t.bounds)) {
                         this.linkedTarget = t;
@@ -16609,7 +16609,7 @@ public final void update() {
             case 14:
             case 10:
             case 0:
-                if(rectsIntersect(this.bounds, World.player.hitBox) && World.player.state != 32) {
+                if(rectsIntersect(this.bounds, GameScreen.player.hitBox) && GameScreen.player.state != 32) {
                     setAnim(2);
 
                 }
@@ -16650,18 +16650,18 @@ public final void update() {
                 }
 
                 if(slowMotion) {
-                    this.posX += ((World.mainUnit.velX >> 8) + this.action) / slowFactor;
+                    this.posX += ((GameScreen.mainUnit.velX >> 8) + this.action) / slowFactor;
                 } else {
-                    this.posX += (World.mainUnit.velX >> 8) + this.action;
+                    this.posX += (GameScreen.mainUnit.velX >> 8) + this.action;
                 }
 
                 setEffectState(1);
                 return;
             case 20:
                 if(slowMotion) {
-                    this.posX += ((World.mainUnit.velX >> 8) + this.action) / slowFactor;
+                    this.posX += ((GameScreen.mainUnit.velX >> 8) + this.action) / slowFactor;
                 } else {
-                    this.posX += (World.mainUnit.velX >> 8) + this.action;
+                    this.posX += (GameScreen.mainUnit.velX >> 8) + this.action;
                 }
 
                 setEffectState(4);
@@ -16704,10 +16704,10 @@ public final void update() {
             bossRef.params = new int[8];
             bossRef.velX = MathUtil.randomBetween(-6, 6) << 8;
             bossRef.velY = MathUtil.randomBetween(-6, 6) << 8;
-            bossRef.params[0] = x1 - World.cameraX;
-            bossRef.params[1] = y1 - World.cameraY;
-            bossRef.params[2] = x2 - World.cameraX;
-            bossRef.params[3] = y2 - World.cameraY;
+            bossRef.params[0] = x1 - GameScreen.cameraX;
+            bossRef.params[1] = y1 - GameScreen.cameraY;
+            bossRef.params[2] = x2 - GameScreen.cameraX;
+            bossRef.params[3] = y2 - GameScreen.cameraY;
             int midX = bossRef.params[0] + bossRef.params[2] >> 1;
             int midY = bossRef.params[1];
             bossRef.params[4] = midX + MathUtil.randomBetween(-80, 80);
@@ -16715,16 +16715,16 @@ public final void update() {
             bossRef.params[6] = 0;
             bossRef.params[7] = MathUtil.randomBetween(10, 16);
             bossRef.flags = 528;
-            if(World.levelTypes[World.currentLevel] != 3) {
+            if(GameScreen.levelTypes[GameScreen.currentLevel] != 3) {
                 bossRef.createTrail(false, 7);
             }
         } else if(id == 61) {
             bossRef.params = null;
             bossRef.params = new int[10];
-            bossRef.params[0] = x1 - World.cameraX;
-            bossRef.params[1] = y1 - World.cameraY;
-            bossRef.params[2] = x2 - World.cameraX;
-            bossRef.params[3] = y2 - World.cameraY;
+            bossRef.params[0] = x1 - GameScreen.cameraX;
+            bossRef.params[1] = y1 - GameScreen.cameraY;
+            bossRef.params[2] = x2 - GameScreen.cameraX;
+            bossRef.params[3] = y2 - GameScreen.cameraY;
             bossRef.params[8] = x2;
             bossRef.params[9] = y2;
             int midX = bossRef.params[0] + bossRef.params[2] >> 1;
@@ -16738,11 +16738,11 @@ public final void update() {
             bossRef.createTrail(true, 0);
         }
 
-        World.addEntity(bossRef);
+        GameScreen.addEntity(bossRef);
     }
 
     private int spawnRotatingEffect(int value) {
-        spawnChild(74, 57, 1, World.player.layer + 1);
+        spawnChild(74, 57, 1, GameScreen.player.layer + 1);
         bossRef.activeCount = MathUtil.randomBetween(0, 360);
         bossRef.animEnd = MathUtil.randomBetween(70, 90);
         bossRef.phase = 0;
@@ -16755,28 +16755,28 @@ public final void update() {
         bossRef.createTrail(false, 0);
         bossRef.target = this;
         this.action = 1;
-        World.addEntity(bossRef);
+        GameScreen.addEntity(bossRef);
         return bossRef.activeCount;
     }
 
     private void updateChase3() {
         switch(this.state) {
             case 0:
-                int distance = World.approxDistance(this.posX - World.player.posX, this.posY - World.player.posY);
-                if(rectsIntersect(World.player.bounds, this.bounds) || distance <= 60) {
-                    if(World.levelTypes[World.currentLevel] != 3) {
-                        World.incrementCounter(5);
-                        World.updateDistance();
+                int distance = GameScreen.approxDistance(this.posX - GameScreen.player.posX, this.posY - GameScreen.player.posY);
+                if(rectsIntersect(GameScreen.player.bounds, this.bounds) || distance <= 60) {
+                    if(GameScreen.levelTypes[GameScreen.currentLevel] != 3) {
+                        GameScreen.incrementCounter(5);
+                        GameScreen.updateDistance();
                     } else {
-                        World.incrementCounter(4);
+                        GameScreen.incrementCounter(4);
                     }
 
                     setAnim(1);
-                    World.playTrackOnce(15);
-                    this.activeCount = MathUtil.hypot(this.posX - World.player.posX, Math.abs(this.posY - World.player.posY - 30));
-                    this.animEnd = Math.abs(this.posX - World.player.posX);
+                    GameScreen.playTrackOnce(15);
+                    this.activeCount = MathUtil.hypot(this.posX - GameScreen.player.posX, Math.abs(this.posY - GameScreen.player.posY - 30));
+                    this.animEnd = Math.abs(this.posX - GameScreen.player.posX);
                     if(this.animEnd <= 0) {
-                        this.animEnd = Math.abs(this.posY - World.player.posY - -30);
+                        this.animEnd = Math.abs(this.posY - GameScreen.player.posY - -30);
                     }
 
                     this.params = null;
@@ -16784,8 +16784,8 @@ public final void update() {
                     this.accel = 5;
                     this.contactCode = 0;
                     this.cooldown = 0;
-                    this.targetX = World.player.posX;
-                    this.offsetY = World.player.posY - 30;
+                    this.targetX = GameScreen.player.posX;
+                    this.offsetY = GameScreen.player.posY - 30;
                     return;
                 }
             
@@ -16800,7 +16800,7 @@ public final void update() {
                 }
 
                 this.flags |= 16;
-                this.layer = World.player.layer + 1;
+                this.layer = GameScreen.player.layer + 1;
                 switch(this.phase) {
                     case 0:
                         if(this.contactCode < this.animEnd) {
@@ -16826,10 +16826,10 @@ public final void update() {
                             this.activeCount += 360;
                         }
 
-                        int dx = World.player.posX - this.targetX;
-                        int dy = World.player.posY - 30 - this.offsetY;
+                        int dx = GameScreen.player.posX - this.targetX;
+                        int dy = GameScreen.player.posY - 30 - this.offsetY;
                         if(Math.abs(dx) < 5) {
-                            this.targetX = World.player.posX;
+                            this.targetX = GameScreen.player.posX;
                             dx = 0;
                         } else if(dx < 0) {
                             this.targetX -= 5;
@@ -16839,7 +16839,7 @@ public final void update() {
                         }
 
                         if(Math.abs(dy) < 5) {
-                            this.offsetY = World.player.posY - 30;
+                            this.offsetY = GameScreen.player.posY - 30;
                             dy = 0;
                         } else if(dy < 0) {
                             this.offsetY -= 5;
@@ -16879,13 +16879,13 @@ public final void update() {
 
                         this.posX = this.targetX + (MathUtil.sin(this.alerted) * this.animEnd >> 8);
                         this.posY = this.offsetY + (MathUtil.sin(MathUtil.angleLow - this.alerted) * this.animEnd >> 8);
-                        dx = Math.abs(World.player.posX - this.posX);
-                        dy = Math.abs(World.player.posY - 30 - this.posY);
+                        dx = Math.abs(GameScreen.player.posX - this.posX);
+                        dy = Math.abs(GameScreen.player.posY - 30 - this.posY);
                         if(dx < 20 && dy < 20) {
                             setAnim(2);
                             if(this.target != null) {
                                 if(this.target.action != 0) {
-                                    World.playTrackOnce(15);
+                                    GameScreen.playTrackOnce(15);
                                 }
 
                                 this.target = null;
@@ -16899,18 +16899,18 @@ public final void update() {
                 return;
             case 2:
                 this.flags &= -17;
-                this.posX = World.player.posX;
-                this.posY = World.player.posY - 30;
+                this.posX = GameScreen.player.posX;
+                this.posY = GameScreen.player.posY - 30;
                 if(isAnimDone()) {
-                    World.removeEntity(this);
+                    GameScreen.removeEntity(this);
                     return;
                 }
                 break;
             case 3:
             case 6:
                 MathUtil.interpolate(this.params[0], this.params[1], this.params[4], this.params[5], this.params[2], this.params[3], this.params[6] * MathUtil.stepSize / this.params[7]);
-                this.posX = MathUtil.resultX + World.cameraX;
-                this.posY = MathUtil.resultY + World.cameraY;
+                this.posX = MathUtil.resultX + GameScreen.cameraX;
+                this.posY = MathUtil.resultY + GameScreen.cameraY;
                 ++this.params[6];
                 if(this.params[6] >= this.params[7]) {
                     setAnim(4);
@@ -16922,7 +16922,7 @@ public final void update() {
                 break;
             case 4:
                 if(isAnimDone()) {
-                    World.removeEntity(this);
+                    GameScreen.removeEntity(this);
                 }
                 break;
             case 5:
@@ -16930,8 +16930,8 @@ public final void update() {
                     this.velY = 0;
                     this.velX = 0;
                     MathUtil.randomBetween(0, 40);
-                    this.params[0] = this.posX - World.cameraX;
-                    this.params[1] = this.posY - World.cameraY;
+                    this.params[0] = this.posX - GameScreen.cameraX;
+                    this.params[1] = this.posY - GameScreen.cameraY;
                     int midX = this.params[0] + this.params[2] >> 1;
                     int midY = this.params[1] + this.params[3] >> 1;
                     this.params[4] = midX + MathUtil.randomBetween(-80, 80);
@@ -16949,25 +16949,25 @@ public final void update() {
     private void updateCollect() {
         switch(this.state) {
             case 0:
-                if(rectsIntersect(this.bounds, World.player.bounds) && World.player.onGround && Player2.threat == null) {
+                if(rectsIntersect(this.bounds, GameScreen.player.bounds) && GameScreen.player.onGround && Player2.threat == null) {
                     setAnim(1);
                     if(this.params[1] == 1) {
-                        World.player.phase |= 8;
-                        World.player.layer = this.layer - 1;
+                        GameScreen.player.phase |= 8;
+                        GameScreen.player.layer = this.layer - 1;
                         Player2.heldItem = this;
                     }
                 } else if(Player2.heldItem == this && this.params[1] == 1) {
-                    World.player.phase &= -9;
-                    World.player.layer = 100;
+                    GameScreen.player.phase &= -9;
+                    GameScreen.player.layer = 100;
                     Player2.heldItem = null;
                 }
                 break;
             case 1:
-                if(!rectsIntersect(this.bounds, World.player.bounds)) {
+                if(!rectsIntersect(this.bounds, GameScreen.player.bounds)) {
                     setAnim(0);
                     if(Player2.heldItem == this && this.params[1] == 1) {
-                        World.player.phase &= -9;
-                        World.player.layer = 100;
+                        GameScreen.player.phase &= -9;
+                        GameScreen.player.layer = 100;
                         Player2.heldItem = null;
                     }
                 }
@@ -16978,17 +16978,17 @@ public final void update() {
                 }
 
                 Actor linked;
-                if(this.cooldown == 0 && this.linkId != -1 && (linked = World.findEntity(this.linkId)) != null && linked.typeId == 76 && linked.state != 2) {
+                if(this.cooldown == 0 && this.linkId != -1 && (linked = GameScreen.findEntity(this.linkId)) != null && linked.typeId == 76 && linked.state != 2) {
                     linked.setAnim(2);
                 }
 
-                if(rectsIntersect(this.bounds, World.player.bounds)) {
-                    Player2.setSomething(Player2.strideLengths[World.mode]);
+                if(rectsIntersect(this.bounds, GameScreen.player.bounds)) {
+                    Player2.setSomething(Player2.strideLengths[GameScreen.mode]);
                 }
                 break;
             case 3:
             case 5:
-                if(rectsIntersect(this.bounds, World.player.hitBox)) {
+                if(rectsIntersect(this.bounds, GameScreen.player.hitBox)) {
                     setAnim(this.state + 1);
                     return;
                 }
@@ -16996,7 +16996,7 @@ public final void update() {
             case 4:
             case 6:
                 if(this.isAnimDone()) {
-                    World.removeEntity(this);
+                    GameScreen.removeEntity(this);
                     return;
                 }
         }
@@ -17061,11 +17061,11 @@ public final void update() {
                 }
 
                 // Draw in screen space, then restore world coordinates
-                this.animRefs[i].posX = this.animRefs[i].posX - World.cameraX;
-                this.animRefs[i].posY = this.animRefs[i].posY - World.cameraY;
+                this.animRefs[i].posX = this.animRefs[i].posX - GameScreen.cameraX;
+                this.animRefs[i].posY = this.animRefs[i].posY - GameScreen.cameraY;
                 this.animRefs[i].draw();
-                this.animRefs[i].posX = this.animRefs[i].posX + World.cameraX;
-                this.animRefs[i].posY = this.animRefs[i].posY + World.cameraY;
+                this.animRefs[i].posX = this.animRefs[i].posX + GameScreen.cameraX;
+                this.animRefs[i].posY = this.animRefs[i].posY + GameScreen.cameraY;
             }
         }
 
@@ -17081,7 +17081,7 @@ public final void update() {
       switch(this.state) {
       case 0:
          if(this.target == null && this.params[13] > 0) {
-            this.target = Game.findEntity(this.params[13]);
+            this.target = GameScreen.findEntity(this.params[13]);
          }
 
          if(this.target != null && !this.target.advanceIfReady()) {
@@ -17095,7 +17095,7 @@ public final void update() {
                }
             }
          } else {
-            Game.overlayImage = null;
+            GameScreen.overlayImage = null;
             this.flags = 32;
          }
          return;
@@ -17105,8 +17105,8 @@ public final void update() {
             renderViewport(this.posX + this.params[0], this.posY + this.params[1], this.params[2], this.params[3], this.params[4] == 0);
             if(this.isAnimDone()) {
                this.cooldown = 0;
-               this.params[8] = Game.player.posX;
-               this.params[9] = Game.player.bounds[1] + Game.player.bounds[3] >> 1;
+               this.params[8] = GameScreen.player.posX;
+               this.params[9] = GameScreen.player.bounds[1] + GameScreen.player.bounds[3] >> 1;
                this.params[7] = 0;
                if(this.state == 30) {
                   this.params[12] = 1;
@@ -17115,7 +17115,7 @@ public final void update() {
                   this.setAnim(2);
                }
 
-               Game.playTrackOnce(27);
+               GameScreen.playTrackOnce(27);
             }
          } else if(this.state == 30) {
             this.setAnim(29);
@@ -17137,7 +17137,7 @@ public final void update() {
          return;
       case 3:
          if(this.target == null && this.params[13] > 0) {
-            this.target = Game.findEntity(this.params[13]);
+            this.target = GameScreen.findEntity(this.params[13]);
             if(this.target != null) {
                this.target.flags &= -129;
                this.target.flags |= 16;
@@ -17148,7 +17148,7 @@ public final void update() {
          return;
       case 4:
          if(this.target == null && this.params[13] > 0) {
-            this.target = Game.findEntity(this.params[13]);
+            this.target = GameScreen.findEntity(this.params[13]);
             if(this.target != null) {
                this.target.flags &= -129;
                this.target.flags |= 16;
@@ -17158,7 +17158,7 @@ public final void update() {
          renderViewport(this.posX + this.params[0], this.posY + this.params[1], this.params[2], this.params[3], this.params[4] == 0);
          if(this.isAnimDone()) {
             this.setAnim(5);
-            Game.playTrackOnce(27);
+            GameScreen.playTrackOnce(27);
          }
          return;
       case 5:
@@ -17172,18 +17172,18 @@ public final void update() {
       case 8:
       case 9:
          this.computeRect();
-         if(Player2.stunTimer <= 0 && rectsIntersect(this.bounds, Game.player.bounds) && !Game.fadeInActive) {
-            if(Game.player.state == 0 || Game.player.state == 1 || Game.player.state == 7 || Game.player.state == 12) {
-               Game.player.setAnim(9);
+         if(Player2.stunTimer <= 0 && rectsIntersect(this.bounds, GameScreen.player.bounds) && !GameScreen.fadeInActive) {
+            if(GameScreen.player.state == 0 || GameScreen.player.state == 1 || GameScreen.player.state == 7 || GameScreen.player.state == 12) {
+               GameScreen.player.setAnim(9);
             }
 
-            Player2.setSomething(Player2.strideLengths[Game.mode]);
+            Player2.setSomething(Player2.strideLengths[GameScreen.mode]);
             Player2.stunTimer = 5;
          }
 
-         for(int index = 0; index < Game.activeCount; ++index) {
-            if(Game.activeEntities[index] != null && (Game.activeEntities[index].typeId == 17 || Game.activeEntities[index].typeId == 11 || Game.activeEntities[index].typeId == 23 || Game.activeEntities[index].typeId == 47 || Game.activeEntities[index].typeId == 50 || Game.activeEntities[index].typeId == 73) && !Game.activeEntities[index].advanceIfReady() && rectsIntersect(this.bounds, Game.activeEntities[index].bounds)) {
-               Game.activeEntities[index].startDeath();
+         for(int index = 0; index < GameScreen.activeCount; ++index) {
+            if(GameScreen.activeEntities[index] != null && (GameScreen.activeEntities[index].typeId == 17 || GameScreen.activeEntities[index].typeId == 11 || GameScreen.activeEntities[index].typeId == 23 || GameScreen.activeEntities[index].typeId == 47 || GameScreen.activeEntities[index].typeId == 50 || GameScreen.activeEntities[index].typeId == 73) && !GameScreen.activeEntities[index].advanceIfReady() && rectsIntersect(this.bounds, GameScreen.activeEntities[index].bounds)) {
+               GameScreen.activeEntities[index].startDeath();
             }
          }
 
@@ -17200,12 +17200,12 @@ public final void update() {
          }
 
          if(this.facingLeft) {
-            if(this.posX < Game.cameraX - 20) {
-               Game.removeEntity(this);
+            if(this.posX < GameScreen.cameraX - 20) {
+               GameScreen.removeEntity(this);
                this.cooldown = 0;
             }
-         } else if(this.posX > Game.cameraX + 240 + 20) {
-            Game.removeEntity(this);
+         } else if(this.posX > GameScreen.cameraX + 240 + 20) {
+            GameScreen.removeEntity(this);
             this.cooldown = 0;
          }
          return;
@@ -17221,24 +17221,24 @@ public final void update() {
       case 15:
       case 16:
       case 17:
-         if(!rectInside(this.animSizes, Game.levelData)) {
-            Game.removeEntity(this);
+         if(!rectInside(this.animSizes, GameScreen.levelData)) {
+            GameScreen.removeEntity(this);
          }
          return;
       case 18:
       case 19:
          if(this.isAnimDone()) {
-            Game.removeEntity(this);
+            GameScreen.removeEntity(this);
          }
          return;
       case 20:
          this.computeRect();
-         if(spanOverlaps(this.posX + this.params[0], this.posY + this.params[1], this.posX + this.params[0] + this.params[2], this.posY + this.params[1] + this.params[3], Game.player.bounds)) {
+         if(spanOverlaps(this.posX + this.params[0], this.posY + this.params[1], this.posX + this.params[0] + this.params[2], this.posY + this.params[1] + this.params[3], GameScreen.player.bounds)) {
             this.cooldown = this.params[11];
             this.spawnChild(7, this.posX - 60, this.posY + 20);
             this.attachment.flags |= 128;
             Actor li;
-            if((li = Game.findEntity(this.params[10])) != null) {
+            if((li = GameScreen.findEntity(this.params[10])) != null) {
                li.setAnim(4);
                li.flags = 16;
             }
@@ -17247,7 +17247,7 @@ public final void update() {
             bossRef.posX = this.posX;
             bossRef.posY = this.posY;
             bossRef.facingLeft = this.facingLeft;
-            Game.addEntity(bossRef);
+            GameScreen.addEntity(bossRef);
             bossRef = null;
             this.drawOffX = this.posX - 240 - 20;
             this.dist = this.posY;
@@ -17260,7 +17260,7 @@ public final void update() {
       case 21:
          if((this.flags & 128) != 0) {
             Actor li;
-            if((li = Game.findEntity(this.params[10])) != null && li.state == 3) {
+            if((li = GameScreen.findEntity(this.params[10])) != null && li.state == 3) {
                this.flags = 16;
             } else if(li == null) {
                --this.cooldown;
@@ -17300,25 +17300,25 @@ public final void update() {
          }
 
          this.computeRect();
-         if((Player2.heldTarget == null || Player2.heldTarget != null && Player2.heldTarget != this) && Player2.enterSlowMotion(Game.player.state) && rectsIntersect(Game.player.bounds, this.bounds)) {
-            if(Game.player.state == 264) {
-               Game.player.setAnim(262);
+         if((Player2.heldTarget == null || Player2.heldTarget != null && Player2.heldTarget != this) && Player2.enterSlowMotion(GameScreen.player.state) && rectsIntersect(GameScreen.player.bounds, this.bounds)) {
+            if(GameScreen.player.state == 264) {
+               GameScreen.player.setAnim(262);
             } else {
-               Game.player.setAnim(260);
+               GameScreen.player.setAnim(260);
             }
 
-            Actor player = Game.player;
-            Actor player1 = Game.player;
-            Actor player2 = Game.player;
-            Game.player.accelY = 0;
+            Actor player = GameScreen.player;
+            Actor player1 = GameScreen.player;
+            Actor player2 = GameScreen.player;
+            GameScreen.player.accelY = 0;
             player2.accelX = 0;
             player1.velY = 0;
             player.velX = 0;
-            Game.player.posY = this.posY;
+            GameScreen.player.posY = this.posY;
             Player2.heldTarget = this;
          }
 
-         if(Player2.heldTarget != null && Player2.heldTarget == this && !rectsIntersect(Game.player.bounds, this.bounds) && Game.player.state != 261 && Game.player.state != 259) {
+         if(Player2.heldTarget != null && Player2.heldTarget == this && !rectsIntersect(GameScreen.player.bounds, this.bounds) && GameScreen.player.state != 261 && GameScreen.player.state != 259) {
             Player2.heldTarget = null;
          }
 
@@ -17330,7 +17330,7 @@ public final void update() {
       case 24:
          if(Player2.heldTarget == this) {
             Player2.heldTarget = null;
-            Game.player.dropFrom(2560);
+            GameScreen.player.dropFrom(2560);
          }
 
          if(this.isAnimDone()) {
@@ -17340,7 +17340,7 @@ public final void update() {
          return;
       case 25:
          if(this.target == null && this.params[13] > 0) {
-            this.target = Game.findEntity(this.params[13]);
+            this.target = GameScreen.findEntity(this.params[13]);
          }
 
          renderViewport(this.posX + this.params[0], this.posY + this.params[1], this.params[2], this.params[3], this.params[4] == 0);
@@ -17349,18 +17349,18 @@ public final void update() {
             this.setAnim(26);
             if(this.companion == null) {
                this.spawnChild(35, 65, 28, 300);
-               if(Game.mainUnit.typeId == 10) {
-                  bossRef.posX = Game.mainUnit.posX;
-                  bossRef.posY = Game.mainUnit.posY;
+               if(GameScreen.mainUnit.typeId == 10) {
+                  bossRef.posX = GameScreen.mainUnit.posX;
+                  bossRef.posY = GameScreen.mainUnit.posY;
                } else {
-                  bossRef.posX = Game.cameraX + 120;
-                  bossRef.posY = Game.cameraY + 160;
+                  bossRef.posX = GameScreen.cameraX + 120;
+                  bossRef.posY = GameScreen.cameraY + 160;
                }
 
                bossRef.facingLeft = this.facingLeft;
                bossRef.target = this;
                this.companion = bossRef;
-               Game.addEntity(bossRef);
+               GameScreen.addEntity(bossRef);
                bossRef = null;
             }
          }
@@ -17372,36 +17372,36 @@ public final void update() {
             this.params[7] = 0;
             this.params[12] = 1;
             this.setAnim(27);
-            Game.playTrackOnce(27);
+            GameScreen.playTrackOnce(27);
          }
          return;
       case 27:
          break;
       case 28:
-         if(!Game.cursorEnabled) {
-            Game.removeEntity(this);
+         if(!GameScreen.cursorEnabled) {
+            GameScreen.removeEntity(this);
             return;
          }
 
-         if(Game.isKeyHeld(16388)) {
+         if(GameScreen.isKeyHeld(16388)) {
             this.posY -= 10;
-            if(this.posY <= Game.cameraY) {
-               this.posY = Game.cameraY;
+            if(this.posY <= GameScreen.cameraY) {
+               this.posY = GameScreen.cameraY;
             }
-         } else if(Game.isKeyHeld(33024)) {
+         } else if(GameScreen.isKeyHeld(33024)) {
             this.posY += 10;
-            if(this.posY >= Game.cameraY + 320) {
-               this.posY = Game.cameraY + 320;
+            if(this.posY >= GameScreen.cameraY + 320) {
+               this.posY = GameScreen.cameraY + 320;
             }
-         } else if(Game.isKeyHeld(4112)) {
+         } else if(GameScreen.isKeyHeld(4112)) {
             this.posX -= 10;
-            if(this.posX <= Game.cameraX) {
-               this.posX = Game.cameraX;
+            if(this.posX <= GameScreen.cameraX) {
+               this.posX = GameScreen.cameraX;
             }
-         } else if(Game.isKeyHeld(8256)) {
+         } else if(GameScreen.isKeyHeld(8256)) {
             this.posX += 10;
-            if(this.posX >= Game.cameraX + 240) {
-               this.posX = Game.cameraX + 240;
+            if(this.posX >= GameScreen.cameraX + 240) {
+               this.posX = GameScreen.cameraX + 240;
             }
          }
 
@@ -17409,18 +17409,18 @@ public final void update() {
             this.target.params[8] = this.posX;
             this.target.params[9] = this.posY;
          } else if(this.isAnimDone()) {
-            Game.removeEntity(this);
+            GameScreen.removeEntity(this);
          }
          return;
       case 29:
          if(this.target == null && this.params[13] > 0) {
-            this.target = Game.findEntity(this.params[13]);
+            this.target = GameScreen.findEntity(this.params[13]);
          }
 
          if(this.target != null && !this.target.advanceIfReady()) {
-            Game.overlayImage = null;
+            GameScreen.overlayImage = null;
          } else {
-            Game.overlayImage = null;
+            GameScreen.overlayImage = null;
             this.flags = 32;
          }
          return;
@@ -17460,7 +17460,7 @@ public final void update() {
                // walk back along the firing angle until the start lies above the view
                do {
                   startX -= stepX;
-               } while((startY -= stepY) >= Game.cameraY);
+               } while((startY -= stepY) >= GameScreen.cameraY);
 
                if(this.state != 2 && this.state != 31) {
                   this.fireAt(startX, startY, targetX, this.params[5]);
@@ -17472,7 +17472,7 @@ public final void update() {
                   bossRef.posX = targetX + (36 * MathUtil.sin(this.params[5] * MathUtil.angleUnits / 360) >> 8);
                   int markPhase = this.params[5] * MathUtil.angleUnits / 360;
                   bossRef.posY = this.params[9] + (36 * MathUtil.sin(MathUtil.angleLow - markPhase) >> 8);
-                  Game.addEntity(bossRef);
+                  GameScreen.addEntity(bossRef);
                   bossRef = null;
                   this.fireAt(startX, startY, targetX, this.params[5]);
                   if(this.state == 31) {
@@ -17521,7 +17521,7 @@ public final void update() {
       }
 
       bossRef.action = angle;
-      Game.addEntity(bossRef);
+      GameScreen.addEntity(bossRef);
    }
 
    private int directionIndex() {
@@ -17538,20 +17538,20 @@ public final void update() {
    }
 
    private static void renderViewport(int x, int y, int width, int height, boolean right) {
-      if(Game.overlayImage == null) {
-         Game.overlayImage = Image.createImage(width, height);
+      if(GameScreen.overlayImage == null) {
+         GameScreen.overlayImage = Image.createImage(width, height);
       }
 
-      Game.overlayRight = right;
+      GameScreen.overlayRight = right;
       Graphics g;
-      (g = Game.overlayImage.getGraphics()).setClip(0, 0, width, height);
-      g.drawImage(Game.bufferImage, -(x % MathUtil.tileImageWidth), -(y % MathUtil.tileImageHeight), 0);
-      Game.paintBackground(g, x, y, width, height);
-      Game.paintOverlay(g, x, y, width, height);
+      (g = GameScreen.overlayImage.getGraphics()).setClip(0, 0, width, height);
+      g.drawImage(GameScreen.bufferImage, -(x % MathUtil.tileImageWidth), -(y % MathUtil.tileImageHeight), 0);
+      GameScreen.paintBackground(g, x, y, width, height);
+      GameScreen.paintOverlay(g, x, y, width, height);
 
-      for(int index = 0; index < Game.activeCount; ++index) {
+      for(int index = 0; index < GameScreen.activeCount; ++index) {
          Actor li;
-         if((li = Game.activeEntities[index]) != null && (li.typeId == 11 || li.typeId == 73 || li.typeId == 35 || li.typeId == 79) && (li.flags & 128) == 0 && spanOverlaps(x, y, x + width, y + height, li.animSizes)) {
+         if((li = GameScreen.activeEntities[index]) != null && (li.typeId == 11 || li.typeId == 73 || li.typeId == 35 || li.typeId == 79) && (li.flags & 128) == 0 && spanOverlaps(x, y, x + width, y + height, li.animSizes)) {
             if(li.typeId == 79) {
                li.animation.setVariant(li.params[1]);
                li.animation.setPalette(li.params[0]);
@@ -17576,7 +17576,7 @@ public final void update() {
    }
 
    static boolean isMainCharacterActive() {
-      if(Game.mainUnit != null && Game.mainUnit.typeId == 10 && Game.mainUnit.state == 52) {
+      if(GameScreen.mainUnit != null && GameScreen.mainUnit.typeId == 10 && GameScreen.mainUnit.state == 52) {
          return true;
       }
 

@@ -1,2 +1,0 @@
-class World extends GameScreen {
-}
