@@ -7801,7 +7801,7 @@ public final void update() {
 			self.setAnim(0);
 		switch (state)
 		{
-		case 0: // '\0'
+		case 0:
 			if (Player2.enterSlowMotion(GameScreen.player.state) && rectsIntersect(GameScreen.player.bounds, bounds)) {
                 GameScreen.player.posX = posX;
 				GameScreen.player.posY = posY;
@@ -7814,7 +7814,7 @@ public final void update() {
 			}
 			break;
 
-		case 1: // '\001'
+		case 1:
 			GameScreen.player.velX = GameScreen.player.velY = 0;
 				int key;
 			if (params[2] == 0) {
@@ -7862,8 +7862,8 @@ public final void update() {
 				}
 				break;
 
-			case 18: // '\022'
-			case 20: // '\024'
+			case 18:
+			case 20:
 				if (isAnimDone()) {
 					if (!Player2.reverseAtEdge()) {
 						Player2.bump(GameScreen.mode);
@@ -7878,7 +7878,7 @@ public final void update() {
 	private void updateChase()
 	{
 		switch (state) {
-			case 8: // '\b'
+			case 8:
 				if (rectsIntersect(hitBox, GameScreen.player.bounds)) {
 					setAnim(9);
 					GameScreen.incrementCounter(4);
@@ -7888,7 +7888,7 @@ public final void update() {
 				}
 				break;
 
-			case 9: // '\t'
+			case 9:
 				velX = posX < GameScreen.player.posX ? 2560 : -2560;
 				if (velY > GameScreen.player.velY) {
 					velY -= 1536;
@@ -7909,7 +7909,7 @@ public final void update() {
 				}
 				break;
 
-			case 16: // '\020'
+			case 16:
 				if (isAnimDone()) {
 					GameScreen.removeEntity(this);
 				}
@@ -7924,10 +7924,10 @@ public final void update() {
 
 	public final int getAttackPower() {
 		switch (state) {
-			case 2:    // '\002'
-			case 4:    // '\004'
-			case 5:    // '\005'
-			case 10:  // '\n'
+			case 2:
+			case 4:
+			case 5:
+			case 10:
 			case 17:
 				return NumberTables.stageTimes[GameScreen.mode << 1];
 
@@ -7952,9 +7952,9 @@ public final void update() {
 		self = this;
 		switch (mode)
 		{
-		case 0: // '\0'
+		case 0:
 			break;
-		case 3: // '\003'
+		case 3:
 			flag = true;
 			break;
 		}
@@ -7967,7 +7967,7 @@ public final void update() {
 			if (rectsIntersect(self.bounds, GameScreen.player.hitBox))
 				switch (mode)
 				{
-				case 1: // '\001'
+				case 1:
 					int i = MathUtil.randomBetween(0, 1000);
 					if (i > 200 + countA)
 					{
@@ -8000,7 +8000,7 @@ public final void update() {
 					}
 					break;
 
-				case 3: // '\003'
+				case 3:
 					if (self.state != 28 && self.state != 4)
 					{
 						if (self.state != 20 && self.state != 26 && GameScreen.player.hitBox[0] != GameScreen.player.hitBox[2] && rectsIntersect(self.bounds, GameScreen.player.hitBox) && Player2.isOutOfBounds() && GameScreen.player.state != 8)
@@ -8055,13 +8055,13 @@ public final void update() {
 			if (counters != null && counters.length >= 5)
 				switch (mode)
 				{
-				case 1: // '\001'
+				case 1:
 					counters[0]++;
 					counters[1]++;
 					counters[3]++;
 					break;
 
-				case 3: // '\003'
+				case 3:
 					counters[0]++;
 					counters[1]++;
 					counters[2]++;
@@ -8175,10 +8175,10 @@ public final void update() {
 				}
 				break;
 
-			case 2:    // '\002'
-			case 5:    // '\005'
-			case 38:   // '&'
-			case 40:   // '('
+			case 2:
+			case 5:
+			case 38:
+			case 40:
 				if (state == 2 || state == 38) {
 					velX = 5120;
 					if (facingLeft)
@@ -8206,7 +8206,7 @@ public final void update() {
 				}
 				break;
 
-			case 3: // '\003'
+			case 3:
 				if (isAnimDone()) {
 					faceTarget();
 					velY = velX = 0;
@@ -8216,7 +8216,7 @@ public final void update() {
 				}
 				break;
 
-			case 4: // '\004'
+			case 4:
 				velX = 2560;
 				if (facingLeft)
 					velX = -2560;
@@ -8240,10 +8240,10 @@ public final void update() {
 				}
 				break;
 
-			case 15: // '\017'
-			case 16: // '\020'
+			case 15:
+			case 16:
 				velY = velX = 0;
-			case 6: // '\006'
+			case 6:
 				if (GameScreen.player.hitBox[0] != GameScreen.player.hitBox[2] && rectsIntersect(bounds, GameScreen.player.hitBox) && Player2.isOutOfBounds() && GameScreen.player.state != 8)
 				{
 					GameScreen.player.setAnim(8);
@@ -8256,7 +8256,7 @@ public final void update() {
 				}
 				break;
 
-			case 7: // '\007'
+			case 7:
 				velY = velX = 0;
 				if (frame <= 6)
 				{
@@ -8337,7 +8337,7 @@ public final void update() {
 				}
 				break;
 
-			case 8: // '\b'
+			case 8:
 			case 39:
 				faceTarget();
 				velX = 1024;
@@ -8352,7 +8352,7 @@ public final void update() {
 				}
 				break;
 
-			case 9: // '\t'
+			case 9:
 			case 37:
 				faceTarget();
 				velX = 1536;
@@ -8372,14 +8372,14 @@ public final void update() {
 				}
 				break;
 
-			case 13: // '\r'
+			case 13:
 				velX = 1280;
 				if (facingLeft) {
 					velX = -1280;
 				}
 				break;
 
-			case 14: // '\016'
+			case 14:
 			case 35:
 				faceTarget();
 				if (GameScreen.player.hitBox[0] != GameScreen.player.hitBox[2] && rectsIntersect(bounds, GameScreen.player.hitBox) && Player2.isOutOfBounds() && GameScreen.player.state != 8)
@@ -8430,7 +8430,7 @@ public final void update() {
 				}
 				break;
 
-			case 20: // '\024'
+			case 20:
 				velX = 1024;
 				counters[4]++;
 				if (!facingLeft)
@@ -8452,7 +8452,7 @@ public final void update() {
 				}
 				break;
 
-			case 21: // '\025'
+			case 21:
 				if (GameScreen.player.hitBox[0] != GameScreen.player.hitBox[2] && rectsIntersect(bounds, GameScreen.player.hitBox) && Player2.isOutOfBounds() && GameScreen.player.state != 8)
 				{
 					GameScreen.player.setAnim(8);
@@ -8466,7 +8466,7 @@ public final void update() {
 				}
 				break;
 
-			case 25: // '\031'
+			case 25:
 				if (isAnimDone())
 				{
 					if (GameScreen.baseEntity != null)
@@ -8476,7 +8476,7 @@ public final void update() {
 				}
 				break;
 
-			case 26: // '\032'
+			case 26:
 				faceTarget();
 				if (GameScreen.baseEntity != null)
 					GameScreen.baseEntity.flags |= 0x80;
@@ -8502,7 +8502,7 @@ public final void update() {
 				}
 				break;
 
-			case 27: // '\033'
+			case 27:
 				if (isAnimDone())
 				{
 					health += 160;
@@ -15244,13 +15244,13 @@ public final void update() {
 				continue;
 			byte op = track[0];
 			switch (op) {
-			case 0: // '\0'
+			case 0:
 				GameScreen.isGameOver = false;
 				break;
-			case 1: // '\001'
+			case 1:
 				GameScreen.soundOn = !GameScreen.isPaused;
 				break;
-			case 2: // '\002'
+			case 2:
 				if (isPickupType() && t == 0) {
 					trackActor = this;
 				} else {
@@ -15280,11 +15280,11 @@ public final void update() {
 				} else
 					switch (opType) {
 					// move the camera or the track's actor toward a target position
-					case 11: // '\013'
-					case 12: // '\f'
-					case 25: // '\031'
+					case 11:
+					case 12:
+					case 25:
 					case 21:
-					case 31: // '\037'
+					case 31:
 						short destX = (short) ((track[pos] & 0xff)
 								+ ((track[pos + 1] & 0xff) << 8));
 						pos += 2;
@@ -15317,7 +15317,7 @@ public final void update() {
 						}
 						break;
 
-					case 13: // '\r'
+					case 13:
 						if (startFrame == startF) {
 							int seg = track[pos] & 0xff;
 							pos++;
@@ -15333,7 +15333,7 @@ public final void update() {
 						}
 						break;
 
-					case 22: // '\026'
+					case 22:
 					case 32:
 						if (startF <= startFrame) {
 							int val = (track[pos] & 0xff)
@@ -15351,7 +15351,7 @@ public final void update() {
 						pos += 2;
 						break;
 
-					case 23: // '\027'
+					case 23:
 						if (startF <= startFrame) {
 							// the shift applies to the sum of the first three bytes
 							int setBits = (track[pos] & 0xff)
@@ -15366,7 +15366,7 @@ public final void update() {
 						pos += 4;
 						break;
 					// clear flags
-					case 24: // '\030'
+					case 24:
 						if (startF <= startFrame) {
 							int clearBits = (track[pos] & 0xff)
 									+ ((track[pos + 1] & 0xff) << 8)
@@ -15380,16 +15380,16 @@ public final void update() {
 						pos += 4;
 						break;
 
-					case 34: // '"'
-					case 35: // '#'
-					case 36: // '$'
+					case 34:
+					case 35:
+					case 36:
 						int entityUid = (track[pos] & 0xff)
 								+ ((track[pos + 1] & 0xff) << 8);
 						pos += 2;
 						referenced = GameScreen.findEntity(entityUid);
-					case 37: // '%'
-					case 38: // '&'
-					case 39: // '\''
+					case 37:
+					case 38:
+					case 39:
 						int scriptOp = (opType - 34) % 3;
 						int firstArg = -1;
 						int secondArg = -1;
@@ -15417,15 +15417,15 @@ public final void update() {
 						int opcode = firstArg;
 						if (byteOffset == 2) {
 							switch (opcode) {
-							case 0: // '\0'
+							case 0:
 								GameScreen.player.flags |= targetId;
 								break;
 
-							case 1: // '\001'
+							case 1:
 								GameScreen.player.flags &= ~targetId;
 								break;
 
-							case 3: // '\003'
+							case 3:
 								Actor resetActor;
 								if ((resetActor = GameScreen.findEntity(targetId)) != null) {
 									resetActor.direction = 0;
@@ -15434,7 +15434,7 @@ public final void update() {
 								}
 								break;
 
-							case 2: // '\002'
+							case 2:
 								Actor pendingActor;
 								if ((pendingActor = GameScreen.findEntity(targetId)) != null) {
 									pendingActor.markHit(101);
@@ -15443,26 +15443,26 @@ public final void update() {
 								}
 								break;
 
-							case 5: // '\005'
+							case 5:
 								GameScreen.itemB = targetId;
 								GameScreen.setMode(13);
 								break;
 
-							case 6: // '\006'
+							case 6:
 								cameraLevel = targetId;
 								break;
 
-							case 7: // '\007'
+							case 7:
 								enterSlowMotion(targetId);
 								if (slowFactor <= 0)
 									slowFactor = 1;
 								break;
 
-							case 4: // '\004'
+							case 4:
 								bonusActive = targetId != 0;
 								break;
 
-							case 8: // '\b'
+							case 8:
 								Actor focus;
 								if ((focus = GameScreen.findEntity(targetId)) != null) {
 									GameScreen.mainUnit = focus;
@@ -15473,7 +15473,7 @@ public final void update() {
 								}
 								break;
 
-							case 9: // '\t'
+							case 9:
 								if (targetId > 0) {
 									Actor contact;
 									if ((contact = GameScreen.findEntity(targetId)) != null) {
@@ -15486,7 +15486,7 @@ public final void update() {
 									prevActorRef = null;
 								break;
 
-							case 10: // '\n'
+							case 10:
 								if (GameScreen.bossEntity != null) {
 									boostOn = targetId;
 									if (boostOn >= 2)
@@ -15498,7 +15498,7 @@ public final void update() {
 								}
 								break;
 
-							case 11: // '\013'
+							case 11:
 								if (GameScreen.activeEntity != null) {
 									GameScreen.elapsedSeconds = targetId;
 								}
@@ -15508,19 +15508,19 @@ public final void update() {
 							int opcode2 = opcode;
 							Actor self = this;
 							switch (opcode2) {
-							case 0: // '\0'
+							case 0:
 								self.actionFlags[2] = true;
 								break;
 
-							case 3: // '\003'
+							case 3:
 								self.actionFlags[3] = true;
 								break;
 
-							case 9: // '\t'
+							case 9:
 								self.actionFlags[4] = true;
 								break;
 
-							case 15: // '\017'
+							case 15:
 								if (GameScreen.introShown) {
 									self.spawnChild(9, 51, 5, 400);
 									bossRef.flags = 0x10;
@@ -15535,26 +15535,26 @@ public final void update() {
 								}
 								break;
 
-							case 1: // '\001'
+							case 1:
 								GameScreen.setMode(15);
 								if (GameScreen.currentLevel == 7)
 									GameScreen.incrementCounter(0);
 								break;
 
-							case 2: // '\002'
+							case 2:
 								GameScreen.itemB = -1;
 								GameScreen.setMode(12);
 								break;
 
-							case 4: // '\004'
+							case 4:
 								GameScreen.hero.params[0] = 1;
 								break;
 
-							case 5: // '\005'
+							case 5:
 								GameScreen.hero.params[0] = 0;
 								break;
 
-							case 8: // '\b'
+							case 8:
 								if (GameScreen.menuScreen != null) {
 									if (GameScreen.menuScreen
 											.isInteractable()) {
@@ -15565,27 +15565,27 @@ public final void update() {
 								}
 								break;
 
-							case 11: // '\013'
+							case 11:
 								doneInit = true;
 								break;
 
-							case 6: // '\006'
+							case 6:
 								exitSlowMotion();
 								break;
 
-							case 10: // '\n'
+							case 10:
 								self.actionFlags[6] = !self.actionFlags[6];
 								break;
 
-							case 13: // '\r'
+							case 13:
 								autoRun = true;
 								break;
 
-							case 14: // '\016'
+							case 14:
 								autoRun = false;
 								break;
 
-							case 23: // '\027'
+							case 23:
 								if (GameScreen.hero != null
 										&& GameScreen.hero.child != null
 										&& GameScreen.hero.child.typeId == 43) {
@@ -15594,46 +15594,46 @@ public final void update() {
 								}
 								break;
 
-							case 20: // '\024'
+							case 20:
 								GameScreen.startRunning();
 								break;
 
-							case 21: // '\025'
+							case 21:
 								GameScreen.scrollingEnabled = false;
 								break;
 
-							case 22: // '\026'
+							case 22:
 								GameScreen.scrollingEnabled = true;
 								break;
 
-							case 18: // '\022'
+							case 18:
 								GameScreen.scrollDown = true;
 								break;
 
-							case 7: // '\007'
+							case 7:
 								GameScreen.stopRunning();
 								break;
 
-							case 16: // '\020'
+							case 16:
 								self.actionFlags[8] = !self.actionFlags[8];
 								self.effectParams[3] = 20;
 								break;
 
-							case 17: // '\021'
+							case 17:
 								GameScreen.overlayImage = null;
 								break;
 
-							case 19: // '\023'
+							case 19:
 								self.actionFlags[9] = false;
 								firstLinked = null;
 								rightHandActor = null;
 								break;
 
-							case 24: // '\030'
+							case 24:
 								enabled = false;
 								break;
 
-							case 25: // '\031'
+							case 25:
 								enabled = true;
 								break;
 							}
