@@ -121,9 +121,8 @@ final class Animation implements Runnable {
 	final void advance(int ticks) {
 		if(finished) return;
 		if(sequence < 0) return;
-		final Animation anim;		
 		// the body runs at most once
-		for(int time = (anim = this).sequence >= 0 ? anim.sprite.getFrameDuration(anim.sequence, anim.frame) * ticksPerFrame : 0; time != 0;) {
+		for(int time = sequence >= 0 ? sprite.getFrameDuration(sequence, frame) * ticksPerFrame : 0; time != 0;) {
 			if(elapsed >= time) {
 				elapsed -= time;
                 if (frame < sprite.getFrameCount(sequence) - 1) ++frame;
@@ -139,55 +138,55 @@ final class Animation implements Runnable {
 		}
 	}
 	
-	private static int wrapIndex(int i)
+	private static int wrapIndex(int index)
     {
-        for(; i >= 7; i -= 7);
-        for(; i < 0; i += 7);
-        return i;
+        for(; index >= 7; index -= 7);
+        for(; index < 0; index += 7);
+        return index;
     }
 
-    private static int queueOffset(int i, int j)
+    private static int queueOffset(int channel, int slot)
     {
-        return i * 7 * 5 + j * 5;
+        return channel * 7 * 5 + slot * 5;
     }
 
-    private static void pushCommand(int i, int j, int k, int l, int i1, int j1)
+    private static void pushCommand(int channel, int command, int clip, int priority, int volume, int loops)
     {
         if(!initialized)
             return;
-        int k1 = queueHead[i];
-        int l1 = queueSize[i];
-        int i2 = wrapIndex(k1 + l1);
-        for(int j2 = 0; j2 < l1; j2++)
+        int head = queueHead[channel];
+        int size = queueSize[channel];
+        int tail = wrapIndex(head + size);
+        for(int n = 0; n < size; n++)
         {
-            int k2 = queueOffset(i, wrapIndex(i2 - j2 - 1));
-            if(queue[k2] == j && (j != 3 && j != 1 || queue[k2 + 2] >= l))
-                queue[k2] = 0;
+            int offset = queueOffset(channel, wrapIndex(tail - n - 1));
+            if(queue[offset] == command && (command != 3 && command != 1 || queue[offset + 2] >= priority))
+                queue[offset] = 0;
         }
 
-        int l2 = queueOffset(i, i2);
-        queue[l2] = j;
-        queue[l2 + 1] = k;
-        queue[l2 + 2] = l;
-        queue[l2 + 3] = i1;
-        queue[l2 + 4] = j1;
-        queueSize[i]++;
+        int entry = queueOffset(channel, tail);
+        queue[entry] = command;
+        queue[entry + 1] = clip;
+        queue[entry + 2] = priority;
+        queue[entry + 3] = volume;
+        queue[entry + 4] = loops;
+        queueSize[channel]++;
     }
 
-    private static void enqueueCommand(int i, int j, int k, int l, int i1, int j1)
+    private static void enqueueCommand(int channel, int command, int clip, int priority, int volume, int loops)
     {
-		pushCommand(i, j, k, l, i1, j1);
+		pushCommand(channel, command, clip, priority, volume, loops);
     }
 
-    private static void popCommand(int i, int ai[])
+    private static void popCommand(int channel, int entry[])
     {
-        ai[5] = queueSize[i];
-        if(queueSize[i] > 0)
+        entry[5] = queueSize[channel];
+        if(queueSize[channel] > 0)
         {
-            int j = queueOffset(i, queueHead[i]);
-            System.arraycopy(queue, j, ai, 0, 5);
-            queueHead[i] = wrapIndex(queueHead[i] + 1);
-            queueSize[i]--;
+            int offset = queueOffset(channel, queueHead[channel]);
+            System.arraycopy(queue, offset, entry, 0, 5);
+            queueHead[channel] = wrapIndex(queueHead[channel] + 1);
+            queueSize[channel]--;
         }
     }
 	
@@ -214,39 +213,39 @@ final class Animation implements Runnable {
 
         clipCount = 34;
         clipData = new byte[34][];
-        clipSizes = new int[clipCount];
+        clipTypes = new int[clipCount];
         currentVolume = 100;
         initialized = true;
 
     }
 
-    static void loadClip(byte abyte0[], int i, int j, boolean k) throws IOException, MediaException
+    static void loadClip(byte data[], int type, int clip, boolean prefetch) throws IOException, MediaException
     {
         if(!initialized)
             return;
-        if(abyte0 == null || abyte0.length <= 0)
+        if(data == null || data.length <= 0)
             return;
-        clipData[j] = abyte0;
-        clipSizes[j] = i;
-        if(k)
+        clipData[clip] = data;
+        clipTypes[clip] = type;
+        if(prefetch)
         {
-            clipPlayers[j] = Manager.createPlayer(new ByteArrayInputStream(clipData[j]), MathUtil.getContentType(clipSizes[j]));
-            clipPlayers[j].realize();
-            clipPlayers[j].prefetch();
-            clipData[j] = null;
+            clipPlayers[clip] = Manager.createPlayer(new ByteArrayInputStream(clipData[clip]), MathUtil.getContentType(clipTypes[clip]));
+            clipPlayers[clip].realize();
+            clipPlayers[clip].prefetch();
+            clipData[clip] = null;
         }
     }
 
-    static void playClip(int i, int j, int k, int l, int i1)
+    static void playClip(int channel, int clip, int loops, int l, int priority)
     {
-        if(j < 0)
+        if(clip < 0)
             return;
-        enqueueCommand(i, 3, j, i1, 100, k);
+        enqueueCommand(channel, 3, clip, priority, 100, loops);
     }
 
-    static final void stopChannel(int i)
+    static final void stopChannel(int channel)
     {
-        enqueueCommand(i, 4, -1, -1, -1, -1);
+        enqueueCommand(channel, 4, -1, -1, -1, -1);
     }
 
 	private static void prepareChannel(int channel, final int clip, final int priority) throws IOException, MediaException {
@@ -256,29 +255,29 @@ final class Animation implements Runnable {
 		if(channelClip[channel] == clip && channelState[channel] != 0)
 			return;
 		
-		int tempClip = channelClip[channel];
+		int previousClip = channelClip[channel];
 		releaseChannel(channel);
 		channelPlayers[channel] = clipPlayers[clip];
 		if(channelPlayers[channel] == null) {
 			if(clipData[clip] == null) return;
-			channelPlayers[channel] = Manager.createPlayer(new ByteArrayInputStream(clipData[clip]), MathUtil.getContentType(clipSizes[clip]));
+			channelPlayers[channel] = Manager.createPlayer(new ByteArrayInputStream(clipData[clip]), MathUtil.getContentType(clipTypes[clip]));
 		}
 		if(channelPlayers[channel] == null) return;
 		
 		channelState[channel] = 1;
 		channelClip[channel] = clip;
 		
-		if(tempClip >= 0 && tempClip < clipCount) {
-			int d;
+		if(previousClip >= 0 && previousClip < clipCount) {
+			int clipState;
 			if(!initialized)
-				d = -1;
+				clipState = -1;
 			else
-			if(tempClip < 0 || tempClip >= clipCount || clipPlayers[tempClip] == null)
-				d = -1;
+			if(previousClip < 0 || previousClip >= clipCount || clipPlayers[previousClip] == null)
+				clipState = -1;
 			else
-				d = clipPlayers[tempClip].getState();
-			if(d == 400)
-				clipPlayers[tempClip].stop();
+				clipState = clipPlayers[previousClip].getState();
+			if(clipState == Player.STARTED)
+				clipPlayers[previousClip].stop();
 		}
 	}
 
@@ -286,146 +285,146 @@ final class Animation implements Runnable {
     {
         if(!initialized)
             return;
-        for(int i = 0; i < channelCount; i++)
+        for(int channel = 0; channel < channelCount; channel++)
         {
-            popCommand(i, queueEntry);
+            popCommand(channel, queueEntry);
             if(queueEntry[5] > 0)
             {
-                if(channelState[i] == 2)
+                if(channelState[channel] == 2)
                 {
-                    boolean flag;
+                    boolean playing;
                     try
                     {
-                        flag = isPlaying(i);
+                        playing = isPlaying(channel);
                     }
-                    catch(final Exception _ex)
+                    catch(final Exception e)
                     {
-                        flag = false;
+                        playing = false;
                     }
-                    if(!flag)
-                        channelState[i] = 1;
+                    if(!playing)
+                        channelState[channel] = 1;
                 }
-                for(; queueEntry[5] > 0; popCommand(i, queueEntry))
+                for(; queueEntry[5] > 0; popCommand(channel, queueEntry))
                     try
                     {
                         switch(queueEntry[0])
                         {
                         case 1:
-                            prepareChannel(i, queueEntry[1], queueEntry[2]);
+                            prepareChannel(channel, queueEntry[1], queueEntry[2]);
                             break;
 
                         case 2:
-                            releaseChannel(i);
+                            releaseChannel(channel);
                             break;
 
                         case 3:
-                            startChannel(i, queueEntry[1], queueEntry[2], queueEntry[4], queueEntry[3]);
+                            startChannel(channel, queueEntry[1], queueEntry[2], queueEntry[4], queueEntry[3]);
                             break;
 
                         case 4:
-                            stopAndRelease(i);
+                            stopAndRelease(channel);
                             break;
 
                         case 5:
-                            pauseChannel(i);
+                            pauseChannel(channel);
                             break;
 
                         case 6:
-                            resumeChannel(i);
+                            resumeChannel(channel);
                             break;
                         }
                     }
-                    catch(final Exception _ex) { }
+                    catch(final Exception e) { }
             }
         }
 
     }
 
-	private static void startChannel(int i, int j, int k, int l, int i1) throws IOException, MediaException {
+	private static void startChannel(int channel, int clip, int priority, int loops, int volume) throws IOException, MediaException {
 		if(MathUtil.soundDisabled)
 			return;
 		
-	    prepareChannel(i, j, k);
+	    prepareChannel(channel, clip, priority);
 		
 	    if(MathUtil.soundDisabled)
 			return;
 		
-		if(channelState[i] == 1 && channelPlayers[i] != null) {
-		    if(l == 0)
-			    channelPlayers[i].setLoopCount(-1);
+		if(channelState[channel] == 1 && channelPlayers[channel] != null) {
+		    if(loops == 0)
+			    channelPlayers[channel].setLoopCount(-1);
 		    else
-			    channelPlayers[i].setLoopCount(l);
-		    channelPlayers[i].start();
-		    channelState[i] = 2;
-		    channelVolume[i] = i1;
-		    channelLoopCount[i] = l;
-		    channelPriority[i] = k;
-		    channelClip[i] = j;
+			    channelPlayers[channel].setLoopCount(loops);
+		    channelPlayers[channel].start();
+		    channelState[channel] = 2;
+		    channelVolume[channel] = volume;
+		    channelLoopCount[channel] = loops;
+		    channelPriority[channel] = priority;
+		    channelClip[channel] = clip;
 		}
 	}
 
-	private static void stopAndRelease(int i) throws MediaException {
-		if (null == channelPlayers[i]) return;
-		channelPlayers[i].stop();
+	private static void stopAndRelease(int channel) throws MediaException {
+		if (null == channelPlayers[channel]) return;
+		channelPlayers[channel].stop();
 
-		channelState[i] = 1;
-		releaseChannel(i);
+		channelState[channel] = 1;
+		releaseChannel(channel);
 	}
 
-    private static void pauseChannel(int i) throws MediaException
+    private static void pauseChannel(int channel) throws MediaException
     {
-        if(channelState[i] == 2 && channelPlayers[i] != null)
+        if(channelState[channel] == 2 && channelPlayers[channel] != null)
         {
-            channelPlayers[i].stop();
-            channelState[i] = 3;
+            channelPlayers[channel].stop();
+            channelState[channel] = 3;
         }
     }
 
-    private static void resumeChannel(int i) throws MediaException
+    private static void resumeChannel(int channel) throws MediaException
     {
-        if(channelState[i] == 3 && channelPlayers[i] != null)
+        if(channelState[channel] == 3 && channelPlayers[channel] != null)
         {
-            channelPlayers[i].start();
-            channelState[i] = 2;
+            channelPlayers[channel].start();
+            channelState[channel] = 2;
         }
     }
 
     public final void run() {
     }
 
-    protected static boolean isPlaying(int i)
+    protected static boolean isPlaying(int channel)
     {
         if(!initialized)
             return false;
-        if(i >= channelCount || channelPlayers[i] == null)
+        if(channel >= channelCount || channelPlayers[channel] == null)
             return false;
-        if(channelPlayers[i].getState() != 400)
+        if(channelPlayers[channel].getState() != Player.STARTED)
             return false;
         return true;
     }
 
-    private static void releaseChannel(int i) throws MediaException
+    private static void releaseChannel(int channel) throws MediaException
     {
         if(!initialized) {
             return;
         }
-        if(channelPlayers[i] != null)
+        if(channelPlayers[channel] != null)
         {
-            channelPlayers[i].stop();
-            int j;
-            if((j = channelClip[i]) < 0 || clipPlayers[j] == null)
-                channelPlayers[i].close();
-            channelPlayers[i] = null;
+            channelPlayers[channel].stop();
+            int clip;
+            if((clip = channelClip[channel]) < 0 || clipPlayers[clip] == null)
+                channelPlayers[channel].close();
+            channelPlayers[channel] = null;
             System.gc();
         }
-        channelState[i] = 0;
-        channelClip[i] = -1;
+        channelState[channel] = 0;
+        channelClip[channel] = -1;
     }
 
     static void updateAll()
     {
-        for(int i = 0; i < channelCount; i++)
-            stopChannel(i);
+        for(int channel = 0; channel < channelCount; channel++)
+            stopChannel(channel);
 
         processQueue();
     }
@@ -440,7 +439,7 @@ final class Animation implements Runnable {
 
 	private static byte clipData[][];
 
-	private static int clipSizes[];
+	private static int clipTypes[];
 
 	private static boolean enabled = false;
 

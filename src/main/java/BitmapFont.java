@@ -41,39 +41,39 @@ public final class BitmapFont {
             instanceId = instanceCounter;
         }
 
-        public BitmapFont(String s) {
+        public BitmapFont(String path) {
             extraSpacing = 0;
 			loaded = false;
             instanceCounter++;
             instanceId = instanceCounter;
-            loadFont(s);
+            loadFont(path);
         }
 		
-		private boolean loadFont(String s) {
+		private boolean loadFont(String path) {
 			fillColor = 0xff000000;
             strokeColor = 0xff000000;
             hasStroke = true;
             bitDepth = 1;
             spaceWidth = 6;
-            if(s.charAt(0) != '/')
-                s = (new StringBuffer()).append("/").append(s).toString();
+            if(path.charAt(0) != '/')
+                path = (new StringBuffer()).append("/").append(path).toString();
             try {
-					InputStream inputstream;
-                  if((inputstream = MathUtil.openResource(s)) == null) {
-                        (new StringBuffer()).append("!!!Error!!! Can't load bitmap font data: ").append(s).toString();
+					InputStream in;
+                  if((in = MathUtil.openResource(path)) == null) {
+                        (new StringBuffer()).append("!!!Error!!! Can't load bitmap font data: ").append(path).toString();
                         return false;
                   }
 
-                  int i1;
-                  if((glyphCount = inputstream.read()) == -1) return false;
-                  if((i1 = inputstream.read()) == -1) return false;
-                  glyphCount |= i1 << 8;
+                  int value;
+                  if((glyphCount = in.read()) == -1) return false;
+                  if((value = in.read()) == -1) return false;
+                  glyphCount |= value << 8;
                   glyphChars = new char[glyphCount];
                   glyphWidths = new byte[glyphCount];
-                  lineHeight = inputstream.read();
+                  lineHeight = in.read();
 				  if(lineHeight == -1) return false;
                   glyphBuffer = new int[lineHeight * lineHeight << 1];
-				  bitDepth = inputstream.read();
+				  bitDepth = in.read();
                   shiftBits = 4 - bitDepth;
                   if(bitDepth == 1) {
                      maskBits = 7;
@@ -87,29 +87,29 @@ public final class BitmapFont {
                   }
                   glyphOffsets = new int[glyphCount + 1];
                   glyphOffsets[0] = 0;
-                  ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
-                  byte abyte0[] = new byte[2];
-                  byte abyte1[] = new byte[1000];
-                  for(int j2 = 0; j2 < glyphCount; j2++) {
-                      if((i1 = inputstream.read(abyte0, 0, 2)) == -1) return false;
-                      glyphChars[j2] = (char)((abyte0[0] & 0xff) | (abyte0[1] & 0xff) << 8);
-                      if((i1 = inputstream.read()) == -1) return false;
-                      glyphWidths[j2] = (byte)i1;
-                      int k2 = 1 + ((glyphWidths[j2] * lineHeight) >> shiftBits);
-                      i1 = inputstream.read(abyte1, 0, k2);
-                      glyphOffsets[j2 + 1] = glyphOffsets[j2] + k2;
-                      bytearrayoutputstream.write(abyte1, 0, k2);
-					  if(i1 == -1) return false;
+                  ByteArrayOutputStream pixels = new ByteArrayOutputStream();
+                  byte charBytes[] = new byte[2];
+                  byte pixelBytes[] = new byte[1000];
+                  for(int glyph = 0; glyph < glyphCount; glyph++) {
+                      if((value = in.read(charBytes, 0, 2)) == -1) return false;
+                      glyphChars[glyph] = (char)((charBytes[0] & 0xff) | (charBytes[1] & 0xff) << 8);
+                      if((value = in.read()) == -1) return false;
+                      glyphWidths[glyph] = (byte)value;
+                      int size = 1 + ((glyphWidths[glyph] * lineHeight) >> shiftBits);
+                      value = in.read(pixelBytes, 0, size);
+                      glyphOffsets[glyph + 1] = glyphOffsets[glyph] + size;
+                      pixels.write(pixelBytes, 0, size);
+					  if(value == -1) return false;
                   }
 
-                  inputstream.close();
-                  glyphPixels = bytearrayoutputstream.toByteArray();
-                  bytearrayoutputstream.close();
+                  in.close();
+                  glyphPixels = pixels.toByteArray();
+                  pixels.close();
                   glyphString = new String(glyphChars);
                   loaded = true;
                   return true;
                }
-               catch(Exception exception1) {
+               catch(Exception e) {
 				}
 
                return false;
@@ -117,14 +117,14 @@ public final class BitmapFont {
 			
 		}
 		
-		public final void setFillColor(int i) {
-            fillColor = 0xff000000 | i;
+		public final void setFillColor(int rgb) {
+            fillColor = 0xff000000 | rgb;
         }
 		
 		
-		public final void setStrokeColor(int i) {
+		public final void setStrokeColor(int rgb) {
             hasStroke = true;
-            strokeColor = 0xff000000 | i;
+            strokeColor = 0xff000000 | rgb;
         }
 		
 		public final int drawChar(final Graphics g, char c, int x, int y) {
@@ -136,71 +136,71 @@ public final class BitmapFont {
                 return drawCachedChar(g, c, x, y);
             if(!loaded)
                 return 0;
-            int i;
-            if((i = indexOfChar(c)) == -1)
+            int glyph;
+            if((glyph = indexOfChar(c)) == -1)
                 return 0;
 			
-            expandGlyph(i, glyphBuffer);
-            MathUtil.drawRgb(g, glyphBuffer, 0, glyphWidths[i], x, y, glyphWidths[i], lineHeight, true, true, 0, -1);
-            return glyphWidths[i];
+            expandGlyph(glyph, glyphBuffer);
+            MathUtil.drawRgb(g, glyphBuffer, 0, glyphWidths[glyph], x, y, glyphWidths[glyph], lineHeight, true, true, 0, -1);
+            return glyphWidths[glyph];
         }
 		
 		
-        public final void setCacheKey(int i)
+        public final void setCacheKey(int key)
         {
-            cacheKey = i;
+            cacheKey = key;
         }
 
-        private int drawCachedChar(Graphics g, char c, int i, int j)
+        private int drawCachedChar(Graphics g, char c, int x, int y)
         {
             if(!loaded)
                 return 0;
-            int k;
-            if((k = indexOfChar(c)) == -1)
+            int glyph;
+            if((glyph = indexOfChar(c)) == -1)
                 return 0;
-            int l = glyphWidths[k];
-            int i1 = cacheChars.indexOf(c);
-            int j1 = cacheKey | instanceId << 8;
-            if(i1 >= 0 && cacheKeys[i1] != j1)
+            int width = glyphWidths[glyph];
+            int slot = cacheChars.indexOf(c);
+            int key = cacheKey | instanceId << 8;
+            if(slot >= 0 && cacheKeys[slot] != key)
             {
-                boolean flag = true;
-                while(i1 >= 0 && i1 < cacheSize)
+                boolean missing = true;
+                while(slot >= 0 && slot < cacheSize)
                 {
-                    if((i1 = cacheChars.indexOf(c, i1)) < 0)
+                    if((slot = cacheChars.indexOf(c, slot)) < 0)
                         continue;
-                    if(cacheKeys[i1] == j1)
+                    if(cacheKeys[slot] == key)
                     {
-                        flag = false;
+                        missing = false;
                         break;
                     }
-                    i1++;
+                    slot++;
                 }
 
-                if(flag)
-                    i1 = -1;
+                if(missing)
+                    slot = -1;
             }
-            if(i1 < 0)
+            if(slot < 0)
             {
                 cacheIndex = (cacheIndex + 1) % cacheSize;
-                StringBuffer stringbuffer = new StringBuffer(cacheChars);
-                stringbuffer.setCharAt(cacheIndex, c);
-                cacheChars = stringbuffer.toString();
-                cacheKeys[cacheIndex] = j1;
-                expandGlyph(k, glyphBuffer);
+                StringBuffer chars = new StringBuffer(cacheChars);
+                chars.setCharAt(cacheIndex, c);
+                cacheChars = chars.toString();
+                cacheKeys[cacheIndex] = key;
+                expandGlyph(glyph, glyphBuffer);
                 try
                 {
-                    glyphCache[cacheIndex] = MathUtil.createImage(glyphBuffer, l, lineHeight, true);
+                    glyphCache[cacheIndex] = MathUtil.createImage(glyphBuffer, width, lineHeight, true);
                 }
-                catch(Exception ioexception)
+                catch(Exception e)
                 {
                 }
 
-				g.drawImage(glyphCache[cacheIndex], i, j, 0);
+				g.drawImage(glyphCache[cacheIndex], x, y, 0);
             } else
 			{
-			   g.drawImage(glyphCache[i1], i, j, 0);
+			   g.drawImage(glyphCache[slot], x, y, 0);
 			}
-            return l;
+            return width;
         }
 
 	    public final int getLineHeight() {
