@@ -560,11 +560,11 @@ public class Actor implements Updatable {
             moveSpeed = dx / 240 + dy / 320;
             return;
         }
-        if (typeId == 67 && GameScreen.opSlot67[params[0]] == 53) {
+        if (typeId == 67 && GameScreen.type67Sprites[params[0]] == 53) {
             moveSpeed = dx / 240 + dy / 320;
             return;
         }
-        if (typeId == 67 && GameScreen.opSlot67[params[0]] == 31) {
+        if (typeId == 67 && GameScreen.type67Sprites[params[0]] == 31) {
             moveSpeed = dx / 480 + dy / 320;
             return;
         }
@@ -602,15 +602,15 @@ public class Actor implements Updatable {
                     if (GameScreen.levelTypes[GameScreen.currentLevel] != 3 && state != 69 && state != 70 && state != 71) {
                         return rectsIntersect(GameScreen.player.bounds, bounds);
                     }
-                    return rectsIntersect(GameScreen.levelData, bounds);
+                    return rectsIntersect(GameScreen.viewBounds, bounds);
                 }
                 if (typeId != 37 && typeId != 10 && typeId != 60) {
                     if (GameScreen.currentLevel == 5 && typeId == 9) {
                         return true;
                     }
-                    return rectsIntersect(GameScreen.levelData, animSizes);
+                    return rectsIntersect(GameScreen.viewBounds, animSizes);
                 }
-                return rectsIntersect(GameScreen.levelData, bounds);
+                return rectsIntersect(GameScreen.viewBounds, bounds);
             }
             return false;
         }
@@ -622,10 +622,10 @@ public class Actor implements Updatable {
         if (isOffscreen()) {
             return 0;
         }
-        if (posX > GameScreen.levelData[2] && posX < GameScreen.levelData[2] + 200 && !isOffscreen()) {
+        if (posX > GameScreen.viewBounds[2] && posX < GameScreen.viewBounds[2] + 200 && !isOffscreen()) {
             return 1;
         }
-        if (posX > GameScreen.levelData[2] + 200 && !isOffscreen()) {
+        if (posX > GameScreen.viewBounds[2] + 200 && !isOffscreen()) {
             return 2;
         }
         return 3;
@@ -1823,10 +1823,10 @@ public class Actor implements Updatable {
                         break check;
                     case 17:
                     case 23:
-                        canHit = cheatMode ? false : rectInside(source.bounds, GameScreen.levelData);
+                        canHit = cheatMode ? false : rectInside(source.bounds, GameScreen.viewBounds);
                         break check;
                     case 50:
-                        canHit = cheatMode ? false : rectInside(source.bounds, GameScreen.levelData);
+                        canHit = cheatMode ? false : rectInside(source.bounds, GameScreen.viewBounds);
                         break check;
                     case 73:
                         if (rectsIntersect(target.bounds, source.bounds)) {
@@ -1969,9 +1969,9 @@ public class Actor implements Updatable {
         for (int i = 0; i < boolTable.length; i++) {
             boolTable[i] = true;
         }
-        if (GameScreen.sprites2 != null) {
-            for (int i = 0; i < GameScreen.sprites2Count; i++) {
-                GameScreen.sprites2[i] = null;
+        if (GameScreen.shots != null) {
+            for (int i = 0; i < GameScreen.shotCount; i++) {
+                GameScreen.shots[i] = null;
             }
         }
         initialized = false;
@@ -2007,9 +2007,9 @@ public class Actor implements Updatable {
         testMode = false;
         debugMode = false;
         Waypoint.clearAll();
-        GameScreen.elapsedSeconds = -1;
-        GameScreen.fadeState = 0;
-        GameScreen.timerOffset = -1;
+        GameScreen.timeLimit = -1;
+        GameScreen.timerState = 0;
+        GameScreen.timerMillis = -1;
         GameScreen.counterMax = 0;
         Player2.disabledInput = false;
         GameScreen.resetTimer();
@@ -2064,7 +2064,7 @@ public class Actor implements Updatable {
         this.flags = data[6];
         switch (this.typeId) {
             case 67:
-                this.animation = GameScreen.getSprite(GameScreen.opSlot67[data[7]]);
+                this.animation = GameScreen.getSprite(GameScreen.type67Sprites[data[7]]);
                 if (GameScreen.levelTypes[GameScreen.currentLevel] == 3) {
                     if (data[5] == 39) {
                         this.health = 2;
@@ -2074,20 +2074,20 @@ public class Actor implements Updatable {
                 }
                 break;
             case 46:
-                this.animation = GameScreen.getSprite(GameScreen.opSlot46[data[10]]);
+                this.animation = GameScreen.getSprite(GameScreen.type46Sprites[data[10]]);
                 break;
             case 7:
-                this.animation = GameScreen.getSprite(GameScreen.opSlot7[data[8]]);
+                this.animation = GameScreen.getSprite(GameScreen.type7Sprites[data[8]]);
                 break;
             case 56:
-                this.animation = GameScreen.getSprite(GameScreen.opSlot56[data[7]]);
+                this.animation = GameScreen.getSprite(GameScreen.type56Sprites[data[7]]);
                 break;
             case 9:
                 this.animation = GameScreen.getSprite(GameScreen.featureFlags[data[8]]);
                 break;
             default:
-                if (GameScreen.opSlotDefault[this.typeId] != -1) {
-                    this.animation = GameScreen.getSprite(GameScreen.opSlotDefault[this.typeId]);
+                if (GameScreen.typeSprites[this.typeId] != -1) {
+                    this.animation = GameScreen.getSprite(GameScreen.typeSprites[this.typeId]);
                     break;
                 }
                 break;
@@ -2642,11 +2642,11 @@ public class Actor implements Updatable {
             case 67:
                 this.layer = data[8];
                 this.params = new int[2];
-                if (GameScreen.opSlot67[data[7]] == 41) {
+                if (GameScreen.type67Sprites[data[7]] == 41) {
                     this.flags |= 0x10;
-                } else if (GameScreen.opSlot67[data[7]] == 39 && data[5] == 12) {
+                } else if (GameScreen.type67Sprites[data[7]] == 39 && data[5] == 12) {
                     this.params[1] = data[4];
-                } else if (GameScreen.opSlot67[data[7]] == 39 && data[5] == 28) {
+                } else if (GameScreen.type67Sprites[data[7]] == 39 && data[5] == 28) {
                     this.flags |= 0x10;
                 }
                 this.params[0] = data[7];
@@ -2780,15 +2780,15 @@ public class Actor implements Updatable {
                 this.layer = 200;
                 if (data[5] == 0) {
                     this.flags |= 0x280;
-                    if (GameScreen.sprites2 == null) {
-                        GameScreen.sprites2 = new Actor[GameScreen.sprites2Count];
+                    if (GameScreen.shots == null) {
+                        GameScreen.shots = new Actor[GameScreen.shotCount];
                     }
-                    for (int j = 0; j < GameScreen.sprites2Count; ++j) {
-                        spawnChild(24, GameScreen.opSlotDefault[24], 0, 200);
-                        GameScreen.sprites2[j] = bossRef;
-                        GameScreen.sprites2[j].flags = this.flags;
-                        GameScreen.addEntity(GameScreen.sprites2[j]);
-                        GameScreen.sprites2[j].action = -1;
+                    for (int j = 0; j < GameScreen.shotCount; ++j) {
+                        spawnChild(24, GameScreen.typeSprites[24], 0, 200);
+                        GameScreen.shots[j] = bossRef;
+                        GameScreen.shots[j].flags = this.flags;
+                        GameScreen.addEntity(GameScreen.shots[j]);
+                        GameScreen.shots[j].action = -1;
                     }
                 }
                 this.health = data[7];
@@ -2926,7 +2926,7 @@ public class Actor implements Updatable {
                 this.params[0] = data[8] << 8;
                 this.params[1] = data[9] << 8;
                 this.params[5] = data[11];
-                this.params[6] = GameScreen.opSlot46[data[10]];
+                this.params[6] = GameScreen.type46Sprites[data[10]];
                 this.params[7] = data[12];
                 this.params[3] = 30;
                 break;
@@ -3678,12 +3678,12 @@ public class Actor implements Updatable {
         }
         setAnim(0);
         computeRect();
-        int minX = GameScreen.bestTime + (this.bounds[2] - this.bounds[0]);
-        int maxX = GameScreen.penalty - (this.bounds[2] - this.bounds[0]);
-        if (this.posX + (this.velX >> 8) <= minX && GameScreen.bestTime > 0) {
+        int minX = GameScreen.limitLeft + (this.bounds[2] - this.bounds[0]);
+        int maxX = GameScreen.limitRight - (this.bounds[2] - this.bounds[0]);
+        if (this.posX + (this.velX >> 8) <= minX && GameScreen.limitLeft > 0) {
             this.velX = 0;
             this.posX = minX;
-        } else if (this.posX + (this.velX >> 8) >= maxX && GameScreen.penalty > 0) {
+        } else if (this.posX + (this.velX >> 8) >= maxX && GameScreen.limitRight > 0) {
             this.velX = 0;
             this.posX = maxX;
         }
@@ -5398,12 +5398,12 @@ public final void update() {
                         adjustCount(-1);
                         bonusDelay--;
                         GameScreen.incrementCounter(5);
-                        GameScreen.updateDistance();
+                        GameScreen.paintHud();
                         if (bonusDelay > 0) {
                             while (bonusDelay > 0) {
                                 adjustCount(-1);
                                 GameScreen.incrementCounter(5);
-                                GameScreen.updateDistance();
+                                GameScreen.paintHud();
                                 bonusDelay--;
                             }
                         }
@@ -5463,7 +5463,7 @@ public final void update() {
                 triggered = true;
                 switch (phase) {
                     case 1:
-                        if (velX > 0 && bounds[0] > GameScreen.levelData[2] || velX < 0 && bounds[2] < GameScreen.levelData[0]) {
+                        if (velX > 0 && bounds[0] > GameScreen.viewBounds[2] || velX < 0 && bounds[2] < GameScreen.viewBounds[0]) {
                             phase = 2;
                             flags &= ~0x10;
                             flags |= 0x20;
@@ -5627,10 +5627,10 @@ public final void update() {
     private void updateLimits() {
         if (GameScreen.player.state != 9 && GameScreen.player.state != 50) {
             if (GameScreen.flagActor == this) {
-                GameScreen.bestTime = 0;
-                GameScreen.penalty = 0;
-                GameScreen.pageIndex = 0;
-                GameScreen.queueCount = 0;
+                GameScreen.limitLeft = 0;
+                GameScreen.limitRight = 0;
+                GameScreen.limitTop = 0;
+                GameScreen.limitBottom = 0;
             }
             if (params[3] == 1) {
                 if (!rectsIntersect(GameScreen.player.bounds, bounds)) {
@@ -5695,21 +5695,21 @@ public final void update() {
                     && rectInside(GameScreen.player.bounds, bounds)) {
                 GameScreen.assignFlag(this);
             }
-            if ((params[0] & 1) != 0 && rectsIntersect(bounds, GameScreen.levelData)) {
+            if ((params[0] & 1) != 0 && rectsIntersect(bounds, GameScreen.viewBounds)) {
                 //LEFT
-                GameScreen.bestTime = hitBox[0];
+                GameScreen.limitLeft = hitBox[0];
             }
-            if ((params[0] & 4) != 0 && rectsIntersect(bounds, GameScreen.levelData)) {
+            if ((params[0] & 4) != 0 && rectsIntersect(bounds, GameScreen.viewBounds)) {
                 //TOP
-                GameScreen.pageIndex = hitBox[1];
+                GameScreen.limitTop = hitBox[1];
             }
-            if ((params[0] & 2) != 0 && rectsIntersect(bounds, GameScreen.levelData)) {
+            if ((params[0] & 2) != 0 && rectsIntersect(bounds, GameScreen.viewBounds)) {
                 //RIGHT
-                GameScreen.penalty = hitBox[2];
+                GameScreen.limitRight = hitBox[2];
             }
-            if ((params[0] & 8) != 0 && rectsIntersect(bounds, GameScreen.levelData)) {
+            if ((params[0] & 8) != 0 && rectsIntersect(bounds, GameScreen.viewBounds)) {
                 //BOTTOM
-                GameScreen.queueCount = hitBox[3];
+                GameScreen.limitBottom = hitBox[3];
             }
             return;
         }
@@ -5996,26 +5996,26 @@ public final void update() {
     private static void enterSlowMotion(int factor) {
         slowMotion = true;
         slowFactor = factor;
-        GameScreen.coins = 0;
+        GameScreen.flightVelocity = 0;
         if (GameScreen.levelTypes[GameScreen.currentLevel] == 3) {
-            debugCount = GameScreen.lives;
+            debugCount = GameScreen.flightSpeed;
             if (GameScreen.levelIndex != 0) {
-                GameScreen.lives = debugCount = GameScreen.levelIndex;
+                GameScreen.flightSpeed = debugCount = GameScreen.levelIndex;
                 GameScreen.levelIndex = 0;
             }
-            GameScreen.lives = GameScreen.lives / factor;
+            GameScreen.flightSpeed = GameScreen.flightSpeed / factor;
         }
     }
 
     public static void exitSlowMotion() {
         slowMotion = false;
-        GameScreen.coins = 0;
+        GameScreen.flightVelocity = 0;
         if (GameScreen.levelTypes[GameScreen.currentLevel] == 3) {
             if (GameScreen.levelIndex != 0) {
                 debugCount = GameScreen.levelIndex;
             }
             if (debugCount != 0) {
-                GameScreen.lives = debugCount;
+                GameScreen.flightSpeed = debugCount;
             }
             debugCount = 0;
         }
@@ -6171,8 +6171,8 @@ public final void update() {
 
     // Returns the index of a free projectile slot (flag 0x80), or -1.
     private static int findFlaggedIndex() {
-        for (int i = 0; GameScreen.sprites2 != null && i < GameScreen.sprites2Count; i++) {
-            if (GameScreen.sprites2[i] != null && (GameScreen.sprites2[i].flags & 0x80) != 0) {
+        for (int i = 0; GameScreen.shots != null && i < GameScreen.shotCount; i++) {
+            if (GameScreen.shots[i] != null && (GameScreen.shots[i].flags & 0x80) != 0) {
                 return i;
             }
         }
@@ -6188,7 +6188,7 @@ public final void update() {
             if ((slot = findFlaggedIndex()) == -1) {
                 continue;
             }
-            proj = GameScreen.sprites2[slot];
+            proj = GameScreen.shots[slot];
             if (this.typeId != 54 && this.typeId != 30 && this.typeId != 56) {
                 proj.originX = this.bounds[0] + this.bounds[2] << 7;
                 proj.originY = this.bounds[1] + this.bounds[3] << 7;
@@ -6752,7 +6752,7 @@ public final void update() {
         for (int n = 0; n < 1; n++) {
             int slot;
             if ((slot = findFlaggedIndex()) != -1) {
-                Actor proj = GameScreen.sprites2[slot];
+                Actor proj = GameScreen.shots[slot];
                 proj.originX = shooter.bounds[0] + shooter.bounds[2] << 7;
                 proj.originY = shooter.bounds[1] + shooter.bounds[3] << 7;
                 proj.destX = victim.bounds[0] + victim.bounds[2] << 7;
@@ -7227,7 +7227,7 @@ public final void update() {
         for (int i = 0; i < 3; i++) {
             spawnRotatingEffect(-1);
             GameScreen.incrementCounter(5);
-            GameScreen.updateDistance();
+            GameScreen.paintHud();
         }
     }
 
@@ -8110,12 +8110,12 @@ public final void update() {
 		{
 			resolveTerrain(true);
 			self2.computeRect();
-			int leftLimit = GameScreen.bestTime;
-			int rightLimit = GameScreen.penalty;
+			int leftLimit = GameScreen.limitLeft;
+			int rightLimit = GameScreen.limitRight;
 			if (self2.state == 5 || self2.state == 4 || self2.state == 40)
 			{
-				leftLimit = GameScreen.levelData[0];
-				rightLimit = GameScreen.levelData[2];
+				leftLimit = GameScreen.viewBounds[0];
+				rightLimit = GameScreen.viewBounds[2];
 			}
 			if (self2.bounds[0] <= leftLimit || self2.bounds[2] >= rightLimit)
 			{
@@ -9400,13 +9400,13 @@ public final void update() {
                     if (actor.posX > GameScreen.player.posX) {
                         actor.velX = -actor.mode2;
                         actor.facingLeft = true;
-                        actor.posX = GameScreen.levelData[2] + (actor.bounds[2] - actor.bounds[0]);
-                        actor.posY = GameScreen.levelData[1] + 70;
+                        actor.posX = GameScreen.viewBounds[2] + (actor.bounds[2] - actor.bounds[0]);
+                        actor.posY = GameScreen.viewBounds[1] + 70;
                     } else {
                         actor.velX = actor.mode2;
                         actor.facingLeft = false;
-                        actor.posX = GameScreen.levelData[0] - (actor.bounds[2] - actor.bounds[0]);
-                        actor.posY = GameScreen.levelData[1] + 70;
+                        actor.posX = GameScreen.viewBounds[0] - (actor.bounds[2] - actor.bounds[0]);
+                        actor.posY = GameScreen.viewBounds[1] + 70;
                     }
                     actor.phase = 1;
                     return;
@@ -9514,7 +9514,7 @@ public final void update() {
                         if (code2 == -1 || (ptr = GameScreen.findEntity(code2)) == null || ptr.advanceUnlessBlocked()) {
                             actor.flags &= -33;
                             actor.clearNextLink();
-                            if (GameScreen.opSlotDefault[actor.typeId] != -1) {
+                            if (GameScreen.typeSprites[actor.typeId] != -1) {
                                 actor.flags &= -129;
                             }
                             GameScreen.removeEntity(this);
@@ -9547,28 +9547,28 @@ public final void update() {
                                 switch (this.params[6]) {
                                     case 0: {
                                         this.cells[gap][idx].typeId = 11;
-                                        this.cells[gap][idx].animation = GameScreen.getSprite(GameScreen.opSlotDefault[11]);
+                                        this.cells[gap][idx].animation = GameScreen.getSprite(GameScreen.typeSprites[11]);
                                         this.cells[gap][idx].setAnim(4);
                                         this.cells[gap][idx].health = speedTable[GameScreen.mode];
                                         break;
                                     }
                                     case 1: {
                                         this.cells[gap][idx].typeId = 17;
-                                        this.cells[gap][idx].animation = GameScreen.getSprite(GameScreen.opSlotDefault[17]);
+                                        this.cells[gap][idx].animation = GameScreen.getSprite(GameScreen.typeSprites[17]);
                                         this.cells[gap][idx].setAnim(59);
                                         this.cells[gap][idx].health = speedTable[GameScreen.mode];
                                         break;
                                     }
                                     case 2: {
                                         this.cells[gap][idx].typeId = 23;
-                                        this.cells[gap][idx].animation = GameScreen.getSprite(GameScreen.opSlotDefault[23]);
+                                        this.cells[gap][idx].animation = GameScreen.getSprite(GameScreen.typeSprites[23]);
                                         this.cells[gap][idx].setAnim(71);
                                         this.cells[gap][idx].health = heavySpeedTable[GameScreen.mode];
                                         break;
                                     }
                                     case 3: {
                                         this.cells[gap][idx].typeId = 11;
-                                        this.cells[gap][idx].animation = GameScreen.getSprite(GameScreen.opSlotDefault[11]);
+                                        this.cells[gap][idx].animation = GameScreen.getSprite(GameScreen.typeSprites[11]);
                                         this.cells[gap][idx].setAnim(4);
                                         this.cells[gap][idx].health = speedTable[GameScreen.mode];
                                         if (idx == 0) {
@@ -9619,7 +9619,7 @@ public final void update() {
                         actor = GameScreen.findEntity(this.params[0]);
                         if (actor != null) {
                             actor.flags &= -33;
-                            if (GameScreen.opSlotDefault[actor.typeId] != -1) {
+                            if (GameScreen.typeSprites[actor.typeId] != -1) {
                                 actor.flags &= -129;
                             }
                         }
@@ -9642,7 +9642,7 @@ public final void update() {
                                 this.cells[this.phase][slot].serial = 5000 + this.phase * this.mode2 + slot;
                                 this.cells[this.phase][slot].moveSpeed = 0;
                                 this.cells[this.phase][slot].typeId = 11;
-                                this.cells[this.phase][slot].animation = GameScreen.getSprite(GameScreen.opSlotDefault[11]);
+                                this.cells[this.phase][slot].animation = GameScreen.getSprite(GameScreen.typeSprites[11]);
                                 this.cells[this.phase][slot].setAnim(4);
                                 this.cells[this.phase][slot].health = speedTable[GameScreen.mode];
                                 this.cells[this.phase][slot].params = new int[22];
@@ -10000,11 +10000,11 @@ public final void update() {
                     return;
                 }
                 case 51: {
-                    if (focusActor != this && Actor.rectsIntersect(GameScreen.levelData, this.bounds)) {
+                    if (focusActor != this && Actor.rectsIntersect(GameScreen.viewBounds, this.bounds)) {
                         focusActor = this;
                         return;
                     }
-                    if (focusActor != this || Actor.rectsIntersect(GameScreen.levelData, this.bounds)) break;
+                    if (focusActor != this || Actor.rectsIntersect(GameScreen.viewBounds, this.bounds)) break;
                     focusActor = null;
                     return;
                 }
@@ -10335,8 +10335,8 @@ public final void update() {
         GameScreen.writeShort(GameScreen.saveData, 40, (short) (GameScreen.counters[2] / 16));
         GameScreen.writeShort(GameScreen.saveData, 42, (short) GameScreen.counters[4]);
         GameScreen.writeShort(GameScreen.saveData, 28, (short) GameScreen.mode);
-        GameScreen.writeShort(GameScreen.saveData, 30, (short) GameScreen.coins);
-        GameScreen.writeShort(GameScreen.saveData, 32, (short) GameScreen.lives);
+        GameScreen.writeShort(GameScreen.saveData, 30, (short) GameScreen.flightVelocity);
+        GameScreen.writeShort(GameScreen.saveData, 32, (short) GameScreen.flightSpeed);
         GameScreen.writeShort(GameScreen.saveData, 34, (short) GameScreen.savedLevel);
         GameScreen.writeShort(GameScreen.saveData, 50, (short) GameScreen.yPosition);
         GameScreen.writeShort(GameScreen.saveData, 52 + (GameScreen.currentLevel << 1), (short) GameScreen.counters[5]);
@@ -10844,7 +10844,7 @@ public final void update() {
 					actor.facingLeft = !actor.facingLeft;
 					int newVelY = -actor.velY / 2;
 					int dir;
-					if ((dir = GameScreen.calcTimeToHit(
+					if ((dir = GameScreen.speedToReach(
 							(actor.target.posY - actor.posY),
 							(actor.velY >> 8), 2,
 							(actor.target.posX - actor.posX))) == -1)
@@ -11798,7 +11798,7 @@ public final void update() {
                 if (this.phase < 4) {
                     Waypoint point = Waypoint.get(this.params[2 + this.phase]);
                     if (point != null) {
-                        this.params[1] = (point.flags & 0x7F) - GameScreen.lives;
+                        this.params[1] = (point.flags & 0x7F) - GameScreen.flightSpeed;
                         int dx = point.x - this.posX;
                         int dy = point.y - this.posY;
                         if (Math.abs(dx) <= this.params[1] && Math.abs(dy) <= this.params[1]) {
@@ -11971,7 +11971,7 @@ public final void update() {
                     this.offsetY = -1;
                     if (this.params[7] > 0) {
                         this.setAnim(6);
-                        this.velY = GameScreen.lives + 1;
+                        this.velY = GameScreen.flightSpeed + 1;
                     } else {
                         this.setAnim(3);
                     }
@@ -13385,15 +13385,15 @@ public final void update() {
       Actor found;
       if(this.state == 0)
       {
-         if(GameScreen.fadeState == 0)
+         if(GameScreen.timerState == 0)
          {
             if(this.params[0] != 0 && this.params[0] != 1)
             {
                if(this.params[0] == 2 && this.params[1] > 0)
                {
-                  GameScreen.fadeState = 1;
-                  GameScreen.fadeOffset = -40;
-                  GameScreen.elapsedSeconds = this.params[2];
+                  GameScreen.timerState = 1;
+                  GameScreen.timerSlide = -40;
+                  GameScreen.timeLimit = this.params[2];
                }
             }
             else
@@ -13405,49 +13405,49 @@ public final void update() {
 
                if(this.linkedTarget != null && (this.linkedTarget.advanceIfReady() && this.params[0] == 0 || (this.linkedTarget.flags & 32) == 0 && this.params[0] == 1))
                {
-                  GameScreen.fadeState = 1;
-                  GameScreen.fadeOffset = -40;
-                  GameScreen.elapsedSeconds = this.params[2];
+                  GameScreen.timerState = 1;
+                  GameScreen.timerSlide = -40;
+                  GameScreen.timeLimit = this.params[2];
                   this.linkedTarget = null;
                   GameScreen.playTrackOnce(9);
                }
             }
          }
-         else if(GameScreen.fadeState == 2)
+         else if(GameScreen.timerState == 2)
          {
-            GameScreen.timerOffset += 50;
+            GameScreen.timerMillis += 50;
             if(this.params[0] != 0 && this.params[0] != 1)
             {
-               if(this.params[0] == 2 && GameScreen.elapsedSeconds * 1000 <= GameScreen.timerOffset)
+               if(this.params[0] == 2 && GameScreen.timeLimit * 1000 <= GameScreen.timerMillis)
                {
                   this.setScriptId(GameScreen.indexOfCode(this.params[1]));
                   this.applyEvent(GameScreen.indexOfCode(this.params[1]));
-                  GameScreen.fadeState = 3;
+                  GameScreen.timerState = 3;
                }
             }
-            else if(GameScreen.elapsedSeconds * 1000 <= GameScreen.timerOffset)
+            else if(GameScreen.timeLimit * 1000 <= GameScreen.timerMillis)
             {
                GameScreen.choiceIndex = 2;
                if(GameScreen.currentLevel == 7)
                {
-                  GameScreen.itemB = 58;
+                  GameScreen.pendingLevel = 58;
                }
                else
                {
-                  GameScreen.itemB = 60;
+                  GameScreen.pendingLevel = 60;
                }
 
                GameScreen.setMode(13);
-               GameScreen.elapsedSeconds = -1;
-               GameScreen.timerOffset = 0;
+               GameScreen.timeLimit = -1;
+               GameScreen.timerMillis = 0;
             }
             else if(rectsIntersect(GameScreen.player.bounds,this.bounds))
             {
                GameScreen.removeEntity(this);
-               GameScreen.fadeState = 3;
+               GameScreen.timerState = 3;
             }
          }
-         else if(GameScreen.fadeState == 3 && this.params[0] == 2)
+         else if(GameScreen.timerState == 3 && this.params[0] == 2)
          {
             if(this.isInteractable())
             {
@@ -13456,8 +13456,8 @@ public final void update() {
             else
             {
                GameScreen.removeEntity(this);
-               GameScreen.elapsedSeconds = -1;
-               GameScreen.timerOffset = 0;
+               GameScreen.timeLimit = -1;
+               GameScreen.timerMillis = 0;
                GameScreen.choiceIndex = 2;
             }
          }
@@ -13532,7 +13532,7 @@ public final void update() {
 
    private void updateInteraction3()
    {
-      if(GameScreen.opSlot67[this.params[0]] == 31)
+      if(GameScreen.type67Sprites[this.params[0]] == 31)
       {
          switch(this.state)
          {
@@ -13837,7 +13837,7 @@ public final void update() {
                 if (phase == 1) {
                     if (isAnimDone()) {
                         GameScreen.nextLevel = 1;
-                        GameScreen.itemB = 59;
+                        GameScreen.pendingLevel = 59;
                         GameScreen.setMode(13);
                         return;
                     }
@@ -14507,8 +14507,8 @@ public final void update() {
         GameScreen.writeShort(GameScreen.saveData, 42, (short) GameScreen.counters[4]);
 
         GameScreen.writeShort(GameScreen.saveData, 28, (short) GameScreen.mode);
-        GameScreen.writeShort(GameScreen.saveData, 30, (short) GameScreen.coins);
-        GameScreen.writeShort(GameScreen.saveData, 32, (short) GameScreen.lives);
+        GameScreen.writeShort(GameScreen.saveData, 30, (short) GameScreen.flightVelocity);
+        GameScreen.writeShort(GameScreen.saveData, 32, (short) GameScreen.flightSpeed);
         GameScreen.writeShort(GameScreen.saveData, 34, (short) GameScreen.savedLevel);
         GameScreen.writeShort(GameScreen.saveData, 50, (short) GameScreen.yPosition);
         GameScreen.writeShort(GameScreen.saveData, 52 + (GameScreen.currentLevel << 1), (short) GameScreen.counters[5]);
@@ -15232,7 +15232,7 @@ public final void update() {
 		if (this.animTime < 0)
 			return;
 		this.actionFlags[5] = true;
-		byte tracks[][] = GameScreen.animFrames[this.scriptId];
+		byte tracks[][] = GameScreen.scriptTracks[this.scriptId];
 		short startFrame = this.animTime;
 		if (this.actionFlags[1] || !slowMotion
 				|| MathUtil.tick % slowFactor == 0)
@@ -15248,7 +15248,7 @@ public final void update() {
 				GameScreen.isGameOver = false;
 				break;
 			case 1:
-				GameScreen.soundOn = !GameScreen.isPaused;
+				GameScreen.cameraPanned = !GameScreen.isPaused;
 				break;
 			case 2:
 				if (isPickupType() && t == 0) {
@@ -15325,7 +15325,7 @@ public final void update() {
 								int uid = ((tracks[seg])[2] & 0xff)
 										+ (((tracks[seg])[3] & 0xff) << 8);
 								GameScreen.mainUnit = GameScreen.findEntity(uid);
-								GameScreen.soundOn = false;
+								GameScreen.cameraPanned = false;
 								GameScreen.isPaused = true;
 							}
 							pos += 2;
@@ -15444,7 +15444,7 @@ public final void update() {
 								break;
 
 							case 5:
-								GameScreen.itemB = targetId;
+								GameScreen.pendingLevel = targetId;
 								GameScreen.setMode(13);
 								break;
 
@@ -15500,7 +15500,7 @@ public final void update() {
 
 							case 11:
 								if (GameScreen.activeEntity != null) {
-									GameScreen.elapsedSeconds = targetId;
+									GameScreen.timeLimit = targetId;
 								}
 								break;
 							}
@@ -15542,7 +15542,7 @@ public final void update() {
 								break;
 
 							case 2:
-								GameScreen.itemB = -1;
+								GameScreen.pendingLevel = -1;
 								GameScreen.setMode(12);
 								break;
 
@@ -15727,12 +15727,12 @@ public final void update() {
 		this.animTime = -1;
 		this.effectParams = null;
 		if (this.pathBuffer != null
-				&& this.pathBuffer.length != GameScreen.blockOffsets[this.scriptId].length)
+				&& this.pathBuffer.length != GameScreen.trackStarts[this.scriptId].length)
 			this.pathBuffer = null;
 		if (this.pathBuffer == null)
-			this.pathBuffer = new int[GameScreen.blockOffsets[this.scriptId].length];
-		for (int j = 0; j < GameScreen.blockOffsets[this.scriptId].length; j++)
-			this.pathBuffer[j] = GameScreen.blockOffsets[this.scriptId][j];
+			this.pathBuffer = new int[GameScreen.trackStarts[this.scriptId].length];
+		for (int j = 0; j < GameScreen.trackStarts[this.scriptId].length; j++)
+			this.pathBuffer[j] = GameScreen.trackStarts[this.scriptId][j];
 	}
 
 	public int uid;
@@ -15755,7 +15755,7 @@ public final void update() {
      * or -1 when the command jumped to another position in the script.
      */
     private int runScriptOp(int code, byte[] ops, int ip, int phase, int totalPhases) {
-        int offset = GameScreen.lookupValue(code);
+        int offset = GameScreen.operandLength(code);
         
         if (phase == totalPhases || code == 108 || code == 113) {
             switch (code) {
@@ -15863,7 +15863,7 @@ public final void update() {
                     break;
                 }
                 case 101:
-                    this.jumpTarget = (short)((ops[ip] & 0xFF) | ((ops[ip + 1] & 0xFF) << 8)) + GameScreen.menuIndex2;
+                    this.jumpTarget = (short)((ops[ip] & 0xFF) | ((ops[ip + 1] & 0xFF) << 8)) + GameScreen.chosenOption;
                     break;
                 case 102: { // Play Track
                     short track = (short) ((ops[ip] & 0xFF) | ((ops[ip + 1] & 0xFF) << 8));
@@ -15908,7 +15908,7 @@ public final void update() {
                     }
                     
                     if (actionFlags[1]) {
-                        GameScreen.menuIndex2 = GameScreen.menuStart;
+                        GameScreen.chosenOption = GameScreen.optionCursor;
                     }
                     break;
                 }
@@ -16341,7 +16341,7 @@ public final void update() {
         if (a == null) {
             return false;
         }
-        if (!Actor.rectsIntersect(a.bounds, GameScreen.levelData)) {
+        if (!Actor.rectsIntersect(a.bounds, GameScreen.viewBounds)) {
             return false;
         }
 
@@ -16766,7 +16766,7 @@ public final void update() {
                 if(rectsIntersect(GameScreen.player.bounds, this.bounds) || distance <= 60) {
                     if(GameScreen.levelTypes[GameScreen.currentLevel] != 3) {
                         GameScreen.incrementCounter(5);
-                        GameScreen.updateDistance();
+                        GameScreen.paintHud();
                     } else {
                         GameScreen.incrementCounter(4);
                     }
@@ -17221,7 +17221,7 @@ public final void update() {
       case 15:
       case 16:
       case 17:
-         if(!rectInside(this.animSizes, GameScreen.levelData)) {
+         if(!rectInside(this.animSizes, GameScreen.viewBounds)) {
             GameScreen.removeEntity(this);
          }
          return;

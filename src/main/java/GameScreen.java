@@ -26,7 +26,7 @@ class GameScreen extends Canvas implements Runnable {
 	static int mapWidth, mapHeight, pixelWidth, pixelHeight;
 	static byte[] tiles;
 	static int cameraX, cameraY;
-	static int[] levelData = new int[4];
+	static int[] viewBounds = new int[4];
 	static Player2 player;
 	static Actor[] activeEntities = new Actor[64];
 	static int activeCount;
@@ -34,12 +34,12 @@ class GameScreen extends Canvas implements Runnable {
 	static Sprite[] animations = new Sprite[4];
 
 	// sprite ids per actor type and per subtype
-	static int[] opSlotDefault;
-	static int[] opSlot7 = { 7 };
-	static int[] opSlot46 = { 46 };
-	static int[] opSlot56 = { 56 };
+	static int[] typeSprites;
+	static int[] type7Sprites = { 7 };
+	static int[] type46Sprites = { 46 };
+	static int[] type56Sprites = { 56 };
 	// type 67's sprites: its routine reads index 5 as sprite 39 (the hiding place and the blower); nothing names index 4
-	static int[] opSlot67 = { 31, 39, 41, 53, -1, 39 };
+	static int[] type67Sprites = { 31, 39, 41, 53, -1, 39 };
 	static int[] featureFlags = { 9 };
 	static int[][] tileLinks = { { 0, -1 } };
 	static int bonusOffset;
@@ -47,9 +47,9 @@ class GameScreen extends Canvas implements Runnable {
 	// actors the level keeps at hand
 	static Actor baseEntity, cursorActor, bossEntity, hero, partner, focusActor, flagActor, activeSwitch, activeEntity;
 	static Actor mainUnit, menuScreen, currentScript, dialogScreen, playerTarget, lastPlayer;
-	static Actor[] sprites2;
+	static Actor[] shots;
 	// the pool of shots: the widest spread (9) and the shell that makes it
-	static int sprites2Count = 16;
+	static int shotCount = 16;
 	static Actor[] spriteSlots = new Actor[3];
 
 	// difficulty, counters and checkpoint
@@ -60,33 +60,33 @@ class GameScreen extends Canvas implements Runnable {
 	static byte[] entityStatus = new byte[64];
 	static byte[] entityStore = new byte[64 * 22];
 	static int maxEntities;
-	static int savedLevel, yPosition, cameraOffset, coins, lives, levelIndex, levelBase, currentState;
+	static int savedLevel, yPosition, cameraOffset, flightVelocity, flightSpeed, levelIndex, levelBase, currentState;
 	static boolean hasBonus, introShown, isGameOver;
 
 	// camera limits of the active area, and scrolling
-	static int bestTime, pageIndex, penalty, queueCount;
-	static int scrollSpeed, scrollStep, scrollRow, scrollShift, mainUnitY;
+	static int limitLeft, limitTop, limitRight, limitBottom;
+	static int scrollSpeed, scrollStep, scrollRow, scrollShift, playerScreenY;
 	// how far the flight stage's level has come down, in pixels
 	static int distance;
-	// soundOn: a camera track of the script pans the view (else the camera follows mainUnit)
-	static boolean scrollDown, scrollingEnabled = true, cameraLocked, isPaused, soundOn;
+	// cameraPanned: a camera track of the script pans the view (else the camera follows mainUnit)
+	static boolean scrollDown, scrollingEnabled = true, cameraLocked, isPaused, cameraPanned;
 
 	// what scripts, zones and bosses set
 	static boolean allowInput, idleLock, bossStage, demoMode, inputBlocked, cursorEnabled, playerFacingRight, hasCurrentTarget;
 	static boolean scriptPaused, scriptSkipping, scriptWaiting, fadeInActive, fadeOutActive, overlayRight;
-	static int activeGroup, attackCount, hitCount, hitCount2, bonusActionCount, bonusCount = 100, bonusHoldTicks, bonusPending;
-	static int bonusTimer = -1, cheatPending, choiceIndex, nextLevel, itemB = -1, itemCount, itemTimer, coinCount;
-	static int launchSpeed, uTimer, rideTimer, counterA, cursorY, focusIndex, elapsedSeconds = -1, fadeAlpha, fadeOffset;
-	static int fadeState, flashTimer, timerOffset, timeLeft, tickDelay, menuIndex2, menuStart, menuState, pendingAction;
+	static int activeGroup, attackCount, hitCount, hitCount2, bonusActionCount, bonusCount = 100, directionHeldTicks, bonusPending;
+	static int bonusTimer = -1, softKeyTaken, choiceIndex, nextLevel, pendingLevel = -1, itemCount, itemTimer, coinCount;
+	static int launchSpeed, uTimer, rideTimer, counterA, cursorY, focusIndex, timeLimit = -1, fadeAlpha, timerSlide;
+	static int timerState, flashTimer, timerMillis, timeLeft, tickDelay, chosenOption, optionCursor, menuState, pendingAction;
 	static int scriptStep, currentTrack, currentTrackLabel;
-	static byte[][][] animFrames = new byte[0][][];
-	static int[][] blockOffsets = new int[0][];
+	static byte[][][] scriptTracks = new byte[0][][];
+	static int[][] trackStarts = new int[0][];
 	static int[] scriptCodes = new int[0];
 	// bytes of the operands of script ops 100-114
 	private static final int[] opLengths = { 6, 2, 4, 2, 2, 4, 9, 2, 4, 8, 4, 9, 6, 4, 4 };
 	static Image bufferImage, overlayImage;
-	static int[] keySlots = new int[4];
-	static int keyCount;
+	static int[] ownedModes = new int[4];
+	static int ownedModeCount;
 
 	// text on screen
 	static BitmapFont mainFont;
@@ -124,14 +124,14 @@ class GameScreen extends Canvas implements Runnable {
 		getSprite(9);
 		getSprite(64);
 		Actor.animPool = new Animation[4];
-		opSlotDefault = new int[81];
-		for(int t = 0; t < opSlotDefault.length; t++) {
-			opSlotDefault[t] = t;
+		typeSprites = new int[81];
+		for(int t = 0; t < typeSprites.length; t++) {
+			typeSprites[t] = t;
 		}
 		// the camera-limit zone (type 37) is never drawn: it has no animation (its state stays -1)
-		opSlotDefault[37] = -1;
+		typeSprites[37] = -1;
 		// a shot is drawn with sprite 44, as the craft's and the boss's are
-		opSlotDefault[24] = 44;
+		typeSprites[24] = 44;
 		Player2.inputFlags = 1;
 		Player2.actionMode = 1;
 		// the hit sparks and the dust show from the start of the game
@@ -179,25 +179,25 @@ class GameScreen extends Canvas implements Runnable {
 			case LEVEL_CHANGE:
 				// 58 to 60 are outcomes, no levels: the time ran out (choiceIndex 2), the level starts
 				// again at its checkpoint; the boss is beaten, the game goes on by nextLevel
-				if(itemB >= 58 && choiceIndex == 2) {
+				if(pendingLevel >= 58 && choiceIndex == 2) {
 					choiceIndex = 0;
-					itemB = -1;
+					pendingLevel = -1;
 					setMode(FAIL);
 					break;
 				}
-				if(itemB >= 58) itemB = currentLevel + nextLevel;
+				if(pendingLevel >= 58) pendingLevel = currentLevel + nextLevel;
 			case EXIT:
 				writeShort(saveData, 16, (short) -1);
-				loadLevel(itemB >= 0 ? itemB : currentLevel + 1);
-				itemB = -1;
+				loadLevel(pendingLevel >= 0 ? pendingLevel : currentLevel + 1);
+				pendingLevel = -1;
 				break;
 			default:
-				// the flight stage: the level comes down by its speed (lives); what flies keeps to the view
+				// the flight stage: the level comes down by its speed; what flies keeps to the view
 				if(levelTypes[currentLevel] == 3) {
-					scrollStep = lives;
-					scrollSpeed = coins = -(lives << 8);
-					distance += lives;
-					mainUnitY = player.posY - cameraY;
+					scrollStep = flightSpeed;
+					scrollSpeed = flightVelocity = -(flightSpeed << 8);
+					distance += flightSpeed;
+					playerScreenY = player.posY - cameraY;
 				}
 				for(int i = 0; i < activeCount; i++) {
 					// an actor flagged 0x20 is out of play (defeated, done, or waiting for its call): it only shows
@@ -211,9 +211,9 @@ class GameScreen extends Canvas implements Runnable {
 				}
 				// a fade runs its frames down; the timer's display slides in, then the timer counts
 				if((fadeInActive || fadeOutActive) && --fadeAlpha <= 0) clearEffects();
-				if(fadeState == 1 && (fadeOffset += 4) >= 0) {
-					fadeOffset = 0;
-					fadeState = 2;
+				if(timerState == 1 && (timerSlide += 4) >= 0) {
+					timerSlide = 0;
+					timerState = 2;
 				}
 				playerFacingRight = player != null && !player.facingLeft;
 				// the scope's cursor lives while a viewport shows
@@ -250,20 +250,20 @@ class GameScreen extends Canvas implements Runnable {
 		if(unit == null || cameraLocked) return;
 		int x = cameraX;
 		int y = cameraY;
-		if(scrollingEnabled && !soundOn && levelTypes[currentLevel] != 3) {
+		if(scrollingEnabled && !cameraPanned && levelTypes[currentLevel] != 3) {
 			x = unit.posX - 120;
 			y = unit.posY - 200;
 		}
-		if(bestTime > 0 && x < bestTime) x = bestTime;
-		if(penalty > 0 && x > penalty - 240) x = penalty - 240;
-		if(pageIndex > 0 && y < pageIndex) y = pageIndex;
-		if(queueCount > 0 && y > queueCount - 320) y = queueCount - 320;
+		if(limitLeft > 0 && x < limitLeft) x = limitLeft;
+		if(limitRight > 0 && x > limitRight - 240) x = limitRight - 240;
+		if(limitTop > 0 && y < limitTop) y = limitTop;
+		if(limitBottom > 0 && y > limitBottom - 320) y = limitBottom - 320;
 		cameraX = Math.max(0, Math.min(x, pixelWidth - 240));
 		cameraY = Math.max(0, Math.min(y, pixelHeight - 320));
-		levelData[0] = cameraX;
-		levelData[1] = cameraY;
-		levelData[2] = cameraX + 240;
-		levelData[3] = cameraY + 320;
+		viewBounds[0] = cameraX;
+		viewBounds[1] = cameraY;
+		viewBounds[2] = cameraX + 240;
+		viewBounds[3] = cameraY + 320;
 	}
 
 	protected void paint(Graphics g) {
@@ -333,7 +333,7 @@ class GameScreen extends Canvas implements Runnable {
 				icon.draw();
 			}
 		}
-		updateDistance();
+		paintHud();
 		// the screen darkens as a fade-in runs, and lightens as a fade-out runs
 		if(fadeInActive || fadeOutActive) {
 			int dark = fadeInActive ? 16 - fadeAlpha : fadeAlpha;
@@ -400,7 +400,7 @@ class GameScreen extends Canvas implements Runnable {
 	}
 
 	// the HUD: the player's health and the pickups
-	static void updateDistance() {
+	static void paintHud() {
 		Graphics g = MathUtil.graphics;
 		if(g == null || Player2.healthBar == null || Player2.healthBar[0] <= 0) return;
 		g.setColor(0xffffff);
@@ -421,9 +421,9 @@ class GameScreen extends Canvas implements Runnable {
 			g.fillRect(5, 309, Math.min(100, boss), 6);
 		}
 		// the time that the running timer leaves
-		if((fadeState == 1 || fadeState == 2) && elapsedSeconds >= 0) {
-			int left = Math.max(0, elapsedSeconds - timerOffset / 1000);
-			g.drawString(left / 60 + ":" + left % 60 / 10 + left % 10, 120, 14 + fadeOffset, Graphics.TOP | Graphics.HCENTER);
+		if((timerState == 1 || timerState == 2) && timeLimit >= 0) {
+			int left = Math.max(0, timeLimit - timerMillis / 1000);
+			g.drawString(left / 60 + ":" + left % 60 / 10 + left % 10, 120, 14 + timerSlide, Graphics.TOP | Graphics.HCENTER);
 		}
 	}
 
@@ -447,23 +447,23 @@ class GameScreen extends Canvas implements Runnable {
 		Actor.resetStatics();
 		Waypoint.clearAll();
 		// at a restart the actors that the checkpoint saw removed stay out
-		boolean restart = level == currentLevel && fadeStep(saveData, 16) != -1;
+		boolean restart = level == currentLevel && readShort(saveData, 16) != -1;
 		currentLevel = level;
 		activeEntities = new Actor[64];
 		activeCount = 0;
 		mainUnit = null;
 		flagActor = null;
-		bestTime = penalty = pageIndex = queueCount = 0;
+		limitLeft = limitRight = limitTop = limitBottom = 0;
 		counterMax = 0;
 		levelName = captionText = message = null;
 		optionCount = 0;
-		soundOn = isPaused = cameraLocked = false;
+		cameraPanned = isPaused = cameraLocked = false;
 		Player2.waitingForExit = false;
 		// the flight stage: a fixed view on the band of tiles, the level comes down three pixels a frame
 		if(levelTypes[level] == 3) {
 			cameraX = distance = 0;
 			cameraY = 340;
-			lives = 3;
+			flightSpeed = 3;
 		}
 		try {
 			mapWidth = in.readShort();
@@ -475,15 +475,15 @@ class GameScreen extends Canvas implements Runnable {
 			// the scripts: a code, then its tracks, each its start cursor and its bytes
 			int scripts = in.readShort();
 			scriptCodes = new int[scripts];
-			animFrames = new byte[scripts][][];
-			blockOffsets = new int[scripts][];
+			scriptTracks = new byte[scripts][][];
+			trackStarts = new int[scripts][];
 			for(int i = 0; i < scripts; i++) {
 				scriptCodes[i] = in.readShort();
-				animFrames[i] = new byte[in.readShort()][];
-				blockOffsets[i] = new int[animFrames[i].length];
-				for(int t = 0; t < animFrames[i].length; t++) {
-					blockOffsets[i][t] = in.readShort();
-					in.readFully(animFrames[i][t] = new byte[in.readShort()]);
+				scriptTracks[i] = new byte[in.readShort()][];
+				trackStarts[i] = new int[scriptTracks[i].length];
+				for(int t = 0; t < scriptTracks[i].length; t++) {
+					trackStarts[i][t] = in.readShort();
+					in.readFully(scriptTracks[i][t] = new byte[in.readShort()]);
 				}
 			}
 			maxEntities = in.readShort();
@@ -508,7 +508,7 @@ class GameScreen extends Canvas implements Runnable {
 		MathUtil.screenState = PLAY;
 		// a new level is saved as it starts, so that a failure before a checkpoint starts it again
 		if(!restart) Actor.saveProgress();
-		collectKeys();
+		collectModes();
 		moveCamera();
 	}
 
@@ -522,28 +522,28 @@ class GameScreen extends Canvas implements Runnable {
 
 	// after a failure the player starts again at the last checkpoint
 	private static void restoreCheckpoint() {
-		if(fadeStep(saveData, 16) == -1 || player == null) return;
-		player.posX = fadeStep(saveData, 18);
-		player.posY = fadeStep(saveData, 20);
-		player.facingLeft = fadeStep(saveData, 22) != 0;
-		Player2.inputFlags = fadeStep(saveData, 24);
-		Player2.actionMode = fadeStep(saveData, 26);
-		mode = fadeStep(saveData, 28);
-		coins = fadeStep(saveData, 30);
-		lives = fadeStep(saveData, 32);
-		savedLevel = fadeStep(saveData, 34);
-		counters[0] = fadeStep(saveData, 36);
-		counters[3] = fadeStep(saveData, 38);
-		counters[2] = fadeStep(saveData, 40) * 16;
-		counters[4] = fadeStep(saveData, 42);
-		yPosition = fadeStep(saveData, 50);
-		counters[5] = fadeStep(saveData, 52 + (currentLevel << 1));
+		if(readShort(saveData, 16) == -1 || player == null) return;
+		player.posX = readShort(saveData, 18);
+		player.posY = readShort(saveData, 20);
+		player.facingLeft = readShort(saveData, 22) != 0;
+		Player2.inputFlags = readShort(saveData, 24);
+		Player2.actionMode = readShort(saveData, 26);
+		mode = readShort(saveData, 28);
+		flightVelocity = readShort(saveData, 30);
+		flightSpeed = readShort(saveData, 32);
+		savedLevel = readShort(saveData, 34);
+		counters[0] = readShort(saveData, 36);
+		counters[3] = readShort(saveData, 38);
+		counters[2] = readShort(saveData, 40) * 16;
+		counters[4] = readShort(saveData, 42);
+		yPosition = readShort(saveData, 50);
+		counters[5] = readShort(saveData, 52 + (currentLevel << 1));
 		hasBonus = saveData[68] != 0;
 		for(int i = 0; i < Actor.boolTable.length; i++) {
 			Actor.boolTable[i] = saveData[76 + i] != 0;
 		}
 		Actor.godMode = saveData[79] != 0;
-		collectKeys();
+		collectModes();
 		// the craft of the flight stage flies on where it was
 		if(levelTypes[currentLevel] != 3) player.fallUntilLanded();
 		moveCamera();
@@ -588,8 +588,8 @@ class GameScreen extends Canvas implements Runnable {
 		// a zone that takes over a script removes the running one, which its end may have let go already
 		if(a == null) return;
 		// a shot of the pool goes back to it
-		for(int i = 0; sprites2 != null && i < sprites2Count; i++) {
-			if(sprites2[i] == a) {
+		for(int i = 0; shots != null && i < shotCount; i++) {
+			if(shots[i] == a) {
 				a.flags |= 0x80;
 				return;
 			}
@@ -623,7 +623,7 @@ class GameScreen extends Canvas implements Runnable {
 
 	static void clearActive() {
 		flagActor = null;
-		bestTime = penalty = pageIndex = queueCount = 0;
+		limitLeft = limitRight = limitTop = limitBottom = 0;
 	}
 
 	static int approxDistance(int dx, int dy) {
@@ -633,7 +633,7 @@ class GameScreen extends Canvas implements Runnable {
 	}
 
 	// the x speed (<< 8) that reaches dx while falling dy from speed vy under gravity g, or -1
-	static int calcTimeToHit(int dy, int vy, int g, int dx) {
+	static int speedToReach(int dy, int vy, int g, int dx) {
 		double root = (double) vy * vy + 2.0 * g * dy;
 		if(root < 0) return -1;
 		int t = (int) ((-vy + Math.sqrt(root)) / g);
@@ -646,10 +646,10 @@ class GameScreen extends Canvas implements Runnable {
 	}
 
 	static void changeLevel(int v) {
-		itemB = v > 0 ? v : -1;
+		pendingLevel = v > 0 ? v : -1;
 	}
 
-	static boolean checkPlayerActive2() {
+	static boolean hasTrack() {
 		return currentTrack >= 0;
 	}
 
@@ -667,7 +667,7 @@ class GameScreen extends Canvas implements Runnable {
 		buf[offset + 1] = (byte) v;
 	}
 
-	static int fadeStep(byte[] data, int offset) {
+	static int readShort(byte[] data, int offset) {
 		return (short) ((data[offset] << 8) | (data[offset + 1] & 0xff));
 	}
 
@@ -676,12 +676,12 @@ class GameScreen extends Canvas implements Runnable {
 	}
 
 	static void resetSpawns() {
-		sprites2 = null;
+		shots = null;
 	}
 
 	static void resetTimer() {
-		elapsedSeconds = -1;
-		timerOffset = 0;
+		timeLimit = -1;
+		timerMillis = 0;
 	}
 
 	static void clearEffects() {
@@ -713,7 +713,7 @@ class GameScreen extends Canvas implements Runnable {
 
 	// the option under the cursor of the options box
 	static void setSelection(int i) {
-		menuStart = i;
+		optionCursor = i;
 	}
 
 	static void startRunning() {
@@ -739,7 +739,7 @@ class GameScreen extends Canvas implements Runnable {
 	}
 
 	// the bytes that the operands of script op code take
-	static int lookupValue(int code) {
+	static int operandLength(int code) {
 		return opLengths[code - 100];
 	}
 
@@ -751,16 +751,16 @@ class GameScreen extends Canvas implements Runnable {
 
 	static void endScript() {
 		scriptPaused = scriptSkipping = scriptWaiting = false;
-		soundOn = isPaused = false;
-		menuIndex2 = 0;
+		cameraPanned = isPaused = false;
+		chosenOption = 0;
 		for(int i = 0; i < Actor.animPool.length; i++) {
 			Actor.animPool[i] = null;
 		}
 	}
 
-	static int keyIndex(int mode) {
-		for(int i = 0; i < keyCount; i++) {
-			if(keySlots[i] == mode) return i;
+	static int modeIndex(int mode) {
+		for(int i = 0; i < ownedModeCount; i++) {
+			if(ownedModes[i] == mode) return i;
 		}
 		return 0;
 	}
@@ -802,7 +802,7 @@ class GameScreen extends Canvas implements Runnable {
 	// that can't show it goes on with the first option
 	static boolean showOptions(int count, int titleId, int flag) {
 		setSelection(0);
-		menuIndex2 = 0;
+		chosenOption = 0;
 		if(!openMessage(0, currentLevel + 1, titleId, titleId) || count < 1) {
 			message = null;
 			if(menuScreen != null) menuScreen.disableAction();
@@ -816,7 +816,7 @@ class GameScreen extends Canvas implements Runnable {
 	private static void showMenu() {
 		StringBuffer b = new StringBuffer(getString(messageGroup, messagePage));
 		for(int i = 0; i < optionCount; i++) {
-			b.append(i == menuStart ? "\n> " : "\n   ").append(getString(messageGroup, messagePage + 1 + i));
+			b.append(i == optionCursor ? "\n> " : "\n   ").append(getString(messageGroup, messagePage + 1 + i));
 		}
 		message = b.toString();
 	}
@@ -824,11 +824,11 @@ class GameScreen extends Canvas implements Runnable {
 	// the keys of the open box: Up and Down pick an option, Fire takes it; any key turns a page
 	private static void answerMessage() {
 		if(optionCount > 0) {
-			if(isKeyPressed(1 << 14 | 1 << 2) && menuStart > 0) setSelection(menuStart - 1);
-			if(isKeyPressed(1 << 15 | 1 << 8) && menuStart < optionCount - 1) setSelection(menuStart + 1);
+			if(isKeyPressed(1 << 14 | 1 << 2) && optionCursor > 0) setSelection(optionCursor - 1);
+			if(isKeyPressed(1 << 15 | 1 << 8) && optionCursor < optionCount - 1) setSelection(optionCursor + 1);
 			showMenu();
 			if(!isKeyPressed(1 << 16 | 1 << 5)) return;
-			menuIndex2 = menuStart;
+			chosenOption = optionCursor;
 			optionCount = 0;
 			keysPressed = 0;
 			if(menuScreen != null) menuScreen.disableAction();
@@ -982,10 +982,10 @@ class GameScreen extends Canvas implements Runnable {
 	}
 
 	// the modes that the player owns (Player2.inputFlags), in the order that the soft key takes them
-	static void collectKeys() {
-		keyCount = 0;
+	static void collectModes() {
+		ownedModeCount = 0;
 		for(int m = 1; m <= 8; m <<= 1) {
-			if((Player2.inputFlags & m) != 0) keySlots[keyCount++] = m;
+			if((Player2.inputFlags & m) != 0) ownedModes[ownedModeCount++] = m;
 		}
 	}
 
@@ -997,9 +997,9 @@ class GameScreen extends Canvas implements Runnable {
 		keysHeld = keysDown | pendingPressed;
 		pendingPressed = pendingReleased = pendingRepeated = 0;
 		// the soft key switches the mode once a press
-		if(!isKeyHeld(1 << 17) || isKeyReleased(1 << 17)) cheatPending = 0;
+		if(!isKeyHeld(1 << 17) || isKeyReleased(1 << 17)) softKeyTaken = 0;
 		// how long a direction is held
-		bonusHoldTicks = isKeyHeld(4112 | 8256) ? bonusHoldTicks + 1 : 0;
+		directionHeldTicks = isKeyHeld(4112 | 8256) ? directionHeldTicks + 1 : 0;
 	}
 
 	static boolean isKeyPressed(int mask) {

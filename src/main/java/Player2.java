@@ -357,7 +357,7 @@ public final class Player2 extends Actor {
 		if ((phase & 0x100) != 0) {
 			if (params[1] >= 120) {
 				if (godMode)
-					spawnCopy(GameScreen.sprites2[0].params[4], 0, 0,
+					spawnCopy(GameScreen.shots[0].params[4], 0, 0,
 							-1, -1);
 				phase &= ~0x100;
 				phase |= 0x10;
@@ -1359,7 +1359,7 @@ public final class Player2 extends Actor {
 					}
 					waitingForExit = true;
 
-					if (GameScreen.checkPlayerActive2()) {
+					if (GameScreen.hasTrack()) {
 						GameScreen.bonusActionCount = GameScreen.currentTrack;
 					} else {
 						GameScreen.bonusActionCount = -1;
@@ -1367,7 +1367,7 @@ public final class Player2 extends Actor {
 
 					GameScreen.playTrackOnce(18);
 					GameScreen.restartTrack(true);
-					GameScreen.currentTrackLabel = GameScreen.fadeStep(
+					GameScreen.currentTrackLabel = GameScreen.readShort(
 							GameScreen.saveData, 32);
 					return;
 				}
@@ -2513,14 +2513,14 @@ public final class Player2 extends Actor {
 
 	private boolean grabTarget() {
 		if (GameScreen.isKeyPressed(131072)
-				&& GameScreen.cheatPending == 0
-				&& GameScreen.keyCount > 1
+				&& GameScreen.softKeyTaken == 0
+				&& GameScreen.ownedModeCount > 1
 				&& (GameScreen.menuScreen == null || (GameScreen.menuScreen != null
 						&& (flags & 0x200) != 0))) {
-			GameScreen.cheatPending = 1;
-			GameScreen.player.requestMode(GameScreen.keySlots[(GameScreen
-					.keyIndex(actionMode) + 1)
-					% GameScreen.keyCount]);
+			GameScreen.softKeyTaken = 1;
+			GameScreen.player.requestMode(GameScreen.ownedModes[(GameScreen
+					.modeIndex(actionMode) + 1)
+					% GameScreen.ownedModeCount]);
 			GameScreen.playTrackOnce(22);
 			return true;
 		} else
@@ -3379,7 +3379,7 @@ public final class Player2 extends Actor {
 			if (facingLeft)
 				return startFall();
 			else if (phase == 0) {
-				if (GameScreen.bonusHoldTicks > 4
+				if (GameScreen.directionHeldTicks > 4
 						&& !GameScreen.isKeyPressed(4112)) {
 					facingLeft = true;
 				} else if (GameScreen.isKeyPressed(4112)) {
@@ -3395,7 +3395,7 @@ public final class Player2 extends Actor {
 			if (!facingLeft)
 				return startFall();
 			else if (phase == 0) {
-				if (GameScreen.bonusHoldTicks > 4
+				if (GameScreen.directionHeldTicks > 4
 						&& !GameScreen.isKeyPressed(8256)) {
 					facingLeft = false;
 				} else if (GameScreen.isKeyPressed(8256)) {
@@ -3507,7 +3507,7 @@ public final class Player2 extends Actor {
 
 	public static void addInputFlag(int flag) {
 		inputFlags |= flag;
-		GameScreen.collectKeys();
+		GameScreen.collectModes();
 	}
 
 	public final boolean requestMode(int mode) {
@@ -3515,8 +3515,8 @@ public final class Player2 extends Actor {
 			return false;
 		}
 		actionMode = mode;
-		if (GameScreen.cheatPending != 1)
-			GameScreen.cheatPending = 1;
+		if (GameScreen.softKeyTaken != 1)
+			GameScreen.softKeyTaken = 1;
 		if (grappleTarget != null && grappleTarget.attachment != null
 				&& grappleTarget.attachment.typeId == 16) {
 			grappleTarget.clearNextLink();
@@ -3895,7 +3895,7 @@ public final class Player2 extends Actor {
 		GameScreen.bonusTimer++;
 		updateAnim();
 		if (Actor.debugMode) {
-			GameScreen.lives = 0;
+			GameScreen.flightSpeed = 0;
 			if (isAnimDone() || !isOffscreen()) {
 				GameScreen.setMode(12);
 			}
@@ -3921,10 +3921,10 @@ public final class Player2 extends Actor {
 				Actor.debugCount = GameScreen.levelIndex;
 				GameScreen.levelIndex = 0;
 			} else {
-				Actor.debugCount = GameScreen.lives;
+				Actor.debugCount = GameScreen.flightSpeed;
 			}
 
-			GameScreen.lives = Actor.debugCount >> 1;
+			GameScreen.flightSpeed = Actor.debugCount >> 1;
 		}
 		if (GameScreen.timeLeft <= 0 && GameScreen.counterA < 0) {
 			if (state != 24) {
@@ -3961,8 +3961,8 @@ public final class Player2 extends Actor {
 		case 18:
 			if (!Actor.inputLocked && !disabledInput) {
 				updateRide();
-				if (Actor.slowMotion && GameScreen.mainUnitY >= 310) {
-					velY = GameScreen.coins << 1;
+				if (Actor.slowMotion && GameScreen.playerScreenY >= 310) {
+					velY = GameScreen.flightVelocity << 1;
 					movementY = 0;
 				}
 				if (!Actor.bonusRequested && GameScreen.isKeyPressed(1)) {
@@ -4000,7 +4000,7 @@ public final class Player2 extends Actor {
 					}
 					movementX = 0;
 					if (moving) {
-						if (GameScreen.bonusHoldTicks >= 15) {
+						if (GameScreen.directionHeldTicks >= 15) {
 							setAnim(30);
 						} else {
 							setAnim(33);
@@ -4017,7 +4017,7 @@ public final class Player2 extends Actor {
 					}
 					movementX = 0;
 					if (moving) {
-						if (GameScreen.bonusHoldTicks >= 15) {
+						if (GameScreen.directionHeldTicks >= 15) {
 							setAnim(31);
 						} else {
 							setAnim(32);
@@ -4025,12 +4025,12 @@ public final class Player2 extends Actor {
 					}
 					facingLeft = false;
 				}
-				if (GameScreen.isKeyHeld(16388) && GameScreen.mainUnitY > 117) {
-					if (velY > -2048 + GameScreen.coins) {
+				if (GameScreen.isKeyHeld(16388) && GameScreen.playerScreenY > 117) {
+					if (velY > -2048 + GameScreen.flightVelocity) {
 						velY -= 768;
 					}
-					if (velY < -2048 + GameScreen.coins) {
-						velY = -2048 + GameScreen.coins;
+					if (velY < -2048 + GameScreen.flightVelocity) {
+						velY = -2048 + GameScreen.flightVelocity;
 					}
 					movementY = 0;
 					facingLeft = false;
@@ -4038,12 +4038,12 @@ public final class Player2 extends Actor {
 						setAnim(4);
 					}
 				}
-				if (GameScreen.isKeyHeld(33024) && GameScreen.mainUnitY < 310) {
-					if (velY < 2048 + GameScreen.coins) {
+				if (GameScreen.isKeyHeld(33024) && GameScreen.playerScreenY < 310) {
+					if (velY < 2048 + GameScreen.flightVelocity) {
 						velY += 768;
 					}
-					if (velY > 2048 + GameScreen.coins) {
-						velY = 2048 + GameScreen.coins;
+					if (velY > 2048 + GameScreen.flightVelocity) {
+						velY = 2048 + GameScreen.flightVelocity;
 					}
 					movementY = 0;
 					facingLeft = false;
@@ -4056,12 +4056,12 @@ public final class Player2 extends Actor {
 					facingLeft = false;
 					setAnim(4);
 				}
-			} else if (GameScreen.mainUnitY >= 310) {
+			} else if (GameScreen.playerScreenY >= 310) {
 				movementY = 0;
 				if (Actor.slowMotion) {
-					velY = GameScreen.coins * Actor.slowFactor;
+					velY = GameScreen.flightVelocity * Actor.slowFactor;
 				} else {
-					velY = GameScreen.coins;
+					velY = GameScreen.flightVelocity;
 				}
 			}
 			break;
@@ -4246,12 +4246,12 @@ public final class Player2 extends Actor {
 			}
 		}
 		if (movementY != 0) {
-			if (velY > 768 + GameScreen.coins) {
+			if (velY > 768 + GameScreen.flightVelocity) {
 				velY -= 768;
-			} else if (velY < -768 + GameScreen.coins) {
+			} else if (velY < -768 + GameScreen.flightVelocity) {
 				velY += 768;
 			} else {
-				velY = GameScreen.coins;
+				velY = GameScreen.flightVelocity;
 			}
 		}
 
@@ -4289,12 +4289,12 @@ public final class Player2 extends Actor {
 					+ MathUtil.randomBetween(110, 210);
 			bossRef.velX = ((bossRef.targetX - bossRef.startX) << 8) / 10;
 			bossRef.velY = ((bossRef.targetY - bossRef.startY) << 8) / 10
-					+ GameScreen.coins;
+					+ GameScreen.flightVelocity;
 			bossRef.cooldown = 10;
 		} else {
 			bossRef.anchorY = bossRef.posY - 100;
 			bossRef.velX = 0;
-			bossRef.velY = (-3840) + GameScreen.lives;
+			bossRef.velY = (-3840) + GameScreen.flightSpeed;
 		}
 
 		bossRef.computeRect();

@@ -42,8 +42,8 @@ public class FlightTest {
         Actor shot = null;
         for (int f = 0; f < 100 && shot == null; f++) {
             Emulator.frames(screen, 1);
-            for (int i = 0; i < GameScreen.sprites2Count; i++) {
-                if ((GameScreen.sprites2[i].flags & 0x80) == 0) shot = GameScreen.sprites2[i];
+            for (int i = 0; i < GameScreen.shotCount; i++) {
+                if ((GameScreen.shots[i].flags & 0x80) == 0) shot = GameScreen.shots[i];
             }
         }
         assertNotNull(shot);

@@ -151,14 +151,14 @@ public class GameScreenTest {
         Emulator.hold(screen, right(), 20);
         Emulator.frames(screen, 5);
         GameScreen.choiceIndex = 2;
-        GameScreen.itemB = 60;
+        GameScreen.pendingLevel = 60;
         GameScreen.setMode(GameScreen.LEVEL_CHANGE);
         Emulator.frames(screen, 2);
         assertEquals(0, GameScreen.currentLevel);
         assertEquals(200, GameScreen.player.posX);
 
         GameScreen.nextLevel = 1;
-        GameScreen.itemB = 59;
+        GameScreen.pendingLevel = 59;
         GameScreen.setMode(GameScreen.LEVEL_CHANGE);
         Emulator.frames(screen, 1);
         assertEquals(1, GameScreen.currentLevel);

@@ -134,11 +134,11 @@ public class RoutineTest {
             Emulator.hold(screen, screen.getKeyCode(Canvas.FIRE), 3);
         }
         Emulator.frames(screen, 1);
-        assertEquals(1, GameScreen.fadeState);
+        assertEquals(1, GameScreen.timerState);
         Emulator.frames(screen, 10);
-        assertEquals(2, GameScreen.fadeState);
+        assertEquals(2, GameScreen.timerState);
         Emulator.frames(screen, 100);
-        assertTrue(GameScreen.timerOffset >= 5000 && GameScreen.elapsedSeconds == 10);
+        assertTrue(GameScreen.timerMillis >= 5000 && GameScreen.timeLimit == 10);
         Player2 player = GameScreen.player;
         Emulator.frames(screen, 102);
         assertTrue(GameScreen.player != player);
