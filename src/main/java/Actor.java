@@ -331,7 +331,7 @@ public class Actor implements Updatable {
             frame++;
             if (frame >= animation.getFrameCount(state)) {
                 frame = 0;
-                if (MathUtil.gameState == 21 && GameScreen.menuState != 8) {
+                if (MathUtil.gameState == GameScreen.MESSAGE && GameScreen.menuState != 8) {
                     if (GameScreen.levelTypes[GameScreen.currentLevel] != 3) {
                         GameScreen.player.velX = 0;
                         GameScreen.player.velY = 0;
@@ -1078,7 +1078,7 @@ public class Actor implements Updatable {
                 debugMode = true;
                 this.setAnim(34);
             } else if (!this.isOffscreen() && this.posY > GameScreen.cameraY + 320) {
-                GameScreen.setMode(12);
+                GameScreen.setMode(GameScreen.FAIL);
             } else if (this.hpBarVisible >= 10 && this.bottomLeftTile >= 10) {
                 if (this.scanAhead()) {
                     this.pushOutLeft(leftX, rightX, topY);
@@ -3368,7 +3368,7 @@ public class Actor implements Updatable {
                             }
                         }
                         try {
-                            if (this == GameScreen.player && MathUtil.screenState == 8) {
+                            if (this == GameScreen.player && MathUtil.screenState == GameScreen.PLAY) {
                                 if (GameScreen.menuScreen != null && GameScreen.menuScreen.isInteractable()
                                         && GameScreen.menuScreen.actionFlags[2]) {
                                     if (this.delayB > 0) {
@@ -4061,7 +4061,7 @@ public final void update() {
 
       active3 = true;
 
-      if ((flags & 0x200) == 0 && GameScreen.menuScreen != this && ((GameScreen.menuScreen != null && GameScreen.menuScreen.isPaused()) || (MathUtil.gameState == 21 && GameScreen.menuState == 9))
+      if ((flags & 0x200) == 0 && GameScreen.menuScreen != this && ((GameScreen.menuScreen != null && GameScreen.menuScreen.isPaused()) || (MathUtil.gameState == GameScreen.MESSAGE && GameScreen.menuState == 9))
               && typeId != 8 && typeId != 24) {
          if (typeId == 0 && GameScreen.baseEntity != null) {
             GameScreen.baseEntity.flags |= 0x80;
@@ -5596,7 +5596,7 @@ public final void update() {
             } else {
                 flags &= ~1;
             }
-            if (isAnimDone() || (MathUtil.gameState == 21 && GameScreen.menuState != 8)) {
+            if (isAnimDone() || (MathUtil.gameState == GameScreen.MESSAGE && GameScreen.menuState != 8)) {
                 flags |= 0x80;
             }
         }
@@ -5858,7 +5858,7 @@ public final void update() {
                 break;
             case 4:
                 if (GameScreen.player.state != 50 && !Player2.reverseAtEdge() && rectsIntersect(GameScreen.player.bounds, bounds)) {
-                    GameScreen.setMode(15);
+                    GameScreen.setMode(GameScreen.EXIT);
                     return;
                 }
                 break;
@@ -5986,7 +5986,7 @@ public final void update() {
                         return;
                 }
             case 10:
-                GameScreen.setMode(12);
+                GameScreen.setMode(GameScreen.FAIL);
                 return;
             default:
                 break;
@@ -6134,7 +6134,7 @@ public final void update() {
             GameScreen.baseEntity.flags |= 0x80;
             introPending[bossSpriteType] = false;
             if (GameScreen.openMessage(10, 1, INTRO_MESSAGES[bossSpriteType], INTRO_MESSAGES[bossSpriteType])) {
-                GameScreen.setMode(21);
+                GameScreen.setMode(GameScreen.MESSAGE);
             }
         }
     }
@@ -9417,7 +9417,7 @@ public final void update() {
                 case 21: {
                     if (Actor.rectsIntersect(GameScreen.player.bounds, this.bounds)) {
                         if (GameScreen.openMessage(8, 1 + GameScreen.currentLevel, this.alerted, this.mode2)) {
-                            GameScreen.setMode(21);
+                            GameScreen.setMode(GameScreen.MESSAGE);
                         }
                         GameScreen.pendingAction = 48;
                         GameScreen.removeEntity(this);
@@ -9937,7 +9937,7 @@ public final void update() {
                         if (GameScreen.levelTypes[GameScreen.currentLevel] == 3) {
                             GameScreen.player.setAnim(34);
                         } else {
-                            GameScreen.setMode(12);
+                            GameScreen.setMode(GameScreen.FAIL);
                             GameScreen.removeEntity(this);
                         }
                         return;
@@ -13437,7 +13437,7 @@ public final void update() {
                   GameScreen.pendingLevel = 60;
                }
 
-               GameScreen.setMode(13);
+               GameScreen.setMode(GameScreen.LEVEL_CHANGE);
                GameScreen.timeLimit = -1;
                GameScreen.timerMillis = 0;
             }
@@ -13838,7 +13838,7 @@ public final void update() {
                     if (isAnimDone()) {
                         GameScreen.nextLevel = 1;
                         GameScreen.pendingLevel = 59;
-                        GameScreen.setMode(13);
+                        GameScreen.setMode(GameScreen.LEVEL_CHANGE);
                         return;
                     }
                     break;
@@ -14271,7 +14271,7 @@ public final void update() {
                     }
                     GameScreen.player.computeRect();
                     if (!GameScreen.player.isOffscreen()) {
-                        GameScreen.setMode(15);
+                        GameScreen.setMode(GameScreen.EXIT);
                         return;
                     }
                     spawnChild(24, 44, 9, layer + 1);
@@ -15445,7 +15445,7 @@ public final void update() {
 
 							case 5:
 								GameScreen.pendingLevel = targetId;
-								GameScreen.setMode(13);
+								GameScreen.setMode(GameScreen.LEVEL_CHANGE);
 								break;
 
 							case 6:
@@ -15536,14 +15536,14 @@ public final void update() {
 								break;
 
 							case 1:
-								GameScreen.setMode(15);
+								GameScreen.setMode(GameScreen.EXIT);
 								if (GameScreen.currentLevel == 7)
 									GameScreen.incrementCounter(0);
 								break;
 
 							case 2:
 								GameScreen.pendingLevel = -1;
-								GameScreen.setMode(12);
+								GameScreen.setMode(GameScreen.FAIL);
 								break;
 
 							case 4:
@@ -15903,7 +15903,7 @@ public final void update() {
                     if (!actionFlags[1]) {
                         actionFlags[0] = true;
                         if (GameScreen.showOptions(optCount, titleId, continueIfInvalid)) {
-                            GameScreen.setMode(21);
+                            GameScreen.setMode(GameScreen.MESSAGE);
                         }
                     }
                     

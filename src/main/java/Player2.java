@@ -1053,7 +1053,7 @@ public final class Player2 extends Actor {
 					heldTarget = null;
 				}
 				if (isAnimDone()) {
-					GameScreen.setMode(12);
+					GameScreen.setMode(GameScreen.FAIL);
 				}
 				return;
 			case 54:
@@ -2252,7 +2252,7 @@ public final class Player2 extends Actor {
 						velX = 0;
 						setAnim(376);
 					} else {
-						GameScreen.setMode(12);
+						GameScreen.setMode(GameScreen.FAIL);
 					}
 				}
 				break stateUpdate;
@@ -3897,7 +3897,7 @@ public final class Player2 extends Actor {
 		if (Actor.debugMode) {
 			GameScreen.flightSpeed = 0;
 			if (isAnimDone() || !isOffscreen()) {
-				GameScreen.setMode(12);
+				GameScreen.setMode(GameScreen.FAIL);
 			}
 			return;
 		}
@@ -4089,7 +4089,7 @@ public final class Player2 extends Actor {
 			if (!isAnimDone() && isOffscreen()) {
 				break;
 			}
-			GameScreen.setMode(12);
+			GameScreen.setMode(GameScreen.FAIL);
 			break;
 		case 20:
 			if (Actor.cheatMode) {
