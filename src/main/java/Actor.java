@@ -263,7 +263,7 @@ public class Actor implements Updatable {
         }
         if (newState >= 0 && (animation == null || newState < animation.getAnimCount())) {
             if (typeId == 29 && newState == 27) {
-                interiorAnim_DeadExpl(15, posX, posY, layer - 1);
+                spawnExplosion(15, posX, posY, layer - 1);
             }
             if (typeId == 43 && newState == 11) {
                 accelX = 0;
@@ -1328,7 +1328,7 @@ public class Actor implements Updatable {
         return false;
     }
 
-    private void reverseAtEdge() {
+    private void isOutOfHealth() {
         this.velX = 0;
         this.accelX = 0;
         if (this.canKeepMoving()) {
@@ -1471,7 +1471,7 @@ public class Actor implements Updatable {
                             if (this.state != 17) {
                                 this.cooldown = 16;
                                 this.setAnim(17);
-                                this.reverseAtEdge();
+                                this.isOutOfHealth();
                             }
 
                             return false;
@@ -1505,7 +1505,7 @@ public class Actor implements Updatable {
                                 this.health = 30;
                             }
 
-                            this.reverseAtEdge();
+                            this.isOutOfHealth();
                             GameScreen.playTrackOnce(13);
                         }
 
@@ -1521,7 +1521,7 @@ public class Actor implements Updatable {
                     }
 
                     this.setStateIfSet(85, 157, -1, -1);
-                    this.reverseAtEdge();
+                    this.isOutOfHealth();
                     GameScreen.playTrackOnce(13);
                     return true;
                 } else {
@@ -1579,7 +1579,7 @@ public class Actor implements Updatable {
                 if (GameScreen.player.state == 67 || GameScreen.player.state == 68
                     || GameScreen.player.state == 69 || GameScreen.player.state == 286
                     || GameScreen.player.state == 287) {
-                    this.reverseAtEdge();
+                    this.isOutOfHealth();
                 }
 
                 this.setStateIfSet(6, 156, -1, -1);
@@ -2104,7 +2104,7 @@ public class Actor implements Updatable {
             case 0:
                 this.layer = 100;
                 Player2.healthBar = new int[2];
-                Player2.bump(GameScreen.mode);
+                Player2.fillHealth(GameScreen.mode);
                 this.phase = 2;
                 this.health = 3;
                 Player2.waitingForExit = false;
@@ -2709,7 +2709,7 @@ public class Actor implements Updatable {
             case 25:
                 this.layer = 202;
                 Player2.healthBar = new int[2];
-                Player2.bump(90);
+                Player2.fillHealth(90);
                 this.phase = 2;
                 this.health = 3;
                 this.velY = -2560;
@@ -4117,13 +4117,13 @@ public final void update() {
             saveState();
             break;
          case 4:
-            updateWigs();
+            updateItemBox();
             break;
          case 5:
             updateSpecial();
             break;
          case 6:
-            updateThwomp();
+            updateBoulder();
             break;
          case 7: {
             Actor actor = this;
@@ -4162,10 +4162,10 @@ public final void update() {
             updateExit();
             break;
          case 9:
-            updateMovement2();
+            updateStoryCharacter();
             break;
          case 10:
-            updateState3();
+            updateZone();
             break;
          case 11:
          case 17:
@@ -4550,14 +4550,14 @@ public final void update() {
                                  GameScreen.startRunning();
                                  actor.clearNextLink();
                                  Player2.disabledInput = false;
-                                 clearPending2();
+                                 clearFocus();
                               }
                            }
                            if (actor.isAnimDone()) {
                               Player2.disabledInput = false;
                               actor.setAnim(23);
                               actor.clearNextLink();
-                              clearPending2();
+                              clearFocus();
                            }
                            break;
                         case 20:
@@ -5036,7 +5036,7 @@ public final void update() {
                   actor.updateAiming();
                   break;
                case 73:
-                  actor.updateState();
+                  actor.updateGuard();
                   break;
                default:
                   break;
@@ -5064,7 +5064,7 @@ public final void update() {
             updateBehavior3();
             break;
          case 16:
-            updateState4();
+            updateModePickup();
             break;
          case 19:
             updateHit();
@@ -5092,7 +5092,7 @@ public final void update() {
             updateChase();
             break;
          case 29:
-            updateBehaviour();
+            updateArenaBoss();
             break;
          case 30:
          case 54:
@@ -5102,13 +5102,13 @@ public final void update() {
             updateSpawnPosition();
             break;
          case 35:
-            updateState5();
+            updateSniper();
             break;
          case 37:
             updateLimits();
             break;
          case 40:
-            updateChase4();
+            updateTrolley();
             break;
          case 41:
             updateGrounded();
@@ -5129,7 +5129,7 @@ public final void update() {
             stepState();
             break;
          case 51:
-            updateInteraction2();
+            updatePlatform();
             break;
          case 56:
             updateTurret();
@@ -5147,13 +5147,13 @@ public final void update() {
             updateBehavior2();
             break;
          case 66:
-            updateState6();
+            updateBreakingBar();
             break;
          case 67:
             updateInteraction3();
             break;
          case 69:
-            updateBehavior4();
+            updateBarrel();
             break;
          case 71:
             checkSpecialSpawn();
@@ -5202,7 +5202,7 @@ public final void update() {
     private static int[] orderTable;
     public static int sharedCounter;
 
-    private void updateThwomp() {
+    private void updateBoulder() {
         switch (state) {
             case 3:
                 interactWithPlayer();
@@ -5374,7 +5374,7 @@ public final void update() {
         return false;
     }
 
-    private void updateWigs() {
+    private void updateItemBox() {
         switch (state) {
             case 5:
             case 7:
@@ -5857,7 +5857,7 @@ public final void update() {
                 }
                 break;
             case 4:
-                if (GameScreen.player.state != 50 && !Player2.reverseAtEdge() && rectsIntersect(GameScreen.player.bounds, bounds)) {
+                if (GameScreen.player.state != 50 && !Player2.isOutOfHealth() && rectsIntersect(GameScreen.player.bounds, bounds)) {
                     GameScreen.setMode(GameScreen.EXIT);
                     return;
                 }
@@ -7272,7 +7272,7 @@ public final void update() {
         return false;
     }
 
-    private void updateState() {
+    private void updateGuard() {
         boolean checkAttack = true;
         boolean checkCollision = false;
         if (health <= 0) {
@@ -7758,7 +7758,7 @@ public final void update() {
         return true;
     }
 
-    private void bump(int i) {
+    private void fillHealth(int i) {
         boolean isHeadBump;
         if (i == 10) {
             isHeadBump = true;
@@ -7865,8 +7865,8 @@ public final void update() {
 			case 18:
 			case 20:
 				if (isAnimDone()) {
-					if (!Player2.reverseAtEdge()) {
-						Player2.bump(GameScreen.mode);
+					if (!Player2.isOutOfHealth()) {
+						Player2.fillHealth(GameScreen.mode);
 					}
 					GameScreen.removeEntity(this);
 				}
@@ -7883,7 +7883,7 @@ public final void update() {
 					setAnim(9);
 					GameScreen.incrementCounter(4);
 					if (GameScreen.counters[4] == 25) {
-						Player2.bump(90);
+						Player2.fillHealth(90);
 					}
 				}
 				break;
@@ -7940,7 +7940,7 @@ public final void update() {
 	}
 
 
-	private void updateBehaviour() {
+	private void updateArenaBoss() {
 		GameScreen.bossEntity = this;
 		flags |= 0x10;
 		if (mode == 2)
@@ -9083,7 +9083,7 @@ public final void update() {
     private static int[] digitKeys;
     private static int[] digitOffsets;
 
-    private void updateState3() {
+    private void updateZone() {
         int gap;
         Actor actor;
         int code;
@@ -10766,7 +10766,7 @@ public final void update() {
 	private static int[] bufferJ;
 	boolean bounced = false;
 
-	private void updateState4() {
+	private void updateModePickup() {
 		if (state == 30
 				&& rectsIntersect(GameScreen.player.bounds, bounds)) {
 			Player2.addInputFlag(2);
@@ -12099,7 +12099,7 @@ public final void update() {
 
     public boolean dirty = false;
 
-    private void updateState6() {
+    private void updateBreakingBar() {
         if (GameScreen.currentLevel == 5) {
             animation.setVariant(1);
         } else {
@@ -12109,7 +12109,7 @@ public final void update() {
         switch (this.state) {
             case 6:
             case 24:
-                if (rectsIntersect(GameScreen.player.bounds, this.bounds) && !Player2.reverseAtEdge() && GameScreen.player.state != 50) {
+                if (rectsIntersect(GameScreen.player.bounds, this.bounds) && !Player2.isOutOfHealth() && GameScreen.player.state != 50) {
                     setAnim((this.state == 6) ? 7 : 25);
                     Player2.heldTarget = this;
                     GameScreen.player.velX = this.velX;
@@ -12443,7 +12443,7 @@ public final void update() {
         return b;
     }
 
-    private void updateInteraction2() {
+    private void updatePlatform() {
         if (GameScreen.player.state == 284) {
             return;
         }
@@ -12638,7 +12638,7 @@ public final void update() {
                             }
                             if (GameScreen.player.isAheadOf(actor) && GameScreen.player.posY > actor.bounds[1] + actor.bounds[3] >> 1 && Math.abs(GameScreen.player.posY - actor.posY) < 20) {
                                 if (GameScreen.player.state == 77) {
-                                    actor.bump(startState);
+                                    actor.fillHealth(startState);
                                 } else if (Player2.playSfxOnce(GameScreen.player.state) && (rectsIntersect(GameScreen.player.bounds, actor.bounds) || GameScreen.player.holder == actor)) {
                                     GameScreen.player.velX = GameScreen.player.velY = 0;
                                     if (GameScreen.player.posX - actor.posX < 0) {
@@ -12647,7 +12647,7 @@ public final void update() {
                                     else if (GameScreen.player.posX - actor.posX > 0) {
                                         GameScreen.player.posX = actor.posX + (actor.bounds[2] - actor.bounds[0] >> 1) + (GameScreen.player.posX - GameScreen.player.bounds[0]);
                                     }
-                                    actor.bump(startState);
+                                    actor.fillHealth(startState);
                                 }
                             } else if (Player2.heldTarget == null && GameScreen.player.posY < actor.bounds[1] + actor.bounds[3] >> 1 && pointInRect(GameScreen.player.posX, GameScreen.player.posY, actor.bounds) && (GameScreen.player.state != 20 || GameScreen.player.frame > 1)) {
                                 if (!Player2.enterSlowMotion(GameScreen.player.state) && GameScreen.player.state != 34) {
@@ -12858,7 +12858,7 @@ public final void update() {
       if(candidate != null && (candidate == null || candidate.typeId == 43))
       {
          candidate.computeRect();
-         if(Player2.heldTarget != null || Player2.reverseAtEdge())
+         if(Player2.heldTarget != null || Player2.isOutOfHealth())
          {
             candidate.clearNextLink();
          }
@@ -12933,7 +12933,7 @@ public final void update() {
             }
          }
 
-         if(Player2.reverseAtEdge() && Player2.heldTarget == this)
+         if(Player2.isOutOfHealth() && Player2.heldTarget == this)
          {
             Player2.heldTarget = null;
             this.setAnim(7);
@@ -13008,7 +13008,7 @@ public final void update() {
 
    }
 
-   private void updateChase4()
+   private void updateTrolley()
    {
       Actor found;
       if(this.params[4] != -1 && this.state == 0)
@@ -13699,7 +13699,7 @@ public final void update() {
     private boolean pathFinished = false;
 
     // Handles an actor the player can ride or grab onto.
-    private void updateBehavior4() {
+    private void updateBarrel() {
         Actor ride = this;
         checkNearby: {
             if (params[0] != 0 && ride.params[0] != 2 && ride.phase != 1 && (ride.state == 7 || ride.state == 6) && GameScreen.player.target == ride) {
@@ -16580,7 +16580,7 @@ public final void update() {
         }
     }
 
-    private void updateMovement2() {
+    private void updateStoryCharacter() {
         if(this.state < 35) {
             if(this.params != null && this.params[1] > 0 && this.linkedTarget == null) {
                 Actor t;
@@ -17077,7 +17077,7 @@ public final void update() {
    public int         bonusCount     = 0;
    private static int[] frameDelays;
 
-   private void updateState5() {
+   private void updateSniper() {
       switch(this.state) {
       case 0:
          if(this.target == null && this.params[13] > 0) {
@@ -17602,7 +17602,7 @@ public final void update() {
         facingLeft = !facingLeft;
     }
 
-    private static void clearPending2() {
+    private static void clearFocus() {
         focus = null;
     }
 
@@ -17638,7 +17638,7 @@ public final void update() {
     }
 
     // the explosion of a destroyed actor
-    private void interiorAnim_DeadExpl(int anim, int x, int y, int depth) {
+    private void spawnExplosion(int anim, int x, int y, int depth) {
         spawnChild(24, 44, anim, depth);
         bossRef.posX = x;
         bossRef.posY = y;

@@ -114,7 +114,7 @@ public final class Player2 extends Actor {
 	public static boolean interactWith(Actor source) {
 		if (frameCounter != 0 || isChasingPlayer())
 			return false;
-		if (reverseAtEdge())
+		if (isOutOfHealth())
 			return true;
 
 		if (source == null || source.typeId != 61) {
@@ -385,7 +385,7 @@ public final class Player2 extends Actor {
 		}
 		if (frameCounter > 0)
 			frameCounter--;
-		if (reverseAtEdge())
+		if (isOutOfHealth())
 			setAnim(50);
 
 		if (velY > 5120) {
@@ -1149,7 +1149,7 @@ public final class Player2 extends Actor {
 			case 113:
 			case 114:
 			case 115:
-				updateMovement2();
+				updateStoryCharacter();
 				if (velX != 0 && isWallHit())
 					velX = 0;
 
@@ -2598,7 +2598,7 @@ public final class Player2 extends Actor {
 		}
 	}
 
-	public static boolean reverseAtEdge() {
+	public static boolean isOutOfHealth() {
 		if (healthBar[1] <= 0)
 			return true;
 		else
@@ -3542,7 +3542,7 @@ public final class Player2 extends Actor {
 		return false;
 	}
 
-	private void updateMovement2() {
+	private void updateStoryCharacter() {
 		boolean isRiding = false;
 		if (heldTarget != null
 				&& (facingLeft && heldTarget.bounds[0] < bounds[0] || !facingLeft
@@ -3937,7 +3937,7 @@ public final class Player2 extends Actor {
 				setAnim(24);
 			}
 			healthBar[1] = 0;
-		} else if (reverseAtEdge()) {
+		} else if (isOutOfHealth()) {
 			setAnim(2);
 		}
 		switch (state) {
@@ -4321,7 +4321,7 @@ public final class Player2 extends Actor {
 	int progress;
 
 	// health for the difficulty (0 to 2), or the given health
-	public static void bump(int value) {
+	public static void fillHealth(int value) {
 		healthBar[0] = value < RANGE.length ? RANGE[value] : value;
 		healthBar[1] = healthBar[0];
 	}
