@@ -2,91 +2,21 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public class Actor implements Updatable {
-    public int m_index;
-    public int m_group;
-    public int m_savedState = -1;
     private int m_animTicks;
     public int m_animDelay;
-    private boolean m_locked;
     public Actor m_heldBy;
-    public int m_orgCenterX;
-    public int m_orgCenterY;
-    public int m_destX;
-    public int m_destY;
-    public int m_clipOffsetX = 0;
-    public int m_clipOffsetY = 0;
-    public int m_zOrder;
-    public static Actor s_current = null;
-    private boolean m_removed = false;
-    private static int s_count = 0;
-    private static int[] s_cacheX;
-    private static int[] s_cacheY;
-    private static int[] s_cacheState;
-    public int m_subType;
-    public int m_aiState;
-    private int m_aiTimer;
-    public int m_aiCounter;
-    private boolean m_triggered = false;
     public int m_animStateOffset;
-    private int m_stepCount;
-    public int m_health;
-    private int m_maxHealth;
-    public int m_attack;
-    public int m_defense;
-    private int m_cooldown;
-    private int m_waitTicks;
-    private int m_moveTicks;
-    public static boolean s_paused;
-    public static int s_frameCount;
-    public static int s_frameLimit;
     static boolean inputLocked = false;
-    private static int[] s_rect = new int[4];
-    public static Actor s_leader;
-    public static Actor s_target;
-    public static Actor s_boss;
-    public static Actor s_partner;
-    private Actor m_target;
     public int tileBody;
     public int tileUpper;
     public int tileFront;
     public int tileBelow;
     public int tileUnder;
-    public int m_tileLeftTop;
-    public int m_tileRightTop;
     public int tileFarLeft;
     public int tileFarRight;
-    public int m_tileAhead;
-    public int m_tileBehind;
-    public boolean m_onWall;
-    public boolean m_onCeiling;
-    public boolean m_inWater;
-    private static boolean s_debug = false;
-    public static boolean s_shakeScreen = false;
-    public static boolean s_frozen = false;
-    private static int s_shakeTimer;
-    public static Graphics s_graphics;
     private byte m_frameEvent = 0;
-    public static int s_hitCount;
-    public static boolean s_bossActive = false;
-    public static boolean s_bossDead = false;
-    public static boolean s_cutscene = false;
-    public int m_hurtTimer;
-    public static int s_selected = -1;
-    private static boolean s_firstUpdate = true;
-    public static boolean s_allFrozen = false;
-    public static boolean s_skipUpdate = false;
-    public boolean m_persistent = false;
-    public static int s_killCount = 0;
     private static final int[] SPECIAL_TYPES = {30, 31, 32};
     public static boolean[] s_slotEnabled = {true, true, true};
-    private boolean m_charging;
-    public int m_chargeLevel = 0;
-    private int m_chargeTimer = 0;
-    private int m_comboCount;
-    private boolean m_comboActive;
-    public Waypoint m_waypoint;
-    private Waypoint m_nextWaypoint;
-    private boolean m_pathDone;
     public static final int[] MAX_HP = {300, 400, 500};
     public static final int[] ATTACK_POWER;
     private static int[] DEFENSE;
@@ -95,7 +25,6 @@ public class Actor implements Updatable {
     public static final int[] SCORE;
     private static int[] LIVES;
     public static Actor s_lastHit;
-    private static int[] s_order;
     private static boolean s_spawned;
     private static Actor s_spawnSource;
     private static Actor s_spawnTarget;
@@ -103,9 +32,6 @@ public class Actor implements Updatable {
     private static int s_spawnX;
     private static int s_spawnY;
     private static int s_spawnType;
-    private boolean m_visited = false;
-    public boolean m_collected = false;
-    private Actor[][] m_children = null;
     public static Sprite[] s_sheets;
     private static boolean s_sheetsLoaded;
     public static boolean s_showHud;
@@ -118,55 +44,20 @@ public class Actor implements Updatable {
     public static int s_lives;
     public static int s_continues;
     public static int s_coins;
-    public static String s_message;
-    public static int s_messageTimer;
-    public Actor m_owner = null;
-    public int m_scale = 1;
-    public int m_rotation = 0;
-    public int m_alpha = 0;
-    boolean m_dirty = false;
     private static boolean s_soundEnabled;
-    public static int s_soundId;
-    private int m_shakeX = 0;
-    private boolean m_shaking = false;
-    private int m_shakeTicks = 0;
-    private int m_shakePower = 0;
     private static boolean s_pathActive;
     private static Waypoint s_pathStart;
     private static int s_pathIndex;
     private static int s_pathLength;
     private static int s_pathTimer;
-    public static boolean s_gateOpen;
-    public static int s_gateX;
     public static int s_gateY;
     public static boolean s_gateLocked;
     public static int s_gateTimer;
     private static boolean s_gateUsed;
-    private int m_frameSkip = 0;
-    private int[][] m_pathPoints = null;
-    private boolean m_pathLoop = false;
-    private boolean m_pathReverse = false;
-    private short m_dataIndex;
-    private int[] m_dataOffsets;
-    public int m_linkId = -1;
-    public int[] m_linkIds;
-    public int[] m_linkStates;
-    public boolean[] m_linkActive;
-    private int m_linkIndex = -1;
-    private int m_linkTarget = -1;
     private static Actor s_linkRoot;
     public static boolean s_linksDirty;
-    private int m_scriptIndex = -1;
-    public int[] m_scriptVars;
     static Actor s_scriptSelf;
     static Actor s_scriptOther;
-    private int[] m_scriptStack;
-    private String m_name = "";
-    private short[] m_data = null;
-    private Actor m_template = null;
-    private Sprite[] m_sheets = null;
-    private boolean m_sheetsOwned = false;
-    private int m_sheetIndex = 0;
     private static int[] s_sheetOrder;
 
     static {
@@ -838,14 +729,12 @@ public class Actor implements Updatable {
     public static boolean debugMode = false;
     public static boolean chaseEnabled = false;
     private static int dropCounter;
-    private boolean needsRedraw;
     private boolean crossedEdge;
     public int hpBarVisible;
     private static int[] damageTable;
     private static int[] altDamageTable;
     private static int[] pathX;
     public static final int[] delayTable;
-    private static int[] lookupTable;
 
     public final void resolveTerrain(boolean resolve) {
         this.blocked = true;
@@ -1605,8 +1494,6 @@ public class Actor implements Updatable {
         return true;
     }
     public int xFixed;
-    public int lastState = -1;
-    public int[] spriteFrames;
     public Actor heldObject;
     public static Actor grappleTarget = null;
     private static int[] pathScratchX;
@@ -1622,7 +1509,6 @@ public class Actor implements Updatable {
     public static Actor attackerSprite;
     public static Actor focusRef;
     private int stepIndex;
-    public int tag;
     public static int frameCounter;
     public static boolean charging = false;
     public static boolean inMenu = false;
@@ -1643,8 +1529,6 @@ public class Actor implements Updatable {
     public static int cameraLevel;
     private static boolean setupDone;
     public static boolean doneInit;
-    public static int combo;
-    private static boolean bigText;
     public static boolean autoRun;
     static Actor firstLinked;
     static Actor rightHandActor;
@@ -2038,18 +1922,9 @@ public class Actor implements Updatable {
     public int action;
     private int linkId;
     private int mode2;
-    private static boolean sharedLock = false;
-    private static int[] sharedRect = new int[4];
-    public int secondCounter;
-    public int thirdCounter;
-    public int fourthCounter;
-    private static boolean inLift = false;
     public static int lastKey = -1;
-    private int waitTicks = 0;
-    private int exitX;
     private Waypoint anchor;
     public static final int[] speedTable2;
-    public static int coinMode;
     private int blinkTicks = 0;
     public boolean[] actionFlags;
 
@@ -3045,29 +2920,13 @@ public class Actor implements Updatable {
     public int startY;
     public int offsetY = 0;
     private boolean triggered = false;
-    private int speedScale = 1;
-    private boolean visited = false;
     private int savedX;
-    private int savedY;
-    private int savedVelX;
-    private int savedVelY;
-    private static boolean globalPause = false;
-    private Actor linkedActor;
-    private int linkTimer;
-    public int hitPoints;
-    public int targetSerial;
-    private static boolean worldFrozen = false;
     public static Graphics graphics;
-    public static boolean bossMode = false;
     private int stepCount = 0;
     private boolean grounded;
-    private static int[] cacheX;
-    private static int[] cacheY;
     public static boolean bonusReady;
     public static boolean bonusActive;
     public static int activeQuestId;
-    public static int markerX;
-    public static int markerY;
     private int delayB = 0;
     private int charge = 0;
     private String label2 = "";
@@ -3695,7 +3554,6 @@ public class Actor implements Updatable {
     }
 	private Actor linkedTarget;
 
-	public int sortKey;
 
 	public int cooldown2;
 
@@ -3983,38 +3841,25 @@ public class Actor implements Updatable {
 			carried = null;
 		}
 	}
-   public int prevKind = -1;
    public int drawOffX;
    public int dist;
 
-   private static int seedN = 0;
    private int dirCount;
-   private int cooldown2Dummy;
 
-   private int scratchDummy;
 
-   private static boolean initialized3 = false;
 
-   public static Actor splatter;
 
-   public int pounceCount;
    public int anchorA;
    public int anchorB;
 
-   public int oldState;
 
-   public int idleCounter;
-   public int attackCounter;
 
    public boolean onGround;
 
-   public static boolean cheatsEnabled = false;
 
    public static int idleCount = 0;
 
-   public int idleTimer = 0;
 
-   public Waypoint controller;
 
    public static final int[] FRAME_TABLE;
 
@@ -4024,11 +3869,8 @@ public class Actor implements Updatable {
 
    public static Animation[] animPool;
 
-   public static int lives;
 
-   public static int bestScore;
 
-   public int multiplier = 1;
 
    public int scriptId = -1;
 
@@ -5189,18 +5031,8 @@ public final void update() {
     public int kind;
     public int variant;
     public int anchorX;
-    private int waitCount;
-    public int scoreValue;
-    public static boolean sharedFlag = false;
-    public static int sharedState;
     public int inputCounter;
     public static final int[] DAMAGE_TABLE = {300, 400, 500};
-    private static int[] offsetTable;
-    private static int[] rangeTable;
-    private static int[] indexTable;
-    private static int[] valueTable;
-    private static int[] orderTable;
-    public static int sharedCounter;
 
     private void updateBoulder() {
         switch (state) {
@@ -6049,32 +5881,22 @@ public final void update() {
             }
         }
     }
-    private int animTimer;
-    private boolean busy;
     public Actor attached;
     public Actor companion;
     public int originX;
     public int originY;
     public int destX;
     public int destY;
-    public static Actor selected = null;
-    private static int globalCounter = 0;
     public int stepSize = 10;
     public int burstLeft;
     public int burstTimer;
     private int shotCooldown;
     public int shotType;
     private int ticks;
-    private static int[] tmpRect = new int[4];
     private Actor platform;
     private int idleTicks;
     public int fallTicks;
-    public int groundY;
-    public int homeX;
-    public int homeY;
     public boolean hitWall;
-    public boolean hitCeiling;
-    private static boolean introEnabled = true;
     private static final int[] INTRO_MESSAGES = {30, 31, 32};
     public static boolean[] introPending = {true, true, true};
     private boolean travelling;
@@ -6915,18 +6737,8 @@ public final void update() {
             attackCheck();
         }
     }
-    public int previousState = -1;
-    private boolean blinking;
-    private boolean landed = false;
     private boolean useAltIdle = false;
-    private int spawnX;
-    private int spawnY;
-    private static int[] tempRect = new int[4];
     private static boolean paused = false;
-    private static int globalTimer;
-    private static boolean firstRun = true;
-    private static int[] lookupA;
-    private static int[] lookupB;
 
     private void attackCheck() {
         switch (typeId) {
@@ -8559,7 +8371,6 @@ public final void update() {
 		cacheA.layer = depth;
 		cacheA.facingLeft = facingLeft;
 	}
-	private int needsRedrawFlag;
 	public int frameIndex;
 	public int heightAboveGround;
 	public static Graphics g;
@@ -9064,18 +8875,11 @@ public final void update() {
 			break;
 		}
 	}
-    public int spawnIndex = -1;
     public Actor holder;
-    public int drawOffY;
     private int digitCursor;
     private boolean blocked = false;
-    private int subTimer;
     private int digitPos;
-    public int counter;
     public int timer;
-    public int advanceCycles;
-    public int cycleCount;
-    public static int activeTotal;
     private static final int[] specialFrames = {30, 31, 32};
     private int delay = 0;
     private boolean finished;
@@ -10042,21 +9846,10 @@ public final void update() {
     private static int challengeState = 0;
     public int type;
     public int goalHp;
-    public int cooldownMax;
     private int linkedId;
-    private int holdTimer;
     public static int pendingScrollStep;
-    private static boolean globalPaused = false;
     private int hitCount;
-    public int rangeLeft;
-    public int rangeTop;
-    public int rangeRight;
-    public int rangeBottom;
-    public int respawnTime;
-    public boolean solid;
-    public boolean persistent;
     public static int currentChallengeId;
-    private static boolean soundOn = true;
     private boolean frozen;
     public static boolean bonusGranted;
     public static int bonusTimer;
@@ -10066,7 +9859,6 @@ public final void update() {
     public int segmentCount = 1;
     public int swingSpeed = 0;
     public int swingAngle = 0;
-    private int[][] pathPoints = null;
 
     private void placeOnTop(Actor actor) {
         int abs = Math.abs(actor.posX - ((bounds[0] + bounds[2]) >> 1));
@@ -10761,9 +10553,7 @@ public final void update() {
         }
     }
 	public int baseY;
-	public int aXCounter;
 	private static int[] bufferI;
-	private static int[] bufferJ;
 	boolean bounced = false;
 
 	private void updateModePickup() {
@@ -11443,7 +11233,6 @@ public final void update() {
 			}
 		}
 	}
-    private int counter7;
     public static int eventFlags;
     private int delayA = 0;
     private boolean jumping = false;
@@ -12088,16 +11877,8 @@ public final void update() {
         }
         GameScreen.removeEntity(this);
     }
-    private static int[] scratchRect = new int[4];
-    private int auxIndex;
-    private int auxCounter;
-    private int auxTimer;
-    private int auxDelay;
     public int bonusDelay;
-    private static int sharedTimer;
-    public static boolean eventPending = false;
 
-    public boolean dirty = false;
 
     private void updateBreakingBar() {
         if (GameScreen.currentLevel == 5) {
@@ -12749,7 +12530,6 @@ public final void update() {
         }
         this.active3 = false;
     }
-   public static Actor heldActor;
    private short animTime;
    private int[] pathBuffer;
    private int lastTarget = -1;
@@ -13654,35 +13434,21 @@ public final void update() {
       }
 
    }
-    private int internalCount;
-    private boolean toggled;
     public Actor linked;
     public int offsetX = 0;
-    private boolean pending = false;
     public int eventId;
     private int pathDelay;
     private boolean engaged = false;
     private int destroyedParts;
     private int cooldownReset;
-    private int storedValue;
     private int previousPhase;
     private static boolean healthFromCore = false;
-    private int markX;
-    private int markY;
-    public boolean removed;
-    public static boolean cutsceneActive = false;
     public static boolean bossDefeated = false;
     public int pathIndex = 0;
     private boolean settled;
     public Waypoint waypoint;
     public static final int[] STATE_TABLE;
-    private static int[] stateCache;
-    private static int[] frameCache;
     public boolean hidden = false;
-    public static Sprite[] sheets;
-    public static boolean bossActive;
-    public static int bossStateId;
-    public static int bossCount;
     private static Waypoint bossWaypoint;
     private static int bossPhase;
     private static int lastBossPhase;
@@ -13695,8 +13461,6 @@ public final void update() {
     private static boolean healthFilled;
     int prevOffsetX;
     int prevOffsetY;
-    private boolean reachedWaypoint = false;
-    private boolean pathFinished = false;
 
     // Handles an actor the player can ride or grab onto.
     private void updateBarrel() {
@@ -14471,13 +14235,9 @@ public final void update() {
             }
         }
     }
-    public int facing;
-    public int[] animIds;
     public int accel;
-    private static Waypoint cachedSprite;
 
     // === Static State (shared across all instances) ===
-    private static int cntD;
     public static int coinCount;
     public static int bonusCount2;
 
@@ -14487,7 +14247,8 @@ public final void update() {
     private boolean animDone = false;
     private boolean animFinished = false;
 
-    public int[] effectParams; // filled lazily when an effect is activated
+    // the prompt of ops 107 and 108: [0] key mask, [1] status (0 = nothing, 1 = success, 2 = fail), [2] digit index
+    public int[] effectParams;
     private int lastTile = -1;
     private int jumpTarget = -1; // script queued to run after the current one
 
@@ -15736,17 +15497,8 @@ public final void update() {
 	}
 
 	public int uid;
-	public int[] collBox;
-	public Actor parent;
 	public static Actor focusActor = null;
-	public static int slowMotionTimer;
-	public int score;
-	public int frameTimer;
-	public int frameDelay;
-	public int animId;
 	public static boolean toggles[] = { true, true, true };
-	private static int offsetsX[];
-	private static int offsetsY[];
 	public static final int typeTable[];
 	private static Actor prevActorRef;
     
@@ -16162,14 +15914,9 @@ public final void update() {
         return offset;
     }
     
-    private boolean dead = false;
-    // ^ [0] key mask, [1] status (0 = nothing, 1 = success, 2 = fail), [2] digit index
     public int[] choiceState;
     public int[] keyTable;
-    public int[] hitBounds;
-    public int groupId;
 
-    private boolean needsRender;
     public int comboCount = 0;
     
     private short[] dialogGlyphs = null;
