@@ -226,7 +226,7 @@ public class Actor implements Updatable {
                     if (GameScreen.levelTypes[GameScreen.currentLevel] != 3) {
                         GameScreen.player.velX = 0;
                         GameScreen.player.velY = 0;
-                        if (!GameScreen.player.onGround && (Player2.enterSlowMotion(GameScreen.player.state) || GameScreen.player.state == 79)) {
+                        if (!GameScreen.player.onGround && (Player2.isAirState(GameScreen.player.state) || GameScreen.player.state == 79)) {
                             if (GameScreen.player.state != 79) {
                                 GameScreen.player.setAnim(0);
                             }
@@ -583,7 +583,7 @@ public class Actor implements Updatable {
         if (state != 131 && state != 146 || GameScreen.player.state == 12 && GameScreen.player.isAheadOf(this)) {
             int[] rect = bounds;
             if (rectsIntersect(GameScreen.player.bounds, rect) && Player2.heldTarget == null) {
-                if (typeId == 15 && (state == 6 || state == 8) && Player2.enterSlowMotion(GameScreen.player.state)) {
+                if (typeId == 15 && (state == 6 || state == 8) && Player2.isAirState(GameScreen.player.state)) {
                     GameScreen.player.velX = 0;
                     GameScreen.player.velY = 0;
                     GameScreen.player.setAnim(209);
@@ -1217,7 +1217,7 @@ public class Actor implements Updatable {
         return false;
     }
 
-    private void isOutOfHealth() {
+    private void reverseAtEdge() {
         this.velX = 0;
         this.accelX = 0;
         if (this.canKeepMoving()) {
@@ -1275,7 +1275,7 @@ public class Actor implements Updatable {
         if (GameScreen.player.hitBox[0] == GameScreen.player.hitBox[2]) {
             return false;
         } else {
-            if (rectsIntersect(this.bounds, GameScreen.player.hitBox) && Player2.isOutOfBounds()) {
+            if (rectsIntersect(this.bounds, GameScreen.player.hitBox) && Player2.isAttacking()) {
                 if (GameScreen.player.state != 8) {
                     GameScreen.player.setAnim(8);
                     GameScreen.baseEntity.flags |= 128;
@@ -1309,11 +1309,11 @@ public class Actor implements Updatable {
                     focus = this;
                 }
 
-                if (!Player2.isOutOfBounds()) {
+                if (!Player2.isAttacking()) {
                     return false;
                 }
             } else {
-                if (!Player2.isOutOfBounds()) {
+                if (!Player2.isAttacking()) {
                     return false;
                 } else {
                     int dxPlayer = this.posX - GameScreen.player.posX;
@@ -1360,7 +1360,7 @@ public class Actor implements Updatable {
                             if (this.state != 17) {
                                 this.cooldown = 16;
                                 this.setAnim(17);
-                                this.isOutOfHealth();
+                                this.reverseAtEdge();
                             }
 
                             return false;
@@ -1394,7 +1394,7 @@ public class Actor implements Updatable {
                                 this.health = 30;
                             }
 
-                            this.isOutOfHealth();
+                            this.reverseAtEdge();
                             GameScreen.playTrackOnce(13);
                         }
 
@@ -1410,7 +1410,7 @@ public class Actor implements Updatable {
                     }
 
                     this.setStateIfSet(85, 157, -1, -1);
-                    this.isOutOfHealth();
+                    this.reverseAtEdge();
                     GameScreen.playTrackOnce(13);
                     return true;
                 } else {
@@ -1468,7 +1468,7 @@ public class Actor implements Updatable {
                 if (GameScreen.player.state == 67 || GameScreen.player.state == 68
                     || GameScreen.player.state == 69 || GameScreen.player.state == 286
                     || GameScreen.player.state == 287) {
-                    this.isOutOfHealth();
+                    this.reverseAtEdge();
                 }
 
                 this.setStateIfSet(6, 156, -1, -1);
@@ -2972,7 +2972,7 @@ public class Actor implements Updatable {
         }
 
         if (this.typeId == 0 && (GameScreen.menuScreen == null || !GameScreen.menuScreen.isInteractable())
-                && (Player2.playSfxOnce(this.state) || Player2.enterSlowMotion(this.state))) {
+                && (Player2.isGroundState(this.state) || Player2.isAirState(this.state))) {
             this.layer = 100;
         }
 
@@ -3562,7 +3562,7 @@ public class Actor implements Updatable {
 	public final void handleEvent(int eventType, int arg, int targetX, Actor srcEntity) {
 
 		// Event 4 is handled as event 18 under these player conditions
-		if ((eventType == 4) && (Player2.enterSlowMotion(GameScreen.player.state))
+		if ((eventType == 4) && (Player2.isAirState(GameScreen.player.state))
 				&& (Player2.stunTimer == 0) && (!Player2.frozen)) {
 			eventType = 18;
 			this.velX = 0;
@@ -4334,7 +4334,7 @@ public final void update() {
                               break typeSwitch;
                            }
                            if (actor.isAnimDone()) {
-                              if (Player2.isOutOfBounds()) {
+                              if (Player2.isAttacking()) {
                                  actor.setAnim(2);
                                  break;
                               }
@@ -4355,7 +4355,7 @@ public final void update() {
                            break;
                         case 17:
                            if (GameScreen.player.hitBox[0] != GameScreen.player.hitBox[2]
-                              && rectsIntersect(actor.bounds, GameScreen.player.hitBox) && Player2.isOutOfBounds()) {
+                              && rectsIntersect(actor.bounds, GameScreen.player.hitBox) && Player2.isAttacking()) {
                               if (GameScreen.player.state != 8) {
                                  GameScreen.player.setAnim(8);
                                  GameScreen.baseEntity.flags |= 0x80;
@@ -4639,7 +4639,7 @@ public final void update() {
                               GameScreen.playTrackOnce(1);
                            }
                            if (GameScreen.player.hitBox[0] != GameScreen.player.hitBox[2]
-                              && rectsIntersect(actor.bounds, GameScreen.player.hitBox) && Player2.isOutOfBounds()
+                              && rectsIntersect(actor.bounds, GameScreen.player.hitBox) && Player2.isAttacking()
                               && GameScreen.player.state != 8) {
                               GameScreen.player.setAnim(8);
                               GameScreen.baseEntity.flags |= 0x80;
@@ -4705,7 +4705,7 @@ public final void update() {
                            }
                            break;
                         case 175:
-                           if (Player2.isOutOfBounds()) {
+                           if (Player2.isAttacking()) {
                               actor.setAnim(177);
                               actor.clearNextLink();
                               actor.layer = 100;
@@ -4925,7 +4925,7 @@ public final void update() {
             break;
          case 25:
             moveAndCollide();
-            GameScreen.player.updateState8();
+            GameScreen.player.updateCraft();
             break;
          case 27:
             updateInteract();
@@ -5146,7 +5146,7 @@ public final void update() {
                 actor.velY = 0;
                 actor.accelY = 0;
                 actor.posY = actor.posY - actor.animSizes[1] + GameScreen.flagActor.hitBox[1];
-                if (actor.typeId == 0 && Player2.playSfxOnce(actor.state)) {
+                if (actor.typeId == 0 && Player2.isGroundState(actor.state)) {
                     GameScreen.player.requestMode(0);
                 }
             }
@@ -5210,7 +5210,7 @@ public final void update() {
         switch (state) {
             case 5:
             case 7:
-                if (!Player2.playSfxOnce(GameScreen.player.state)) {
+                if (!Player2.isGroundState(GameScreen.player.state)) {
                     interactWithPlayer();
                 } else if (rectsIntersect(GameScreen.player.bounds, bounds)) {
                     setAnim(state + 1);
@@ -7570,7 +7570,7 @@ public final void update() {
         return true;
     }
 
-    private void fillHealth(int i) {
+    private void bump(int i) {
         boolean isHeadBump;
         if (i == 10) {
             isHeadBump = true;
@@ -7614,7 +7614,7 @@ public final void update() {
 		switch (state)
 		{
 		case 0:
-			if (Player2.enterSlowMotion(GameScreen.player.state) && rectsIntersect(GameScreen.player.bounds, bounds)) {
+			if (Player2.isAirState(GameScreen.player.state) && rectsIntersect(GameScreen.player.bounds, bounds)) {
                 GameScreen.player.posX = posX;
 				GameScreen.player.posY = posY;
 				GameScreen.player.velX = GameScreen.player.velY = 0;
@@ -7662,7 +7662,7 @@ public final void update() {
 		switch (state) {
 			case 17:
 			case 19:
-				if ((Player2.playSfxOnce(GameScreen.player.state) || GameScreen.levelTypes[GameScreen.currentLevel] == 3) && rectsIntersect(GameScreen.player.bounds, bounds)) {
+				if ((Player2.isGroundState(GameScreen.player.state) || GameScreen.levelTypes[GameScreen.currentLevel] == 3) && rectsIntersect(GameScreen.player.bounds, bounds)) {
 					setAnim(18);
 					GameScreen.playTrackOnce(17);
 					for (int i = 0; i < 5; i++) {
@@ -7804,7 +7804,7 @@ public final void update() {
 					{
 						self.velY = self.velX = 0;
 						self.setAnim(21);
-						if (GameScreen.player.hitBox[0] != GameScreen.player.hitBox[2] && rectsIntersect(self.bounds, GameScreen.player.hitBox) && Player2.isOutOfBounds() && GameScreen.player.state != 8)
+						if (GameScreen.player.hitBox[0] != GameScreen.player.hitBox[2] && rectsIntersect(self.bounds, GameScreen.player.hitBox) && Player2.isAttacking() && GameScreen.player.state != 8)
 						{
 							GameScreen.player.setAnim(8);
 							GameScreen.baseEntity.flags |= 0x80;
@@ -7815,7 +7815,7 @@ public final void update() {
 				case 3:
 					if (self.state != 28 && self.state != 4)
 					{
-						if (self.state != 20 && self.state != 26 && GameScreen.player.hitBox[0] != GameScreen.player.hitBox[2] && rectsIntersect(self.bounds, GameScreen.player.hitBox) && Player2.isOutOfBounds() && GameScreen.player.state != 8)
+						if (self.state != 20 && self.state != 26 && GameScreen.player.hitBox[0] != GameScreen.player.hitBox[2] && rectsIntersect(self.bounds, GameScreen.player.hitBox) && Player2.isAttacking() && GameScreen.player.state != 8)
 						{
 							GameScreen.player.setAnim(8);
 							GameScreen.baseEntity.flags |= 0x80;
@@ -8005,7 +8005,7 @@ public final void update() {
 					clearTrail();
 					velY = velX = 0;
 					faceTarget();
-					if ((GameScreen.player.state == 0 || GameScreen.player.state == 1 || GameScreen.player.state == 7 || GameScreen.player.state == 12 || Player2.isOutOfBounds() || GameScreen.player.state == 79 || GameScreen.player.state == 32 || GameScreen.player.state == 6) && isOffscreen() && GameScreen.player.state != 9 && GameScreen.player.state != 375)
+					if ((GameScreen.player.state == 0 || GameScreen.player.state == 1 || GameScreen.player.state == 7 || GameScreen.player.state == 12 || Player2.isAttacking() || GameScreen.player.state == 79 || GameScreen.player.state == 32 || GameScreen.player.state == 6) && isOffscreen() && GameScreen.player.state != 9 && GameScreen.player.state != 375)
 					{
 						setAnim(7);
 						counters[1] = 0;
@@ -8056,7 +8056,7 @@ public final void update() {
 			case 16:
 				velY = velX = 0;
 			case 6:
-				if (GameScreen.player.hitBox[0] != GameScreen.player.hitBox[2] && rectsIntersect(bounds, GameScreen.player.hitBox) && Player2.isOutOfBounds() && GameScreen.player.state != 8)
+				if (GameScreen.player.hitBox[0] != GameScreen.player.hitBox[2] && rectsIntersect(bounds, GameScreen.player.hitBox) && Player2.isAttacking() && GameScreen.player.state != 8)
 				{
 					GameScreen.player.setAnim(8);
 					GameScreen.baseEntity.flags |= 0x80;
@@ -8194,7 +8194,7 @@ public final void update() {
 			case 14:
 			case 35:
 				faceTarget();
-				if (GameScreen.player.hitBox[0] != GameScreen.player.hitBox[2] && rectsIntersect(bounds, GameScreen.player.hitBox) && Player2.isOutOfBounds() && GameScreen.player.state != 8)
+				if (GameScreen.player.hitBox[0] != GameScreen.player.hitBox[2] && rectsIntersect(bounds, GameScreen.player.hitBox) && Player2.isAttacking() && GameScreen.player.state != 8)
 				{
 					GameScreen.player.setAnim(8);
 					GameScreen.baseEntity.flags |= 0x80;
@@ -8265,7 +8265,7 @@ public final void update() {
 				break;
 
 			case 21:
-				if (GameScreen.player.hitBox[0] != GameScreen.player.hitBox[2] && rectsIntersect(bounds, GameScreen.player.hitBox) && Player2.isOutOfBounds() && GameScreen.player.state != 8)
+				if (GameScreen.player.hitBox[0] != GameScreen.player.hitBox[2] && rectsIntersect(bounds, GameScreen.player.hitBox) && Player2.isAttacking() && GameScreen.player.state != 8)
 				{
 					GameScreen.player.setAnim(8);
 					GameScreen.baseEntity.flags |= 0x80;
@@ -8575,7 +8575,7 @@ public final void update() {
 					GameScreen.player.velY = GameScreen.player.velX = GameScreen.player.accelY = GameScreen.player.accelX = 0;
 					GameScreen.player.setAnim(375);
 					GameScreen.player.posY = this.posY;
-					Player2.setSomething(Player2.strideLengths[GameScreen.mode]);
+					Player2.takeDamage(Player2.strideLengths[GameScreen.mode]);
 				}
 			}
 			if (isAnimDone()) {
@@ -9133,7 +9133,7 @@ public final void update() {
                     }
                     if (Actor.rectsIntersect(GameScreen.player.bounds, this.bounds) && Player2.threat == null) {
                         this.spawnChild(105, this.bounds[0] + this.bounds[2] >> 1, this.posY);
-                        if (GameScreen.isKeyPressed(16388) && !Player2.enterSlowMotion(GameScreen.player.state) && GameScreen.player.onGround) {
+                        if (GameScreen.isKeyPressed(16388) && !Player2.isAirState(GameScreen.player.state) && GameScreen.player.onGround) {
                             this.clearNextLink();
                             this.enterLink();
                             GameScreen.player.setAnim(284);
@@ -9908,7 +9908,7 @@ public final void update() {
             }
         }
         if (GameScreen.player.bonusTarget != this && (GameScreen.player.phase & 0x40) == 0 && phase == 0) {
-            if (Player2.enterSlowMotion(GameScreen.player.state)) {
+            if (Player2.isAirState(GameScreen.player.state)) {
                 Actor player = GameScreen.player;
                 Actor swing = this;
                 int grabIndex;
@@ -10623,7 +10623,7 @@ public final void update() {
 			boolean stopped = false;
 			if (rectsIntersect(GameScreen.player.bounds, actor.hitBox)) {
 				// bounce back off the player instead of hitting
-				if (Player2.isOutOfBounds() && !actor.bounced) {
+				if (Player2.isAttacking() && !actor.bounced) {
 					if (actor.velX > 0) {
 						actor.posX = (GameScreen.player.hitBox[0] - (actor.hitBox[2] - actor.hitBox[0]));
 						actor.posY = (GameScreen.player.hitBox[1] - (actor.hitBox[3] - actor.hitBox[1]));
@@ -10712,7 +10712,7 @@ public final void update() {
 		case 31:
 			if (rectsIntersect(GameScreen.player.bounds, bounds)
 					&& GameScreen.player.state != 216 && GameScreen.player.state != 50
-					&& Player2.isOutOfBounds() == false
+					&& Player2.isAttacking() == false
 					&& (Player2.inputFlags & 2) != 0) {
 				spawnChild(8, posX, posY - 85);
 				if (GameScreen.isKeyPressed(65568)) {
@@ -11251,7 +11251,7 @@ public final void update() {
             }
         }
         if (rectsIntersect(GameScreen.player.bounds, bounds)) {
-            if (Player2.heldTarget != this && (Player2.enterSlowMotion(GameScreen.player.state) || GameScreen.player.state == 209 || GameScreen.player.state == 34)) {
+            if (Player2.heldTarget != this && (Player2.isAirState(GameScreen.player.state) || GameScreen.player.state == 209 || GameScreen.player.state == 34)) {
                 if (GameScreen.player.posY <= bounds[3]) {
                     GameScreen.player.setAnim(0);
                     GameScreen.player.posY = bounds[1] + 1;
@@ -11270,7 +11270,7 @@ public final void update() {
                     Player2.heldTarget = this;
                 }
             }
-            if (Player2.heldTarget != this && Player2.playSfxOnce(GameScreen.player.state)) {
+            if (Player2.heldTarget != this && Player2.isGroundState(GameScreen.player.state)) {
                 if (GameScreen.player.bounds[2] < bounds[2]) {
                     GameScreen.player.posX = bounds[0] - (GameScreen.player.bounds[2] - GameScreen.player.posX) - 5;
                     GameScreen.player.velX = 0;
@@ -11782,7 +11782,7 @@ public final void update() {
                 GameScreen.player.attachment.posX = this.posX;
                 GameScreen.player.attachment.posY = this.posY - 85;
                 if (this.cooldown <= 0) {
-                    Player2.setSomething(999);
+                    Player2.takeDamage(999);
                     GameScreen.player.clearNextLink();
                     Actor.charging = false;
                     if (this.params[6] == 0) {
@@ -11986,7 +11986,7 @@ public final void update() {
                 }
 
                 if (Player2.heldTarget != this && this.state != 13 && rectsIntersect(GameScreen.player.bounds, this.bounds) && (
-                    Player2.enterSlowMotion(GameScreen.player.state) || GameScreen.player.state == 236 || GameScreen.player.state == 239)) {
+                    Player2.isAirState(GameScreen.player.state) || GameScreen.player.state == 236 || GameScreen.player.state == 239)) {
                     if (entity != null && entity.typeId == 66 && entity.state == 16) {
                         GameScreen.player.dropFrom(GameScreen.player.velY);
                         Player2.heldTarget = null;
@@ -12098,7 +12098,7 @@ public final void update() {
             case 19:
             case 21:
             case 22:
-                if ((Player2.heldTarget == null || (Player2.heldTarget != null && Player2.heldTarget != this)) && Player2.enterSlowMotion(GameScreen.player.state) && rectsIntersect(GameScreen.player.bounds, this.bounds) && GameScreen.player.bonusTarget != this) {
+                if ((Player2.heldTarget == null || (Player2.heldTarget != null && Player2.heldTarget != this)) && Player2.isAirState(GameScreen.player.state) && rectsIntersect(GameScreen.player.bounds, this.bounds) && GameScreen.player.bonusTarget != this) {
                     if (GameScreen.player.state == 264) {
                         GameScreen.player.setAnim(262);
                     } else {
@@ -12419,8 +12419,8 @@ public final void update() {
                             }
                             if (GameScreen.player.isAheadOf(actor) && GameScreen.player.posY > actor.bounds[1] + actor.bounds[3] >> 1 && Math.abs(GameScreen.player.posY - actor.posY) < 20) {
                                 if (GameScreen.player.state == 77) {
-                                    actor.fillHealth(startState);
-                                } else if (Player2.playSfxOnce(GameScreen.player.state) && (rectsIntersect(GameScreen.player.bounds, actor.bounds) || GameScreen.player.holder == actor)) {
+                                    actor.bump(startState);
+                                } else if (Player2.isGroundState(GameScreen.player.state) && (rectsIntersect(GameScreen.player.bounds, actor.bounds) || GameScreen.player.holder == actor)) {
                                     GameScreen.player.velX = GameScreen.player.velY = 0;
                                     if (GameScreen.player.posX - actor.posX < 0) {
                                         GameScreen.player.posX = actor.posX - (actor.bounds[2] - actor.bounds[0] >> 1) - (GameScreen.player.bounds[2] - GameScreen.player.posX);
@@ -12428,10 +12428,10 @@ public final void update() {
                                     else if (GameScreen.player.posX - actor.posX > 0) {
                                         GameScreen.player.posX = actor.posX + (actor.bounds[2] - actor.bounds[0] >> 1) + (GameScreen.player.posX - GameScreen.player.bounds[0]);
                                     }
-                                    actor.fillHealth(startState);
+                                    actor.bump(startState);
                                 }
                             } else if (Player2.heldTarget == null && GameScreen.player.posY < actor.bounds[1] + actor.bounds[3] >> 1 && pointInRect(GameScreen.player.posX, GameScreen.player.posY, actor.bounds) && (GameScreen.player.state != 20 || GameScreen.player.frame > 1)) {
-                                if (!Player2.enterSlowMotion(GameScreen.player.state) && GameScreen.player.state != 34) {
+                                if (!Player2.isAirState(GameScreen.player.state) && GameScreen.player.state != 34) {
                                     if (GameScreen.player.state == 62) {
                                         GameScreen.player.dropFrom(2560);
                                     } else if (GameScreen.player.state == 63) {
@@ -16730,7 +16730,7 @@ public final void update() {
                 }
 
                 if(rectsIntersect(this.bounds, GameScreen.player.bounds)) {
-                    Player2.setSomething(Player2.strideLengths[GameScreen.mode]);
+                    Player2.takeDamage(Player2.strideLengths[GameScreen.mode]);
                 }
                 break;
             case 3:
@@ -16924,7 +16924,7 @@ public final void update() {
                GameScreen.player.setAnim(9);
             }
 
-            Player2.setSomething(Player2.strideLengths[GameScreen.mode]);
+            Player2.takeDamage(Player2.strideLengths[GameScreen.mode]);
             Player2.stunTimer = 5;
          }
 
@@ -17047,7 +17047,7 @@ public final void update() {
          }
 
          this.computeRect();
-         if((Player2.heldTarget == null || Player2.heldTarget != null && Player2.heldTarget != this) && Player2.enterSlowMotion(GameScreen.player.state) && rectsIntersect(GameScreen.player.bounds, this.bounds)) {
+         if((Player2.heldTarget == null || Player2.heldTarget != null && Player2.heldTarget != this) && Player2.isAirState(GameScreen.player.state) && rectsIntersect(GameScreen.player.bounds, this.bounds)) {
             if(GameScreen.player.state == 264) {
                GameScreen.player.setAnim(262);
             } else {

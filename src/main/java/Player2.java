@@ -63,7 +63,7 @@ public final class Player2 extends Actor {
 
 	private int maxReach = 5120;
 
-	private boolean facingLeft2 = facingLeft;
+	private boolean aimLeft = facingLeft;
 
 	public static Actor hookTarget = null;
 
@@ -118,14 +118,14 @@ public final class Player2 extends Actor {
 			return true;
 
 		if (source == null || source.typeId != 61) {
-			setSomething(strideLengths[GameScreen.mode]);
+			takeDamage(strideLengths[GameScreen.mode]);
 		} else {
 			int damage = source.getAttackPower();
 
 			if (GameScreen.player.state == 6) {
 				damage /= 3;
 			}
-			setSomething(damage);
+			takeDamage(damage);
 		}
 		return true;
 	}
@@ -233,7 +233,7 @@ public final class Player2 extends Actor {
 		return true;
 	}
 
-	public static boolean isOutOfBounds() {
+	public static boolean isAttacking() {
 		if (actionMode != 1 && actionMode != 2)
 			return false;
 		switch (GameScreen.player.state) {
@@ -257,7 +257,7 @@ public final class Player2 extends Actor {
 		}
 	}
 
-	public static boolean enterSlowMotion(int i) {
+	public static boolean isAirState(int i) {
 		switch (i) {
 		case 18:
 		case 19:
@@ -285,7 +285,7 @@ public final class Player2 extends Actor {
 		}
 	}
 
-	public static boolean playSfxOnce(int i) {
+	public static boolean isGroundState(int i) {
 		switch (i) {
 		case 1:
 		case 0:
@@ -380,7 +380,7 @@ public final class Player2 extends Actor {
 			}
 		}
 
-		if ((idleCount != 0 && posY > idleCount) || playSfxOnce(state)) {
+		if ((idleCount != 0 && posY > idleCount) || isGroundState(state)) {
 			idleCount = 0;
 		}
 		if (frameCounter > 0)
@@ -533,7 +533,7 @@ public final class Player2 extends Actor {
 				if (velX != 0 && tileBody == 0) {
 					int step = facingLeft ? leftClimbRows : rightClimbRows;
 					int front = facingLeft ? hpBarVisible : lastActor;
-					if (isPlayerOnGround2()) {
+					if (canClimbAhead()) {
 						accelX = 0;
 						velX = 0;
 						posY = bounds[1];
@@ -885,7 +885,7 @@ public final class Player2 extends Actor {
 			case 33:
 				hitboxActive = true;
 				accelY = 512;
-				if (isPlayerOnGround2()) {
+				if (canClimbAhead()) {
 					accelY = 0;
 					velY = 0;
 					accelX = 0;
@@ -1038,7 +1038,7 @@ public final class Player2 extends Actor {
 			case 50:
 			case 241:
 				if (frame == 1 && frameTick == 0) {
-					setSomething(999);
+					takeDamage(999);
 					attachment = null;
 					GameScreen.playTrackOnce(18);
 				}
@@ -1149,7 +1149,7 @@ public final class Player2 extends Actor {
 			case 113:
 			case 114:
 			case 115:
-				updateStoryCharacter();
+				updateMovement2();
 				if (velX != 0 && isWallHit())
 					velX = 0;
 
@@ -2532,7 +2532,7 @@ public final class Player2 extends Actor {
 			requestMode(1);
 		}
 		boolean canDo = (holder != null && holder.typeId == 10)
-				|| isOutOfBounds() ? false : true;
+				|| isAttacking() ? false : true;
 		if (GameScreen.isKeyPressed(65568) && canDo) {
 			if (actionMode == 1) {
 				velX = 0;
@@ -2562,7 +2562,7 @@ public final class Player2 extends Actor {
 		}
 	}
 
-	public static void setSomething(int damage) {
+	public static void takeDamage(int damage) {
 		if (frozen || stunTimer != 0)
 			return;
 		if (GameScreen.player.scanAhead() || GameScreen.player.state == 67
@@ -2739,7 +2739,7 @@ public final class Player2 extends Actor {
 		}
 		int dx = Math.abs(aimX - selfX);
 		int dy = Math.abs(aimY - selfY) << 8;
-		if (enterSlowMotion(state)) {
+		if (isAirState(state)) {
 			setAnim(292);
 			GameScreen.playTrackOnce(30);
 		} else if (state == 298) {
@@ -2765,7 +2765,7 @@ public final class Player2 extends Actor {
 		}
 		maxReach = 5120;
 		turnSpeed = 8 * MathUtil.angleUnits / 360;
-		facingLeft2 = facingLeft;
+		aimLeft = facingLeft;
 		if (goal.typeId == 72) {
 			if (goal.params[0] == 0 || goal.params[0] == 3
 					|| goal.params[0] == 4) {
@@ -3031,7 +3031,7 @@ public final class Player2 extends Actor {
 							aimAngle = MathUtil.angleHigh - rotateTimer;
 						else if (aimAngle > MathUtil.angleHigh + rotateTimer)
 							aimAngle = MathUtil.angleHigh + rotateTimer;
-						facingLeft2 = !facingLeft2;
+						aimLeft = !aimLeft;
 						if (hookTarget.params[0] == 2) {
 							GameScreen.player.velX = GameScreen.player.facingLeft ? -3328
 									: 3328;
@@ -3043,9 +3043,9 @@ public final class Player2 extends Actor {
 					if (hookTarget.params[0] == 1)
 						rotateTimer--;
 					if (hookTarget.params[0] == 2) {
-						aimAngle += (facingLeft2 ? -10 : 10);
+						aimAngle += (aimLeft ? -10 : 10);
 					} else {
-						aimAngle += (facingLeft2 ? -5 : 5);
+						aimAngle += (aimLeft ? -5 : 5);
 					}
 					if (rotateTimer <= 0 && state != 293) {
 						setAnim(293);
@@ -3542,7 +3542,7 @@ public final class Player2 extends Actor {
 		return false;
 	}
 
-	private void updateStoryCharacter() {
+	private void updateMovement2() {
 		boolean isRiding = false;
 		if (heldTarget != null
 				&& (facingLeft && heldTarget.bounds[0] < bounds[0] || !facingLeft
@@ -3889,7 +3889,7 @@ public final class Player2 extends Actor {
 		}
 	}
 
-	public final void updateState8() {
+	public final void updateCraft() {
 		int movementX = 1;
 		int movementY = 1;
 		GameScreen.bonusTimer++;
@@ -4327,7 +4327,7 @@ public final class Player2 extends Actor {
 	}
 
 	// the obstacle ahead ends at head height: the player can climb onto it
-	private boolean isPlayerOnGround2() {
+	private boolean canClimbAhead() {
 		int col = facingLeft ? bounds[0] / 20 - 1 : bounds[2] / 20 + 1;
 		return getTile(col, bounds[1] / 20) < 12 && getTile(col, (bounds[1] + bounds[3]) / 40) >= 12;
 	}

@@ -89,7 +89,7 @@ public class GameScreenTest {
 
     private void die() {
         Player2 player = GameScreen.player;
-        Player2.setSomething(999);
+        Player2.takeDamage(999);
         for (int i = 0; i < 300 && GameScreen.player == player; i++) {
             Emulator.frames(screen, 1);
         }
