@@ -620,7 +620,7 @@ public class Actor implements Updatable {
         int top = bounds[1];
         int feet = bounds[3] + 1;
         onGround = false;
-        active2 = velY != 0;
+        movingVertically = velY != 0;
         int col = posX / 20;
         tileBody = getTile(col, top / 20);
         tileUpper = getTile(col, top / 20 + 1);
@@ -632,7 +632,7 @@ public class Actor implements Updatable {
         if (tileBelow >= 10 || tileBelow == 5) {
             offset = feet % 20;
             if (tileBody >= 12 && tileUpper >= 12) {
-                active2 = false;
+                movingVertically = false;
             } else if (tileFront >= 10) {
                 offset += 20;
                 tileUnder = tileBelow;
@@ -666,7 +666,7 @@ public class Actor implements Updatable {
                     offset -= 5;
                 } else if (tileBelow >= 14 && tileBelow <= 17) {}
                 blocked = false;
-                active2 = true;
+                movingVertically = true;
             } else if (tileBelow == 12) {
                 offset -= posX % 20;
                 blocked = false;
@@ -716,21 +716,21 @@ public class Actor implements Updatable {
 
     private static final int[] ANIMATION_FRAMES = {30, 31, 32};
 
-    public boolean visible;
-    public boolean flipped;
-    public boolean active;
+    public boolean wallLeft;
+    public boolean pushedDown;
+    public boolean wallRight;
     public int bottomLeftTile;
     public int bottomRightTile;
     public int leftClimbRows;
     public int rightClimbRows;
-    public int lastActor;
-    public boolean active2;
-    private static boolean initialized2 = false;
+    public int rightSideTile;
+    public boolean movingVertically;
+    private static boolean moveStarted = false;
     public static boolean debugMode = false;
     public static boolean chaseEnabled = false;
     private static int dropCounter;
     private boolean crossedEdge;
-    public int hpBarVisible;
+    public int leftSideTile;
     private static int[] damageTable;
     private static int[] altDamageTable;
     private static int[] pathX;
@@ -738,7 +738,7 @@ public class Actor implements Updatable {
 
     public final void resolveTerrain(boolean resolve) {
         this.blocked = true;
-        int bounds = this.computeGroundHeight();
+        int groundDepth = this.computeGroundHeight();
         int leftX = this.bounds[0] - 1;
         int rightX = this.bounds[2] + 1;
         int topY = this.bounds[1];
@@ -748,24 +748,24 @@ public class Actor implements Updatable {
             bottomY -= 10;
         }
 
-        this.visible = false;
-        this.active = false;
-        this.flipped = false;
-        this.hpBarVisible = 0;
-        this.lastActor = 0;
+        this.wallLeft = false;
+        this.wallRight = false;
+        this.pushedDown = false;
+        this.leftSideTile = 0;
+        this.rightSideTile = 0;
 
         if (resolve) {
-            if (this.active2) {
+            if (this.movingVertically) {
                 if (this.tileBelow < 10 && this.tileBelow != 5) {
                     if (this.tileBody >= 12 && this.tileBody != 23) {
-                        this.flipped = true;
+                        this.pushedDown = true;
                         this.posY += 20 - topY % 20 + 1;
                     } else if ((this.tileUpper >= 12 || this.tileUpper == 5) && this.tileBody != 23) {
-                        this.flipped = true;
+                        this.pushedDown = true;
                         this.posY += 10 - topY % 20 + 4;
                     }
                 } else {
-                    this.posY -= bounds;
+                    this.posY -= groundDepth;
                 }
             }
 
@@ -781,49 +781,49 @@ public class Actor implements Updatable {
 
         for (int row = topY / 20; row <= bottomY / 20; ++row) {
             int leftTile;
-            if ((leftTile = this.getTile(leftX / 20, row)) > this.hpBarVisible) {
-                this.hpBarVisible = leftTile;
-                if (this.hpBarVisible >= 18) {
+            if ((leftTile = this.getTile(leftX / 20, row)) > this.leftSideTile) {
+                this.leftSideTile = leftTile;
+                if (this.leftSideTile >= 18) {
                     if (headTileLeft >= 18) {
                         this.leftClimbRows = bottomY / 20 - (topY / 20 - 1) + 1;
                     } else {
                         this.leftClimbRows = bottomY / 20 - row + 1;
                     }
-                    this.visible = true;
+                    this.wallLeft = true;
                 }
             }
 
             int rightTile;
-            if ((rightTile = this.getTile(rightX / 20, row)) > this.lastActor) {
-                this.lastActor = rightTile;
-                if (this.lastActor >= 18) {
+            if ((rightTile = this.getTile(rightX / 20, row)) > this.rightSideTile) {
+                this.rightSideTile = rightTile;
+                if (this.rightSideTile >= 18) {
                     if (headTileRight >= 18) {
                         this.rightClimbRows = bottomY / 20 - (topY / 20 - 1) + 1;
                     } else {
                         this.rightClimbRows = bottomY / 20 - row + 1;
                     }
-                    this.active = true;
+                    this.wallRight = true;
                 }
             }
 
-            if (this.visible || this.active) {
+            if (this.wallLeft || this.wallRight) {
                 break;
             }
         }
 
         if (resolve && this.blocked) {
-            if (this.visible == this.active) {
-                this.active = false;
-                this.visible = false;
+            if (this.wallLeft == this.wallRight) {
+                this.wallRight = false;
+                this.wallLeft = false;
             } else if (this.velX <= 0) {
-                if (this.visible) {
+                if (this.wallLeft) {
                     this.posX += 20 - (leftX + 20) % 20 - 1;
                     this.computeGroundHeight();
                 } else {
                     this.posX -= rightX % 20;
                     this.computeGroundHeight();
                 }
-            } else if (this.active) {
+            } else if (this.wallRight) {
                 this.posX -= rightX % 20;
                 this.computeGroundHeight();
             } else {
@@ -838,7 +838,7 @@ public class Actor implements Updatable {
     }
 
     public final boolean isWallHit() {
-        return this.velX < 0 ? this.visible : (this.velX > 0 ? this.active : (this.facingLeft ? this.visible : this.active));
+        return this.velX < 0 ? this.wallLeft : (this.velX > 0 ? this.wallRight : (this.facingLeft ? this.wallLeft : this.wallRight));
     }
 
     public final boolean canClimb() {
@@ -881,17 +881,17 @@ public class Actor implements Updatable {
              top <= GameScreen.flagActor.bounds[1] || bottom >= GameScreen.flagActor.bounds[3])) {
             return true;
         } else {
-            this.hpBarVisible = this.getTile(left / 20, top / 20);
-            this.lastActor = this.getTile(right / 20, top / 20);
+            this.leftSideTile = this.getTile(left / 20, top / 20);
+            this.rightSideTile = this.getTile(right / 20, top / 20);
             this.bottomLeftTile = this.getTile(left / 20, bottom / 20);
             this.bottomRightTile = this.getTile(right / 20, bottom / 20);
-            return !(this.hpBarVisible < 12 && this.bottomLeftTile < 12 && this.lastActor < 12 && this.bottomRightTile < 12);
+            return !(this.leftSideTile < 12 && this.bottomLeftTile < 12 && this.rightSideTile < 12 && this.bottomRightTile < 12);
         }
     }
 
     public final boolean moveAndCollide() {
-        if (!initialized2) {
-            initialized2 = true;
+        if (!moveStarted) {
+            moveStarted = true;
             return false;
         }
 
@@ -906,8 +906,8 @@ public class Actor implements Updatable {
         }
 
         if (GameScreen.allowInput || idCounter > 0) {
-            this.active = false;
-            this.visible = false;
+            this.wallRight = false;
+            this.wallLeft = false;
             if (this.posX <= GameScreen.cameraX) {
                 this.posX = GameScreen.cameraX;
             } else if (this.posX >= GameScreen.cameraX + 240) {
@@ -919,13 +919,13 @@ public class Actor implements Updatable {
             // vertical positions are wrapped into the 340-pixel tile band
             topY = this.bounds[1] % 340 + 340;
             bottomY = this.bounds[3] % 340 + 340;
-            this.hpBarVisible = this.getTile(right / 20, topY / 20);
-            this.lastActor = this.getTile(left / 20, topY / 20);
+            this.leftSideTile = this.getTile(right / 20, topY / 20);
+            this.rightSideTile = this.getTile(left / 20, topY / 20);
             this.bottomLeftTile = this.getTile(right / 20, bottomY / 20);
             this.bottomRightTile = this.getTile(left / 20, bottomY / 20);
-            this.active = false;
-            this.visible = false;
-            if (this.hpBarVisible >= 10 && this.bottomLeftTile >= 10) {
+            this.wallRight = false;
+            this.wallLeft = false;
+            if (this.leftSideTile >= 10 && this.bottomLeftTile >= 10) {
                 if (this.scanAhead()) {
                     if (GameScreen.allowInput) {
                         return true;
@@ -938,7 +938,7 @@ public class Actor implements Updatable {
                     return true;
                 }
             } else {
-                if (this.lastActor >= 10 && this.bottomRightTile >= 10) {
+                if (this.rightSideTile >= 10 && this.bottomRightTile >= 10) {
                     if (!this.scanAhead()) {
                         this.pushOutRight(right, left, topY);
                     } else {
@@ -954,13 +954,13 @@ public class Actor implements Updatable {
             int rightX = this.bounds[2];
             topY = this.bounds[1] % 340 + 340;
             bottomY = this.bounds[3] % 340 + 340;
-            this.hpBarVisible = this.getTile(leftX / 20, topY / 20);
-            this.lastActor = this.getTile(rightX / 20, topY / 20);
+            this.leftSideTile = this.getTile(leftX / 20, topY / 20);
+            this.rightSideTile = this.getTile(rightX / 20, topY / 20);
             this.bottomLeftTile = this.getTile(leftX / 20, bottomY / 20);
             this.bottomRightTile = this.getTile(rightX / 20, bottomY / 20);
-            this.active = false;
-            this.visible = false;
-            if (this.hpBarVisible == 21 || this.lastActor == 21) {
+            this.wallRight = false;
+            this.wallLeft = false;
+            if (this.leftSideTile == 21 || this.rightSideTile == 21) {
                 this.velX = 0;
                 this.velY = 0;
                 this.posY -= GameScreen.scrollSpeed;
@@ -968,7 +968,7 @@ public class Actor implements Updatable {
                 this.setAnim(34);
             } else if (!this.isOffscreen() && this.posY > GameScreen.cameraY + 320) {
                 GameScreen.setMode(GameScreen.FAIL);
-            } else if (this.hpBarVisible >= 10 && this.bottomLeftTile >= 10) {
+            } else if (this.leftSideTile >= 10 && this.bottomLeftTile >= 10) {
                 if (this.scanAhead()) {
                     this.pushOutLeft(leftX, rightX, topY);
                 } else {
@@ -976,7 +976,7 @@ public class Actor implements Updatable {
                 }
 
                 return true;
-            } else if (this.lastActor >= 10 && this.bottomRightTile >= 10) {
+            } else if (this.rightSideTile >= 10 && this.bottomRightTile >= 10) {
                 if (!this.scanAhead()) {
                     this.pushOutRight(leftX, rightX, topY);
                 } else {
@@ -990,12 +990,12 @@ public class Actor implements Updatable {
     }
 
     private void pushOutLeft(int left, int right, int top) {
-        this.visible = true;
-        this.hpBarVisible = 10;
+        this.wallLeft = true;
+        this.leftSideTile = 10;
         int steps = 3;
 
         // step left tile by tile until free, at most four times
-        while (this.hpBarVisible >= 10) {
+        while (this.leftSideTile >= 10) {
             int stepIndex = steps;
             steps = stepIndex - 1;
             if (stepIndex < 0) {
@@ -1006,19 +1006,19 @@ public class Actor implements Updatable {
             this.computeRect();
             int newLeft = this.bounds[0];
             right = this.bounds[2];
-            this.hpBarVisible = this.getTile(newLeft / 20, top / 20);
+            this.leftSideTile = this.getTile(newLeft / 20, top / 20);
         }
 
         this.velX = 0;
     }
 
     private void pushOutRight(int left, int right, int top) {
-        this.active = true;
-        this.lastActor = 10;
+        this.wallRight = true;
+        this.rightSideTile = 10;
         int steps = 3;
 
         // step right tile by tile until free, at most four times
-        while (this.lastActor >= 10) {
+        while (this.rightSideTile >= 10) {
             int stepIndex = steps;
             steps = stepIndex - 1;
             if (stepIndex < 0) {
@@ -1028,7 +1028,7 @@ public class Actor implements Updatable {
             this.posX += 20 - (left + 20) % 20;
             this.computeRect();
             left = this.bounds[0];
-            this.lastActor = this.getTile(this.bounds[2] / 20, top / 20);
+            this.rightSideTile = this.getTile(this.bounds[2] / 20, top / 20);
         }
 
         this.velX = 0;
@@ -1042,13 +1042,13 @@ public class Actor implements Updatable {
         for (int dist = 1; dist < 5; ++dist) {
             int leftX = this.bounds[0] - dist * 20;
             int rightX = this.bounds[2] + dist * 20;
-            this.hpBarVisible = this.getTile(leftX / 20, wrappedTop / 20);
-            this.lastActor = this.getTile(rightX / 20, wrappedTop / 20);
-            if (this.hpBarVisible < 10) {
+            this.leftSideTile = this.getTile(leftX / 20, wrappedTop / 20);
+            this.rightSideTile = this.getTile(rightX / 20, wrappedTop / 20);
+            if (this.leftSideTile < 10) {
                 return true;
             }
 
-            if (this.lastActor < 10) {
+            if (this.rightSideTile < 10) {
                 return false;
             }
         }
@@ -1841,7 +1841,7 @@ public class Actor implements Updatable {
         bonus = 0;
         label = null;
         Player2.pendingLedgeMode = -1;
-        initialized2 = false;
+        moveStarted = false;
         bossRef = null;
         Player2.healthBar = null;
         attackerSprite = null;
@@ -5087,9 +5087,9 @@ public final void update() {
                     velY = 2560;
                     accelY = 0;
                 }
-                active2 = true;
+                movingVertically = true;
                 resolveTerrain(true);
-                if (this.visible || this.active) {
+                if (this.wallLeft || this.wallRight) {
                     this.velX = -velX;
                 }
                 this.facingLeft = this.velX < 0;
@@ -12468,7 +12468,7 @@ public final void update() {
                         }
 
                         if (actor.isGroundAhead() || n2 != 0) {
-                            actor.active2 = true;
+                            actor.movingVertically = true;
                             actor.velY = (actor.accelX = 0);
                         }
                         for (int i = 0; i < GameScreen.activeCount; ++i) {

@@ -506,7 +506,7 @@ public final class Player2 extends Actor {
 					attachment.posX = posX;
 					attachment.posY = posY;
 				}
-				int rearTile = facingLeft ? lastActor : hpBarVisible;
+				int rearTile = facingLeft ? rightSideTile : leftSideTile;
 				if (rearTile >= 19)
 					velX = 0;
 				if (isAnimDone()) {
@@ -532,7 +532,7 @@ public final class Player2 extends Actor {
 				idleTicks++;
 				if (velX != 0 && tileBody == 0) {
 					int step = facingLeft ? leftClimbRows : rightClimbRows;
-					int front = facingLeft ? hpBarVisible : lastActor;
+					int front = facingLeft ? leftSideTile : rightSideTile;
 					if (canClimbAhead()) {
 						accelX = 0;
 						velX = 0;
@@ -648,7 +648,7 @@ public final class Player2 extends Actor {
 								|| GameScreen.isKeyHeld(16388)
 								|| GameScreen.isKeyPressed(16388))) {
 					if (kickReady && wallKickArmed != 0 && !kickBlocked
-							&& (!facingLeft ? lastActor == 20 : hpBarVisible == 20)) {
+							&& (!facingLeft ? rightSideTile == 20 : leftSideTile == 20)) {
 						wallKickArmed = 0;
 						accelY = 0;
 						accelX = 0;
@@ -748,9 +748,9 @@ public final class Player2 extends Actor {
 				}
 
 				if (isWallHit()) {
-					if (((kickReady && wallKickArmed != 0 && (!facingLeft ? lastActor == 20
-							: hpBarVisible == 20)) || (state == 215 && (facingLeft ? lastActor == 20
-							: hpBarVisible == 20)))
+					if (((kickReady && wallKickArmed != 0 && (!facingLeft ? rightSideTile == 20
+							: leftSideTile == 20)) || (state == 215 && (facingLeft ? rightSideTile == 20
+							: leftSideTile == 20)))
 							&& !kickBlocked) {
 						wallKickArmed = 0;
 						accelY = 0;
@@ -936,7 +936,7 @@ public final class Player2 extends Actor {
 				break stateUpdate;
 			case 34:
 				attackCheck();
-				if ((facingLeft ? hpBarVisible : lastActor) != 20)
+				if ((facingLeft ? leftSideTile : rightSideTile) != 20)
 					dropFrom(0);
 				if (tileBelow < 19 && tileBelow != 5) {
 					break stateUpdate;
@@ -1339,8 +1339,8 @@ public final class Player2 extends Actor {
 			case 146:
 				velX = facingLeft ? -2048 : 2048;
 
-				if (!isAnimDone() && (!facingLeft || hpBarVisible == 3)
-						&& (facingLeft || lastActor == 3)) {
+				if (!isAnimDone() && (!facingLeft || leftSideTile == 3)
+						&& (facingLeft || rightSideTile == 3)) {
 					break stateUpdate;
 				}
 				posY += 20;
@@ -1539,7 +1539,7 @@ public final class Player2 extends Actor {
 				} else {
 					velX = 0;
 				}
-				if (facingLeft && hpBarVisible != 0 || !facingLeft && lastActor != 0) {
+				if (facingLeft && leftSideTile != 0 || !facingLeft && rightSideTile != 0) {
 					dropFrom(0);
 				}
 				if (isAnimDone()) {
@@ -2170,10 +2170,10 @@ public final class Player2 extends Actor {
 				return;
 			case 332:
 				velX = facingLeft ? -2560 : 2560;
-				if (hpBarVisible >= 12 && velX < 0) {
+				if (leftSideTile >= 12 && velX < 0) {
 					velX = 0;
 				}
-				if (lastActor >= 12 && velX > 0) {
+				if (rightSideTile >= 12 && velX > 0) {
 					velX = 0;
 				}
 				if (onGround) {
@@ -3476,8 +3476,8 @@ public final class Player2 extends Actor {
 			holdPosition = false;
 			return false;
 		}
-		if (tileBelow > 18 && (facingLeft && tileFarLeft < 12 && !visible
-				|| !facingLeft && tileFarRight < 12 && !active)) {
+		if (tileBelow > 18 && (facingLeft && tileFarLeft < 12 && !wallLeft
+				|| !facingLeft && tileFarRight < 12 && !wallRight)) {
 			setAnim(26);
 			velX = (facingLeft ? -1280 : 1280);
 		} else {
@@ -3487,9 +3487,9 @@ public final class Player2 extends Actor {
 
 			setAnim(12);
 			if (facingLeft) {
-				velX = (hpBarVisible >= 18 && hpBarVisible <= 23) ? -512 : -2560;
+				velX = (leftSideTile >= 18 && leftSideTile <= 23) ? -512 : -2560;
 			} else {
-				velX = (lastActor >= 18 && lastActor <= 23) ? 512 : 2560;
+				velX = (rightSideTile >= 18 && rightSideTile <= 23) ? 512 : 2560;
 			}
 		}
 		if (tileBelow == 14 || tileBelow == 15) {
