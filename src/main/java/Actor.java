@@ -1224,8 +1224,7 @@ public class Actor implements Updatable {
             return;
         }
 
-        Actor self = this;
-        if ((self.getTile(this.posX / 20 + (self.facingLeft ? 1 : -1), self.posY / 20 - 1) >= 12 ? 1 : 0) != 0) {
+        if ((getTile(this.posX / 20 + (facingLeft ? 1 : -1), posY / 20 - 1) >= 12 ? 1 : 0) != 0) {
             return;
         }
 
@@ -3294,7 +3293,6 @@ public class Actor implements Updatable {
                                         }
                                     }
                                 }
-                                Actor player = this;
                                 if (idCounter > 0) {
                                     idCounter--;
                                     if (pathScratchX == null) {
@@ -3330,8 +3328,8 @@ public class Actor implements Updatable {
                                             pathScratchX[i] = 0;
                                         }
                                     }
-                                    int cx = player.posX - GameScreen.cameraX;
-                                    int cy = (player.bounds[1] + player.bounds[3] >> 1) - GameScreen.cameraY;
+                                    int cx = posX - GameScreen.cameraX;
+                                    int cy = (bounds[1] + bounds[3] >> 1) - GameScreen.cameraY;
                                     for (int i = 0; i < 360; i++) {
                                         if (pathScratchY[i] > 15) {
                                             int sx = (pathScratchY[i] + pathScratchX[i])
@@ -3424,13 +3422,12 @@ public class Actor implements Updatable {
                                     MathUtil.effectParams[11][1] = progress;
                                 }
                             } else if (this.typeId == -999) {
-                                Actor player = this;
-                                if (player.posX <= GameScreen.cameraX + 240 && player.posX + 100 >= GameScreen.cameraX) {
+                                if (posX <= GameScreen.cameraX + 240 && posX + 100 >= GameScreen.cameraX) {
                                     graphics.setColor(0xFFFFFF);
-                                    graphics.drawLine(player.posX - GameScreen.cameraX,
-                                            player.posY - GameScreen.cameraY,
-                                            player.posX + 100 - GameScreen.cameraX,
-                                            player.posY - GameScreen.cameraY);
+                                    graphics.drawLine(posX - GameScreen.cameraX,
+                                            posY - GameScreen.cameraY,
+                                            posX + 100 - GameScreen.cameraX,
+                                            posY - GameScreen.cameraY);
                                 }
                                 break drawing;
                             }
@@ -3469,21 +3466,20 @@ public class Actor implements Updatable {
                 if (this.params[20] == 40) {
                     this.label2 = GameScreen.getString(0, 76 + MathUtil.randomBetween(0, 2));
                 }
-                Actor o = this;
-                short[] result = GameScreen.wrapText(GameScreen.mainFont, o.label2, 120);
+                short[] result = GameScreen.wrapText(GameScreen.mainFont, label2, 120);
                 short lineCount = result[0] > 3 ? (short) 3 : result[0];
                 int boxHeight = GameScreen.mainFont.getLinesHeight(lineCount) + 10;
-                int boxX = o.posX - GameScreen.cameraX;
-                int boxY = o.posY - GameScreen.cameraY - 60 - boxHeight;
-                int smileY = o.posY - GameScreen.cameraY - 60;
-                if (o.facingLeft) {
+                int boxX = posX - GameScreen.cameraX;
+                int boxY = posY - GameScreen.cameraY - 60 - boxHeight;
+                int smileY = posY - GameScreen.cameraY - 60;
+                if (facingLeft) {
                     boxX -= 120;
                 }
                 graphics.setColor(0);
                 graphics.drawRoundRect(boxX, boxY, 120, boxHeight, 10, 10);
                 graphics.setColor(0xFFFFFF);
                 graphics.fillRoundRect(boxX + 1, boxY + 1, 119, boxHeight - 1, 10, 10);
-                if (o.facingLeft) {
+                if (facingLeft) {
                     int smileX = boxX + 120 - 10;
                     drawShadowedLine(smileX - 20, smileX - 10, smileY, smileX, smileY + 10);
                 } else {
@@ -3491,7 +3487,7 @@ public class Actor implements Updatable {
                     drawShadowedLine(smileX + 10, smileX + 20, smileY, smileX, smileY + 10);
                 }
                 GameScreen.mainFont.setPalette(0);
-                GameScreen.mainFont.drawText(graphics, o.label2, result, boxX + 60, boxY + 5, 0, lineCount, 17, -1);
+                GameScreen.mainFont.drawText(graphics, label2, result, boxX + 60, boxY + 5, 0, lineCount, 17, -1);
                 this.params[20]--;
                 if (this.params[20] == 0) {
                     this.label2 = null;
@@ -7608,9 +7604,8 @@ public final void update() {
 
 	private void updateApproach()
 	{
-		Actor self = this;
-		if (!rectsIntersect(GameScreen.player.bounds, self.bounds) && self.state != 0)
-			self.setAnim(0);
+		if (!rectsIntersect(GameScreen.player.bounds, bounds) && state != 0)
+			setAnim(0);
 		switch (state)
 		{
 		case 0:
@@ -7760,8 +7755,6 @@ public final void update() {
 			return;
 		}
 		boolean flag = false;
-		Actor self;
-		self = this;
 		switch (mode)
 		{
 		case 0:
@@ -7770,41 +7763,39 @@ public final void update() {
 			flag = true;
 			break;
 		}
-		self = this;
-		if ((self.state == 11 || self.state == 8 || self.state == 0 || self.state == 9 || self.state == 7 && self.frame > 9) && mode == 1)
+		if ((state == 11 || state == 8 || state == 0 || state == 9 || state == 7 && frame > 9) && mode == 1)
 			flag = true;
 		if (flag)
 		{
-			self = this;
-			if (rectsIntersect(self.bounds, GameScreen.player.hitBox))
+			if (rectsIntersect(bounds, GameScreen.player.hitBox))
 				switch (mode)
 				{
 				case 1:
 					int i = MathUtil.randomBetween(0, 1000);
 					if (i > 200 + countA)
 					{
-						countB = self.state;
-						self.velY = self.velX = 0;
-						self.clearTrail();
-						self.setAnim(20);
+						countB = state;
+						velY = velX = 0;
+						clearTrail();
+						setAnim(20);
 						GameScreen.playTrackOnce(32);
-						self.create(8, 54, 1, self.facingLeft, self.posX, self.posY - 40, 300);
-						self.health -= 40;
-						if (self.health <= 300)
+						create(8, 54, 1, facingLeft, posX, posY - 40, 300);
+						health -= 40;
+						if (health <= 300)
 						{
-							self.setAnim(13);
+							setAnim(13);
 							Actor actor;
-							if ((actor = GameScreen.findEntity(self.params[3])) != null && actor.typeId == 10 && actor.state == 55)
-								if (actor.posX >= self.posX)
-									self.facingLeft = false;
+							if ((actor = GameScreen.findEntity(params[3])) != null && actor.typeId == 10 && actor.state == 55)
+								if (actor.posX >= posX)
+									facingLeft = false;
 								else
-									self.facingLeft = true;
+									facingLeft = true;
 						}
 					} else
 					{
-						self.velY = self.velX = 0;
-						self.setAnim(21);
-						if (GameScreen.player.hitBox[0] != GameScreen.player.hitBox[2] && rectsIntersect(self.bounds, GameScreen.player.hitBox) && Player2.isAttacking() && GameScreen.player.state != 8)
+						velY = velX = 0;
+						setAnim(21);
+						if (GameScreen.player.hitBox[0] != GameScreen.player.hitBox[2] && rectsIntersect(bounds, GameScreen.player.hitBox) && Player2.isAttacking() && GameScreen.player.state != 8)
 						{
 							GameScreen.player.setAnim(8);
 							GameScreen.baseEntity.flags |= 0x80;
@@ -7813,46 +7804,43 @@ public final void update() {
 					break;
 
 				case 3:
-					if (self.state != 28 && self.state != 4)
+					if (state != 28 && state != 4)
 					{
-						if (self.state != 20 && self.state != 26 && GameScreen.player.hitBox[0] != GameScreen.player.hitBox[2] && rectsIntersect(self.bounds, GameScreen.player.hitBox) && Player2.isAttacking() && GameScreen.player.state != 8)
+						if (state != 20 && state != 26 && GameScreen.player.hitBox[0] != GameScreen.player.hitBox[2] && rectsIntersect(bounds, GameScreen.player.hitBox) && Player2.isAttacking() && GameScreen.player.state != 8)
 						{
 							GameScreen.player.setAnim(8);
 							GameScreen.baseEntity.flags |= 0x80;
 						}
 					} else
 					{
-						countB = self.state;
-						self.velY = self.velX = 0;
-						self.clearTrail();
+						countB = state;
+						velY = velX = 0;
+						clearTrail();
 						if (cacheA != null)
 						{
 							cacheA.flags |= 0x80;
 							cacheA.flags |= 0x20;
 						}
-						self.setAnim(20);
+						setAnim(20);
 						GameScreen.playTrackOnce(32);
-						self.create(8, 54, 1, self.facingLeft, self.posX, self.posY - 40, 300);
-						self.health -= 40;
-						if (self.health <= 0)
+						create(8, 54, 1, facingLeft, posX, posY - 40, 300);
+						health -= 40;
+						if (health <= 0)
 						{
-							self.setAnim(13);
+							setAnim(13);
 							Actor actor1;
-							if ((actor1 = GameScreen.findEntity(self.params[4])) != null && actor1.typeId == 10 && actor1.state == 55)
-								if (actor1.posX >= self.posX)
-									self.facingLeft = false;
+							if ((actor1 = GameScreen.findEntity(params[4])) != null && actor1.typeId == 10 && actor1.state == 55)
+								if (actor1.posX >= posX)
+									facingLeft = false;
 								else
-									self.facingLeft = true;
+									facingLeft = true;
 						}
 					}
 					break;
 				}
 		}
 		flag = false;
-		Actor self1;
-		self = this;
-		self1 = self;
-		if (self1.state == 14 || self1.state == 35 || self1.state == 15 || self1.state == 16 || self1.state == 7 || self1.state == 17 || self1.state == 4)
+		if (state == 14 || state == 35 || state == 15 || state == 16 || state == 7 || state == 17 || state == 4)
 			flag = true;
 		if (!flag && mode >= 1)
 		{
@@ -7881,72 +7869,66 @@ public final void update() {
 					break;
 				}
 		}
-		Actor self2;
-		self2 = this;
-		if (self2.state == 20)
-			if (self2.frame == 0)
+		if (state == 20)
+			if (frame == 0)
 			{
 				countA += 100;
 				if (countA >= 800)
 					countA = 800;
 			}
-		self2 = this;
-		if (self2.state == 21)
+		if (state == 21)
 			countA = 0;
-		self2 = this;
-		if (self2.state != 2 && self2.state != 38 && self2.state != 4 && self2.state != 5 && self2.state != 40 && self2.state != 13 && self2.state != 26 && self2.state != 17 && self2.state != 8 && self2.state != 39)
+		if (state != 2 && state != 38 && state != 4 && state != 5 && state != 40 && state != 13 && state != 26 && state != 17 && state != 8 && state != 39)
 			interactWithPlayer();
-		self2 = this;
-		if (mode == 3 && (self2.state == 28 || self2.state == 20))
+		if (mode == 3 && (state == 28 || state == 20))
 		{
 			countC++;
 			if (countC >= 48)
 			{
-				if (self2.state == 28)
+				if (state == 28)
 				{
-					self2.velY = self2.velX = 0;
-					self2.setAnim(0);
+					velY = velX = 0;
+					setAnim(0);
 				} else
-				if (self2.state == 20)
+				if (state == 20)
 				{
-					self2.velY = self2.velX = 0;
-					self2.setAnim(16);
-					self2.spawnSecondary(5, self2.posX, self2.posY, self2.layer + 1);
+					velY = velX = 0;
+					setAnim(16);
+					spawnSecondary(5, posX, posY, layer + 1);
 					counters[0] = 0;
 				}
 				countC = 0;
 			}
 		}
-		self2 = this;
-		if (self2.state == 8 || self2.state == 39 || self2.state == 20 || self2.state == 21 && isAnimDone() || self2.state == 5 || self2.state == 40 || self2.state == 4)
+		if (state == 8 || state == 39 || state == 20 || state == 21 && isAnimDone() || state == 5 || state == 40 || state == 4)
 		{
 			resolveTerrain(true);
-			self2.computeRect();
+			computeRect();
 			int leftLimit = GameScreen.limitLeft;
 			int rightLimit = GameScreen.limitRight;
-			if (self2.state == 5 || self2.state == 4 || self2.state == 40)
+			if (state == 5 || state == 4 || state == 40)
 			{
 				leftLimit = GameScreen.viewBounds[0];
 				rightLimit = GameScreen.viewBounds[2];
 			}
-			if (self2.bounds[0] <= leftLimit || self2.bounds[2] >= rightLimit)
+			if (bounds[0] <= leftLimit || bounds[2] >= rightLimit)
 			{
-				if (!self2.facingLeft)
-					self2.posX = leftLimit + (self2.posX - self2.bounds[0]);
+				if (!facingLeft)
+					posX = leftLimit + (posX - bounds[0]);
 				else
-					self2.posX = rightLimit + (self2.posX - self2.bounds[2]);
-				if (self2.state != 5 && self2.state != 4 && self2.state != 40)
+					posX = rightLimit + (posX - bounds[2]);
+				if (state != 5 && state != 4 && state != 40)
 				{
-					self2.velY = self2.velX = 0;
+					velY = velX = 0;
 					if (mode == 3)
-						self2.setAnim(38);
+						setAnim(38);
 					else
-						self2.setAnim(2);
+						setAnim(2);
 					createTrail(true, 0);
 					return;
 				} else
 				{
-					self2.velY = self2.velX = 0;
+					velY = velX = 0;
 					if (cacheA != null)
 					{
 						cacheA.flags |= 0x80;
@@ -8101,16 +8083,15 @@ public final void update() {
 					{
 						enterSlowMotion(4);
 						GameScreen.startRunning();
-						self2 = this;
 						if (GameScreen.player.child == null)
 						{
-							self2.spawnChild(-999, 9, 100, 300);
+							spawnChild(-999, 9, 100, 300);
 							GameScreen.player.child = bossRef;
 						}
-						GameScreen.player.child.facingLeft = self2.facingLeft;
-						GameScreen.player.child.posX = self2.facingLeft ? self2.bounds[0] : self2.bounds[2];
-						GameScreen.player.child.posY = self2.posY - 50;
-						GameScreen.player.child.velX = self2.facingLeft ? -38400 : 38400;
+						GameScreen.player.child.facingLeft = facingLeft;
+						GameScreen.player.child.posX = facingLeft ? bounds[0] : bounds[2];
+						GameScreen.player.child.posY = posY - 50;
+						GameScreen.player.child.velX = facingLeft ? -38400 : 38400;
 						if (attackPrimed)
 						{
 							GameScreen.player.setAnim(10);
@@ -10786,46 +10767,45 @@ public final void update() {
 	}
 
 	private boolean tryInteract() {
-        Actor a = this;
         boolean bl = false;
         for (int i = 0; i < GameScreen.activeCount; i++) {
             Actor a2;
             if ((a2 = GameScreen.activeEntities[i]) == null
                     || a2.bounds == null
-                    || a.hitBox == null)
+                    || hitBox == null)
                 continue;
             if (a2.typeId == 54) {
-                if (a.target.typeId == 54 || a.target.typeId == 30)
+                if (target.typeId == 54 || target.typeId == 30)
                     continue;
                 if (a2.child != null
-                        && rectsIntersect(a2.child.bounds, a.hitBox)) {
+                        && rectsIntersect(a2.child.bounds, hitBox)) {
                     a2.child.setAnim(2);
                     spawnEffect(8, a2.child.posX, a2.child.posY);
                     a2.setAnim(10);
                     GameScreen.incrementMoveCounter(0, a2.serial);
-                    a.setAnim(9);
+                    setAnim(9);
                     return true;
                 }
-                if (rectsIntersect(a2.bounds, a.hitBox)) {
+                if (rectsIntersect(a2.bounds, hitBox)) {
                     a2.setAnim(10);
                     GameScreen.incrementMoveCounter(0, a2.serial);
-                    a.setAnim(9);
+                    setAnim(9);
                     return true;
                 }
                 continue;
             }
             if (a2.typeId == 30) {
-                if (a.target.typeId == 54 || a.target.typeId == 30
-                        || a.target.typeId == 56)
+                if (target.typeId == 54 || target.typeId == 30
+                        || target.typeId == 56)
                     continue;
-                if (rectsIntersect(a2.bounds, a.hitBox)) {
+                if (rectsIntersect(a2.bounds, hitBox)) {
                     a2.health -= 20;
                     a2.blinkTicks = 6;
                     if (a2.health <= 0) {
                         a2.blinkTicks = 0;
                         a2.setAnim(10);
                         GameScreen.incrementMoveCounter(0, a2.serial);
-                        a.setAnim(9);
+                        setAnim(9);
                         if (a2.child != null) {
                             a2.child.setAnim(2);
                             spawnEffect(8, a2.child.posX, a2.child.posY);
@@ -10836,40 +10816,40 @@ public final void update() {
                 continue;
             }
             if (a2.typeId == 56) {
-                if (a.target.typeId == 54
-                        || a.target.typeId == 56
-                        || a.target.typeId == 30
-                        || !rectsIntersect(a2.bounds, a.hitBox))
+                if (target.typeId == 54
+                        || target.typeId == 56
+                        || target.typeId == 30
+                        || !rectsIntersect(a2.bounds, hitBox))
                     continue;
                 a2.setAnim(10);
                 GameScreen.incrementMoveCounter(0, a2.serial);
-                a.setAnim(9);
+                setAnim(9);
                 return true;
             }
             if (a2.typeId == 67 && (a2.state == 19 || a2.state == 21
                     || a2.state == 23 || a2.state == 32 || a2.state == 35
                     || a2.state == 38 || a2.state == 41 || a2.state == 43)) {
-                if (rectsIntersect(a2.bounds, a.hitBox)) {
-                    if (a.state != 9)
+                if (rectsIntersect(a2.bounds, hitBox)) {
+                    if (state != 9)
                         a2.health--;
                     if (a2.health <= 0)
                         a2.setAnim(a2.state + 1);
-                    a.setAnim(9);
+                    setAnim(9);
                     return true;
                 }
                 continue;
             }
             if (a2.typeId == 24 && a2.state == 19
-                    && rectsIntersect(a2.bounds, a.hitBox)) {
+                    && rectsIntersect(a2.bounds, hitBox)) {
                 a2.setAnim(20);
-                a.setAnim(9);
+                setAnim(9);
                 return true;
             }
             if (a2.typeId == 32 && (a2.destroyedParts & 1) != 0) {
                 if (a2.state >= 21 && a2.state <= 27 && !healthFromCore)
                     return bl;
                 if (a2.state != 20
-                        && rectsIntersect(a2.bounds, a.hitBox)) {
+                        && rectsIntersect(a2.bounds, hitBox)) {
                     if (a2.health > 0) {
                         a2.health -= pathY[GameScreen.mode];
                         switch (a2.mode2) {
@@ -10918,22 +10898,21 @@ public final void update() {
 
 	private boolean triggerNearby() {
 		boolean bl = false;
-        Actor a = this;
         for (int i = 0; i < GameScreen.activeCount; i++) {
             Actor a2;
             if ((a2 = GameScreen.activeEntities[i]) == null
                     || a2.bounds == null
-                    || a.hitBox == null)
+                    || hitBox == null)
                 continue;
-            if (rectsIntersect(a2.bounds, a.hitBox)) {
+            if (rectsIntersect(a2.bounds, hitBox)) {
                 if (a2.typeId == 19 && a2.state == 2) {
                     a2.setAnim(3);
                     bl = true;
                 }
-                if (a.state != 17)
+                if (state != 17)
                     continue;
                 if ((a2.typeId == 17 && a2.state != 69)
-                        || (a.typeId == 23 && a2.state != 79)) {
+                        || (typeId == 23 && a2.state != 79)) {
                     a2.health -= bufferI[GameScreen.mode];
                     if (a2.health > 0) {
                         if (a2.typeId == 17)
@@ -12365,8 +12344,7 @@ public final void update() {
             case 2:
                 this.clearNextLink();
                 if (!rectsIntersect(GameScreen.player.bounds, this.bounds)) {
-                    final Actor actor3 = this;
-                    actor3.flags &= 0xFFFFFFEF;
+                    flags &= 0xFFFFFFEF;
                     Player2.heldTarget = null;
                     this.clearNextLink();
                 }
@@ -14084,15 +14062,14 @@ public final void update() {
             default:
                 break;
         }
-        Actor boss = this;
         for (int index = 0; index < 5; index++) {
             Actor part;
-            if ((part = GameScreen.findEntity(boss.params[index + 0])) != null && part.isAnimDone()) {
+            if ((part = GameScreen.findEntity(params[index + 0])) != null && part.isAnimDone()) {
                 switch (index) {
                     case 0:
                         if (part.health <= 0) {
                             part.setAnim(16);
-                            boss.destroyedParts |= 2;
+                            destroyedParts |= 2;
                             break;
                         }
                         part.setAnim(13);
@@ -14100,7 +14077,7 @@ public final void update() {
                     case 1:
                         if (part.health <= 0) {
                             part.setAnim(20);
-                            boss.destroyedParts |= 4;
+                            destroyedParts |= 4;
                             break;
                         }
                         part.setAnim(17);
@@ -14108,7 +14085,7 @@ public final void update() {
                     case 2:
                         if (part.health <= 0) {
                             part.setAnim(20);
-                            boss.destroyedParts |= 8;
+                            destroyedParts |= 8;
                             break;
                         }
                         part.setAnim(17);
@@ -14116,7 +14093,7 @@ public final void update() {
                     case 3:
                         if (part.health <= 0) {
                             part.setAnim(26);
-                            boss.destroyedParts |= 0x10;
+                            destroyedParts |= 0x10;
                             break;
                         }
                         if (part.state == 22) {
@@ -14124,7 +14101,7 @@ public final void update() {
                             part.engaged = true;
                             break;
                         }
-                        if ((~boss.destroyedParts & 0x3e) == 16 && part.engaged) {
+                        if ((~destroyedParts & 0x3e) == 16 && part.engaged) {
                             part.setAnim(23);
                             break;
                         }
@@ -14133,13 +14110,13 @@ public final void update() {
                     case 4:
                         if (part.health <= 0) {
                             part.setAnim(36);
-                            boss.destroyedParts |= 0x20;
+                            destroyedParts |= 0x20;
                             break;
                         }
-                        if (boss.engaged && (part.flags & 0x80) != 0) {
+                        if (engaged && (part.flags & 0x80) != 0) {
                             part.flags &= ~0x80;
                             part.setAnim(37);
-                            boss.engaged = false;
+                            engaged = false;
                             break;
                         }
                         if (part.state == 37) {
@@ -14151,13 +14128,12 @@ public final void update() {
                 }
             }
         }
-        Actor bossBody = this;
         Actor gun;
         if ((gun = GameScreen.findEntity(params[4])) != null && (gun.flags & 0x80) == 0 && gun.isOffscreen()) {
             if (gun.health <= 0 && gun.state == 36) {
-                bossBody.destroyedParts |= 0x20;
-                if ((bossBody.destroyedParts & 0x3e) == 14) {
-                    bossBody.phase = 6;
+                destroyedParts |= 0x20;
+                if ((destroyedParts & 0x3e) == 14) {
+                    phase = 6;
                 }
             } else {
                 switch (gun.state) {
@@ -14187,22 +14163,21 @@ public final void update() {
                 }
             }
         }
-        // Keep every part at its offset from the boss.
-        Actor bossFrame = this;
+        // Keep every part at its offset from the 
         for (int index = 0; index < 5; index++) {
             Actor member = null;
-            if (bossFrame.params[index + 0] != -1) {
-                member = GameScreen.findEntity(bossFrame.params[index + 0]);
+            if (params[index + 0] != -1) {
+                member = GameScreen.findEntity(params[index + 0]);
             }
             if (member != null) {
-                member.posX = bossFrame.posX + member.offsetX;
-                member.posY = bossFrame.posY + member.offsetY;
+                member.posX = posX + member.offsetX;
+                member.posY = posY + member.offsetY;
             }
         }
         Actor extraPart;
-        if (bossFrame.params[15] != -1 && (extraPart = GameScreen.findEntity(bossFrame.params[15])) != null) {
-            extraPart.posX = bossFrame.posX + extraPart.offsetX;
-            extraPart.posY = bossFrame.posY + extraPart.offsetY;
+        if (params[15] != -1 && (extraPart = GameScreen.findEntity(params[15])) != null) {
+            extraPart.posX = posX + extraPart.offsetX;
+            extraPart.posY = posY + extraPart.offsetY;
             if (extraPart.state == 3 && extraPart.isAnimDone()) {
                 extraPart.flags &= ~0x10;
                 extraPart.flags |= 0x20;
@@ -14210,27 +14185,26 @@ public final void update() {
             }
         }
         copyStateToLinked(true);
-        Actor bossUnit = this;
         if (healthFromCore) {
             Actor core;
-            if ((core = GameScreen.findEntity(bossUnit.params[3])) != null) {
+            if ((core = GameScreen.findEntity(params[3])) != null) {
                 if (healthFilled) {
-                    bossUnit.health = core.health;
+                    health = core.health;
                     return;
                 }
-                bossUnit.health += 5;
-                if (bossUnit.health > bossMaxHealth) {
-                    bossUnit.health = bossMaxHealth;
+                health += 5;
+                if (health > bossMaxHealth) {
+                    health = bossMaxHealth;
                     healthFilled = true;
                     return;
                 }
             }
         } else {
-            bossUnit.health = 0;
+            health = 0;
             for (int index = 0; index < 5; index++) {
                 Actor part;
-                if (index + 0 != 3 && (part = GameScreen.findEntity(bossUnit.params[index + 0])) != null) {
-                    bossUnit.health += part.health;
+                if (index + 0 != 3 && (part = GameScreen.findEntity(params[index + 0])) != null) {
+                    health += part.health;
                 }
             }
         }
@@ -15267,23 +15241,22 @@ public final void update() {
 							}
 						} else if (byteOffset == 1) {
 							int opcode2 = opcode;
-							Actor self = this;
 							switch (opcode2) {
 							case 0:
-								self.actionFlags[2] = true;
+								actionFlags[2] = true;
 								break;
 
 							case 3:
-								self.actionFlags[3] = true;
+								actionFlags[3] = true;
 								break;
 
 							case 9:
-								self.actionFlags[4] = true;
+								actionFlags[4] = true;
 								break;
 
 							case 15:
 								if (GameScreen.introShown) {
-									self.spawnChild(9, 51, 5, 400);
+									spawnChild(9, 51, 5, 400);
 									bossRef.flags = 0x10;
 									bossRef.cooldown = 0xa;
 									bossRef.posX = GameScreen.cameraX;
@@ -15335,7 +15308,7 @@ public final void update() {
 								break;
 
 							case 10:
-								self.actionFlags[6] = !self.actionFlags[6];
+								actionFlags[6] = !actionFlags[6];
 								break;
 
 							case 13:
@@ -15376,8 +15349,8 @@ public final void update() {
 								break;
 
 							case 16:
-								self.actionFlags[8] = !self.actionFlags[8];
-								self.effectParams[3] = 20;
+								actionFlags[8] = !actionFlags[8];
+								effectParams[3] = 20;
 								break;
 
 							case 17:
@@ -15385,7 +15358,7 @@ public final void update() {
 								break;
 
 							case 19:
-								self.actionFlags[9] = false;
+								actionFlags[9] = false;
 								firstLinked = null;
 								rightHandActor = null;
 								break;
@@ -15963,14 +15936,13 @@ public final void update() {
      * drawDialogBubble: Dialog text (incl pagenation and display logic)
      */
     public final void drawDialogBubble() {
-        Actor self = this;
         if (dialogState == null) {
             return;
         }
         if (dialogState[5] < 0 || dialogState[5] > dialogState[6]) {
             return;
         }
-        if (self == null) {
+        if (this == null) {
             return;
         }
         // Dismiss when the menu screen is no longer interactable
@@ -16028,16 +16000,16 @@ public final void update() {
 
         int bubbleHeight = GameScreen.mainFont.getLinesHeight(dialogState[4]) + 10;
         
-        int entityX = self.posX - GameScreen.cameraX;
-        int entityY = self.posY - GameScreen.cameraY - 60;
+        int entityX = posX - GameScreen.cameraX;
+        int entityY = posY - GameScreen.cameraY - 60;
         int bubbleY = entityY - bubbleHeight;
-        boolean facingLeft = self.facingLeft;
+        boolean facingLeft = this.facingLeft;
         int tailDirection = 0;
         if (GameScreen.levelTypes[GameScreen.currentLevel] == 3) {
             // Level type 3: bubble never flips; moves below the actor when it would leave the top
             facingLeft = false;
             if (bubbleY < 0) {
-                bubbleY = self.posY - GameScreen.cameraY;
+                bubbleY = posY - GameScreen.cameraY;
                 tailDirection = 1;
                 entityY = bubbleY;
             }
