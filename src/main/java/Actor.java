@@ -5051,7 +5051,7 @@ public final void update() {
                                 GameScreen.activeEntities[i].setAnim(9);
                                 break;
                             case 11:
-                                if (((Actor) GameScreen.activeEntities[i]).linkedTarget != null && ((Actor) GameScreen.activeEntities[i]).linkedTarget.typeId == 51) {
+                                if (GameScreen.activeEntities[i].linkedTarget != null && GameScreen.activeEntities[i].linkedTarget.typeId == 51) {
                                     break;
                                 }
                                 GameScreen.activeEntities[i].setAnim(0);
@@ -8904,7 +8904,7 @@ public final void update() {
                                 }
                             }
                             for (int id = 0; id < GameScreen.activeCount; ++id) {
-                                if (GameScreen.activeEntities[id] == null || GameScreen.activeEntities[((int) id)].typeId != 11 || ((Actor) GameScreen.activeEntities[((int) id)]).linkedTarget == null || (((Actor) GameScreen.activeEntities[((int) id)]).linkedTarget.flags & 512) == 0)
+                                if (GameScreen.activeEntities[id] == null || GameScreen.activeEntities[id].typeId != 11 || GameScreen.activeEntities[id].linkedTarget == null || (GameScreen.activeEntities[id].linkedTarget.flags & 512) == 0)
                                     continue;
                                 GameScreen.activeEntities[id].flags |= 512;
                             }
@@ -11795,8 +11795,8 @@ public final void update() {
                             } else {
                                 GameScreen.activeEntities[i].setAnim(5);
                             }
-                            ((Actor) GameScreen.activeEntities[i]).delayB = this.animation.getFrameCount(this.state);
-                            ((Actor) GameScreen.activeEntities[i]).charge = 0;
+                            GameScreen.activeEntities[i].delayB = this.animation.getFrameCount(this.state);
+                            GameScreen.activeEntities[i].charge = 0;
                         }
                     }
                 }
@@ -12950,7 +12950,7 @@ public final void update() {
          {
             for(int index = 0; index < GameScreen.activeCount; ++index)
             {
-               if(GameScreen.activeEntities[index] != null && GameScreen.activeEntities[index].typeId == 40 && ((Actor)GameScreen.activeEntities[index]).linkedTarget == this && ((Actor)GameScreen.player.holder).linkedTarget == this && GameScreen.player.holder == GameScreen.activeEntities[index])
+               if(GameScreen.activeEntities[index] != null && GameScreen.activeEntities[index].typeId == 40 && GameScreen.activeEntities[index].linkedTarget == this && GameScreen.player.holder.linkedTarget == this && GameScreen.player.holder == GameScreen.activeEntities[index])
                {
                   riding = true;
                }
@@ -12965,7 +12965,7 @@ public final void update() {
 
          for(int n = 0; n < GameScreen.activeCount; ++n)
          {
-            if(GameScreen.activeEntities[n] != null && GameScreen.activeEntities[n].typeId == 40 && ((Actor)GameScreen.activeEntities[n]).linkedTarget == this)
+            if(GameScreen.activeEntities[n] != null && GameScreen.activeEntities[n].typeId == 40 && GameScreen.activeEntities[n].linkedTarget == this)
             {
                if(sagging)
                {
