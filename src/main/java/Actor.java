@@ -1649,9 +1649,9 @@ public class Actor implements Updatable {
         Actor target = GameScreen.player;
         Actor source = this;
 
-        int hitY2 = 0;
-        int hitX2 = 0;
-        int hitY4 = 0;
+        int hitTop = 0;
+        int hitReach = 0;
+        int hitBottom = 0;
         boolean canHit;
 
         check:
@@ -1694,12 +1694,12 @@ public class Actor implements Updatable {
                             }
                             // Attack range taken from params 9..12
                             if (!source.facingLeft) {
-                                hitX2 = source.params[10] - source.posX;
+                                hitReach = source.params[10] - source.posX;
                             } else {
-                                hitX2 = source.posX - source.params[9];
+                                hitReach = source.posX - source.params[9];
                             }
-                            hitY2 = source.params[11] - source.posY;
-                            hitY4 = source.params[12] - source.posY;
+                            hitTop = source.params[11] - source.posY;
+                            hitBottom = source.params[12] - source.posY;
                             break;
                         }
                         canHit = false;
@@ -1717,12 +1717,12 @@ public class Actor implements Updatable {
                             break check;
                         }
                         if (!source.facingLeft) {
-                            hitX2 = source.params[10] - source.posX;
+                            hitReach = source.params[10] - source.posX;
                         } else {
-                            hitX2 = source.posX - source.params[9];
+                            hitReach = source.posX - source.params[9];
                         }
-                        hitY2 = source.params[11] - source.posY;
-                        hitY4 = source.params[12] - source.posY;
+                        hitTop = source.params[11] - source.posY;
+                        hitBottom = source.params[12] - source.posY;
                         break;
                     default:
                         break;
@@ -1733,15 +1733,15 @@ public class Actor implements Updatable {
                 int rightOffset;
                 if (!source.facingLeft) {
                     leftOffset = 0;
-                    rightOffset = hitX2;
+                    rightOffset = hitReach;
                 } else {
-                    leftOffset = -hitX2;
+                    leftOffset = -hitReach;
                     rightOffset = 0;
                 }
                 hitRect[0] = source.posX + leftOffset;
-                hitRect[1] = source.posY + hitY2;
+                hitRect[1] = source.posY + hitTop;
                 hitRect[2] = source.posX + rightOffset;
-                hitRect[3] = source.posY + hitY4;
+                hitRect[3] = source.posY + hitBottom;
                 int targetCenterY = (target.bounds[1] + target.bounds[3]) >> 1;
                 canHit = pointInRect(target.posX, targetCenterY, hitRect);
             }
@@ -3021,9 +3021,9 @@ public class Actor implements Updatable {
                             lineBounds[2] = temp;
                         }
                         if (lineBounds[1] > lineBounds[3]) {
-                            int temp2 = lineBounds[1];
+                            int swap = lineBounds[1];
                             lineBounds[1] = lineBounds[3];
-                            lineBounds[3] = temp2;
+                            lineBounds[3] = swap;
                         }
                         scratch[0] = linked.posX - 10;
                         scratch[2] = linked.posX + 10;
@@ -3111,8 +3111,8 @@ public class Actor implements Updatable {
                             int clipLeft = focusActor.bounds[0] - GameScreen.cameraX;
                             graphics.setClip(0, 0, clipLeft, 320);
                         } else if (this.posX > focusActor.bounds[0] + focusActor.bounds[2] >> 1) {
-                            int clipLeft2 = focusActor.bounds[2] - GameScreen.cameraX;
-                            graphics.setClip(clipLeft2, 0, 240 - clipLeft2, 320);
+                            int clipLeft = focusActor.bounds[2] - GameScreen.cameraX;
+                            graphics.setClip(clipLeft, 0, 240 - clipLeft, 320);
                         }
                     } else if (this.typeId == 79) {
                         this.animation.setVariant(this.params[1]);
@@ -3239,8 +3239,8 @@ public class Actor implements Updatable {
                                             int ratio = (200 * this.charge) / this.delayB;
                                             MathUtil.effectParams[11][1] = 100 + ratio;
                                         } else {
-                                            int ratio2 = (200 * (this.delayB - this.charge)) / this.delayB;
-                                            MathUtil.effectParams[11][1] = 100 + ratio2;
+                                            int ratio = (200 * (this.delayB - this.charge)) / this.delayB;
+                                            MathUtil.effectParams[11][1] = 100 + ratio;
                                         }
                                     }
                                 } else if (!Player2.frozen && (!bonusRequested || animTick == -1)) {
@@ -3392,8 +3392,8 @@ public class Actor implements Updatable {
                                         int ratio = (100 * this.charge) / cap;
                                         MathUtil.effectParams[11][1] = 100 + ratio;
                                     } else {
-                                        int ratio2 = (100 * (this.delayB - this.charge)) / cap;
-                                        MathUtil.effectParams[11][1] = 100 + ratio2;
+                                        int ratio = (100 * (this.delayB - this.charge)) / cap;
+                                        MathUtil.effectParams[11][1] = 100 + ratio;
                                     }
                                 } else if (this.state == 4 || this.state == 5 || this.state == 3) {
                                     int stateVal = this.state;
@@ -5190,13 +5190,13 @@ public final void update() {
         child.computeRect();
     }
 
-    private boolean overlapsActor(Actor a2) {
-        int chk = a2.typeId == 0 && Player2.heldTarget != null && Player2.heldTarget.typeId == 51
-                || a2.typeId == 11 && a2.linkedTarget != null && a2.linkedTarget.typeId == 51 ? 1 : 0;
-        if (Math.abs(a2.posY - posY) > 20 && chk != 0) {
+    private boolean overlapsActor(Actor other) {
+        int chk = other.typeId == 0 && Player2.heldTarget != null && Player2.heldTarget.typeId == 51
+                || other.typeId == 11 && other.linkedTarget != null && other.linkedTarget.typeId == 51 ? 1 : 0;
+        if (Math.abs(other.posY - posY) > 20 && chk != 0) {
             return false;
         }
-        if (rectsIntersect(a2.bounds, bounds)) {
+        if (rectsIntersect(other.bounds, bounds)) {
             return true;
         }
         return false;
@@ -9290,13 +9290,13 @@ public final void update() {
                         actor.flags |= 32;
                         actor.flags |= 128;
                         actor.flags &= -17;
-                        int code2 = this.mode2;
-                        Actor ptr = GameScreen.findEntity(code2);
+                        int linkedSerial = this.mode2;
+                        Actor ptr = GameScreen.findEntity(linkedSerial);
                         if (ptr != null && !ptr.advanceUnlessBlocked()) break;
-                        code2 = this.action;
-                        if (code2 != -1 && (ptr = GameScreen.findEntity(code2)) != null && !ptr.advanceUnlessBlocked()) break;
-                        code2 = this.lifeTimer;
-                        if (code2 == -1 || (ptr = GameScreen.findEntity(code2)) == null || ptr.advanceUnlessBlocked()) {
+                        linkedSerial = this.action;
+                        if (linkedSerial != -1 && (ptr = GameScreen.findEntity(linkedSerial)) != null && !ptr.advanceUnlessBlocked()) break;
+                        linkedSerial = this.lifeTimer;
+                        if (linkedSerial == -1 || (ptr = GameScreen.findEntity(linkedSerial)) == null || ptr.advanceUnlessBlocked()) {
                             actor.flags &= -33;
                             actor.clearNextLink();
                             if (GameScreen.typeSprites[actor.typeId] != -1) {
@@ -10769,120 +10769,120 @@ public final void update() {
 	private boolean tryInteract() {
         boolean bl = false;
         for (int i = 0; i < GameScreen.activeCount; i++) {
-            Actor a2;
-            if ((a2 = GameScreen.activeEntities[i]) == null
-                    || a2.bounds == null
+            Actor other;
+            if ((other = GameScreen.activeEntities[i]) == null
+                    || other.bounds == null
                     || hitBox == null)
                 continue;
-            if (a2.typeId == 54) {
+            if (other.typeId == 54) {
                 if (target.typeId == 54 || target.typeId == 30)
                     continue;
-                if (a2.child != null
-                        && rectsIntersect(a2.child.bounds, hitBox)) {
-                    a2.child.setAnim(2);
-                    spawnEffect(8, a2.child.posX, a2.child.posY);
-                    a2.setAnim(10);
-                    GameScreen.incrementMoveCounter(0, a2.serial);
+                if (other.child != null
+                        && rectsIntersect(other.child.bounds, hitBox)) {
+                    other.child.setAnim(2);
+                    spawnEffect(8, other.child.posX, other.child.posY);
+                    other.setAnim(10);
+                    GameScreen.incrementMoveCounter(0, other.serial);
                     setAnim(9);
                     return true;
                 }
-                if (rectsIntersect(a2.bounds, hitBox)) {
-                    a2.setAnim(10);
-                    GameScreen.incrementMoveCounter(0, a2.serial);
+                if (rectsIntersect(other.bounds, hitBox)) {
+                    other.setAnim(10);
+                    GameScreen.incrementMoveCounter(0, other.serial);
                     setAnim(9);
                     return true;
                 }
                 continue;
             }
-            if (a2.typeId == 30) {
+            if (other.typeId == 30) {
                 if (target.typeId == 54 || target.typeId == 30
                         || target.typeId == 56)
                     continue;
-                if (rectsIntersect(a2.bounds, hitBox)) {
-                    a2.health -= 20;
-                    a2.blinkTicks = 6;
-                    if (a2.health <= 0) {
-                        a2.blinkTicks = 0;
-                        a2.setAnim(10);
-                        GameScreen.incrementMoveCounter(0, a2.serial);
+                if (rectsIntersect(other.bounds, hitBox)) {
+                    other.health -= 20;
+                    other.blinkTicks = 6;
+                    if (other.health <= 0) {
+                        other.blinkTicks = 0;
+                        other.setAnim(10);
+                        GameScreen.incrementMoveCounter(0, other.serial);
                         setAnim(9);
-                        if (a2.child != null) {
-                            a2.child.setAnim(2);
-                            spawnEffect(8, a2.child.posX, a2.child.posY);
+                        if (other.child != null) {
+                            other.child.setAnim(2);
+                            spawnEffect(8, other.child.posX, other.child.posY);
                         }
                     }
                     return true;
                 }
                 continue;
             }
-            if (a2.typeId == 56) {
+            if (other.typeId == 56) {
                 if (target.typeId == 54
                         || target.typeId == 56
                         || target.typeId == 30
-                        || !rectsIntersect(a2.bounds, hitBox))
+                        || !rectsIntersect(other.bounds, hitBox))
                     continue;
-                a2.setAnim(10);
-                GameScreen.incrementMoveCounter(0, a2.serial);
+                other.setAnim(10);
+                GameScreen.incrementMoveCounter(0, other.serial);
                 setAnim(9);
                 return true;
             }
-            if (a2.typeId == 67 && (a2.state == 19 || a2.state == 21
-                    || a2.state == 23 || a2.state == 32 || a2.state == 35
-                    || a2.state == 38 || a2.state == 41 || a2.state == 43)) {
-                if (rectsIntersect(a2.bounds, hitBox)) {
+            if (other.typeId == 67 && (other.state == 19 || other.state == 21
+                    || other.state == 23 || other.state == 32 || other.state == 35
+                    || other.state == 38 || other.state == 41 || other.state == 43)) {
+                if (rectsIntersect(other.bounds, hitBox)) {
                     if (state != 9)
-                        a2.health--;
-                    if (a2.health <= 0)
-                        a2.setAnim(a2.state + 1);
+                        other.health--;
+                    if (other.health <= 0)
+                        other.setAnim(other.state + 1);
                     setAnim(9);
                     return true;
                 }
                 continue;
             }
-            if (a2.typeId == 24 && a2.state == 19
-                    && rectsIntersect(a2.bounds, hitBox)) {
-                a2.setAnim(20);
+            if (other.typeId == 24 && other.state == 19
+                    && rectsIntersect(other.bounds, hitBox)) {
+                other.setAnim(20);
                 setAnim(9);
                 return true;
             }
-            if (a2.typeId == 32 && (a2.destroyedParts & 1) != 0) {
-                if (a2.state >= 21 && a2.state <= 27 && !healthFromCore)
+            if (other.typeId == 32 && (other.destroyedParts & 1) != 0) {
+                if (other.state >= 21 && other.state <= 27 && !healthFromCore)
                     return bl;
-                if (a2.state != 20
-                        && rectsIntersect(a2.bounds, hitBox)) {
-                    if (a2.health > 0) {
-                        a2.health -= pathY[GameScreen.mode];
-                        switch (a2.mode2) {
+                if (other.state != 20
+                        && rectsIntersect(other.bounds, hitBox)) {
+                    if (other.health > 0) {
+                        other.health -= pathY[GameScreen.mode];
+                        switch (other.mode2) {
                         case 0:
-                            if (a2.health <= 0) {
-                                a2.setAnim(15);
-                                a2.blinkTicks = 0;
+                            if (other.health <= 0) {
+                                other.setAnim(15);
+                                other.blinkTicks = 0;
                             } else
-                                a2.blinkTicks = 6;
+                                other.blinkTicks = 6;
                             break;
 
                         case 2:
-                            if (a2.health <= 0) {
-                                a2.setAnim(19);
-                                a2.blinkTicks = 0;
+                            if (other.health <= 0) {
+                                other.setAnim(19);
+                                other.blinkTicks = 0;
                             } else
-                                a2.blinkTicks = 6;
+                                other.blinkTicks = 6;
                             break;
 
                         case 3:
-                            if (a2.health <= 0) {
-                                a2.setAnim(25);
-                                a2.blinkTicks = 0;
+                            if (other.health <= 0) {
+                                other.setAnim(25);
+                                other.blinkTicks = 0;
                             } else
-                                a2.blinkTicks = 6;
+                                other.blinkTicks = 6;
                             break;
 
                         case 4:
-                            if (a2.health <= 0) {
-                                a2.setAnim(36);
-                                a2.blinkTicks = 0;
+                            if (other.health <= 0) {
+                                other.setAnim(36);
+                                other.blinkTicks = 0;
                             } else
-                                a2.blinkTicks = 6;
+                                other.blinkTicks = 6;
                             break;
 
                         default:
@@ -10899,30 +10899,30 @@ public final void update() {
 	private boolean triggerNearby() {
 		boolean bl = false;
         for (int i = 0; i < GameScreen.activeCount; i++) {
-            Actor a2;
-            if ((a2 = GameScreen.activeEntities[i]) == null
-                    || a2.bounds == null
+            Actor other;
+            if ((other = GameScreen.activeEntities[i]) == null
+                    || other.bounds == null
                     || hitBox == null)
                 continue;
-            if (rectsIntersect(a2.bounds, hitBox)) {
-                if (a2.typeId == 19 && a2.state == 2) {
-                    a2.setAnim(3);
+            if (rectsIntersect(other.bounds, hitBox)) {
+                if (other.typeId == 19 && other.state == 2) {
+                    other.setAnim(3);
                     bl = true;
                 }
                 if (state != 17)
                     continue;
-                if ((a2.typeId == 17 && a2.state != 69)
-                        || (typeId == 23 && a2.state != 79)) {
-                    a2.health -= bufferI[GameScreen.mode];
-                    if (a2.health > 0) {
-                        if (a2.typeId == 17)
-                            a2.setAnim(68);
-                        else if (a2.typeId == 23)
-                            a2.setAnim(73);
-                    } else if (a2.typeId == 17 && a2.state != 69)
-                        a2.setAnim(129);
-                    else if (a2.typeId == 23)
-                        a2.setAnim(79);
+                if ((other.typeId == 17 && other.state != 69)
+                        || (typeId == 23 && other.state != 79)) {
+                    other.health -= bufferI[GameScreen.mode];
+                    if (other.health > 0) {
+                        if (other.typeId == 17)
+                            other.setAnim(68);
+                        else if (other.typeId == 23)
+                            other.setAnim(73);
+                    } else if (other.typeId == 17 && other.state != 69)
+                        other.setAnim(129);
+                    else if (other.typeId == 23)
+                        other.setAnim(79);
                     bl = true;
                 }
             }
@@ -12022,7 +12022,6 @@ public final void update() {
                     if (GameScreen.player.state == 237) {
                         GameScreen.player.setAnim(238);
                     } else {
-                        int n11 = GameScreen.player.state;
                         GameScreen.player.setAnim(235);
                     }
                     clearNextLink();
@@ -13666,11 +13665,9 @@ public final void update() {
         Actor.bossRef.posX = x;
         Actor.bossRef.posY = y;
         Actor effect = Actor.bossRef;
-        Actor effect1 = Actor.bossRef;
-        Actor effect2 = Actor.bossRef;
         Actor.bossRef.accelY = 0;
-        effect2.accelX = 0;
-        effect1.velY = 0;
+        effect.accelX = 0;
+        effect.velY = 0;
         effect.velX = 0;
         Actor.bossRef.computeRect();
         GameScreen.addEntity(Actor.bossRef);
@@ -15240,8 +15237,7 @@ public final void update() {
 								break;
 							}
 						} else if (byteOffset == 1) {
-							int opcode2 = opcode;
-							switch (opcode2) {
+							switch (opcode) {
 							case 0:
 								actionFlags[2] = true;
 								break;
