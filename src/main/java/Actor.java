@@ -17,13 +17,12 @@ public class Actor implements Updatable {
     private byte m_frameEvent = 0;
     private static final int[] SPECIAL_TYPES = {30, 31, 32};
     public static boolean[] s_slotEnabled = {true, true, true};
-    public static final int[] MAX_HP = {300, 400, 500};
-    public static final int[] ATTACK_POWER;
-    private static int[] DEFENSE;
-    private static int[] SPEED;
-    static int[] RANGE;
-    public static final int[] SCORE;
-    private static int[] LIVES;
+    public static final int[] HEAVY_DAMAGE;
+    public static final int[] LOW_HEALTH;
+    private static int[] BLOW_DAMAGE;
+    private static int[] SHOT_DAMAGE;
+    static int[] PLAYER_HEALTH;
+    public static final int[] GUARD_DAMAGE;
     public static Actor s_lastHit;
     private static boolean s_spawned;
     private static Actor s_spawnSource;
@@ -61,24 +60,13 @@ public class Actor implements Updatable {
     private static int[] s_sheetOrder;
 
     static {
-        int[] values = {150, 200, 250};
-        ATTACK_POWER = new int[]{100, 140, 200};
-        DEFENSE = new int[]{50, 50, 50};
-        SPEED = new int[]{20, 20, 20};
-        RANGE = new int[]{100, 100, 100};
-        SCORE = new int[]{80, 80, 80};
-        LIVES = new int[]{6, 4, 2};
-        delayTable = ATTACK_POWER;
-        damageTable = DEFENSE;
-        altDamageTable = SCORE;
-        pathX = RANGE;
-        pathY = SPEED;
-        bufferI = ATTACK_POWER;
-        speedTable2 = values;
-        heavySpeedTable = values;
-        FRAME_TABLE = LIVES;
-        STATE_TABLE = LIVES;
-        typeTable = LIVES;
+        HEAVY_DAMAGE = new int[]{100, 140, 200};
+        BLOW_DAMAGE = new int[]{50, 50, 50};
+        SHOT_DAMAGE = new int[]{20, 20, 20};
+        PLAYER_HEALTH = new int[]{100, 100, 100};
+        GUARD_DAMAGE = new int[]{80, 80, 80};
+        SPECIAL_DAMAGE = PLAYER_HEALTH;
+        LOW_HEALTH = new int[]{150, 200, 250};
         s_lastHit = null;
         mode = 1;
         s_spawned = false;
@@ -678,7 +666,7 @@ public class Actor implements Updatable {
         return offset;
     }
     public int yFixed;
-    public static final int[] speedTable = {300, 400, 500};
+    public static final int[] FULL_HEALTH = {300, 400, 500};
     public int[] bounds;
     public int[] params;
     public Actor carried;
@@ -731,10 +719,7 @@ public class Actor implements Updatable {
     private static int dropCounter;
     private boolean crossedEdge;
     public int leftSideTile;
-    private static int[] damageTable;
-    private static int[] altDamageTable;
-    private static int[] pathX;
-    public static final int[] delayTable;
+    private static int[] SPECIAL_DAMAGE;
 
     public final void resolveTerrain(boolean resolve) {
         this.blocked = true;
@@ -1337,19 +1322,19 @@ public class Actor implements Updatable {
                 if (GameScreen.player.state != 183 && GameScreen.player.state != 184
                     && GameScreen.player.state != 216 && GameScreen.player.state != 217) {
                     if (this.typeId == 11 && this.params[0] == 2) {
-                        this.health -= delayTable[GameScreen.mode];
+                        this.health -= HEAVY_DAMAGE[GameScreen.mode];
                     } else if (this.typeId == 73) {
                         if (GameScreen.player.state == 286 || GameScreen.player.state == 287) {
-                            this.health -= altDamageTable[GameScreen.mode];
+                            this.health -= GUARD_DAMAGE[GameScreen.mode];
                         } else {
-                            this.health -= delayTable[GameScreen.mode];
+                            this.health -= HEAVY_DAMAGE[GameScreen.mode];
                         }
                     } else {
                         if (GameScreen.player.state == 67) {
                             this.faceTarget();
                         }
 
-                        if (this.typeId == 11 && this.params[0] == 0 && this.health == speedTable[GameScreen.mode] / 2
+                        if (this.typeId == 11 && this.params[0] == 0 && this.health == FULL_HEALTH[GameScreen.mode] / 2
                             && ++dropCounter % 3 == 0) {
                             if (GameScreen.player.state != 8) {
                                 GameScreen.player.setAnim(8);
@@ -1365,10 +1350,10 @@ public class Actor implements Updatable {
                             return false;
                         }
 
-                        this.health -= damageTable[GameScreen.mode];
+                        this.health -= BLOW_DAMAGE[GameScreen.mode];
                     }
                 } else {
-                    this.health -= pathX[GameScreen.mode];
+                    this.health -= SPECIAL_DAMAGE[GameScreen.mode];
                     if (this.typeId == 11
                         && (GameScreen.player.state == 216 || GameScreen.player.state == 217)) {
                         if (GameScreen.player.state == 216 || GameScreen.player.state == 217) {
@@ -1401,7 +1386,7 @@ public class Actor implements Updatable {
                     }
                 }
 
-                if (this.typeId == 11 && this.params[0] == 0 && this.health <= damageTable[GameScreen.mode]
+                if (this.typeId == 11 && this.params[0] == 0 && this.health <= BLOW_DAMAGE[GameScreen.mode]
                     && this.state != 85) {
                     create(8, 54, 1, this.facingLeft, this.posX, this.posY - 40, 300);
                     if (GameScreen.introShown) {
@@ -1427,14 +1412,14 @@ public class Actor implements Updatable {
 
     public final boolean updateDamageState() {
         if (this.health > 0) {
-            if (this.typeId == 11 && this.params[0] == 1 && this.health <= speedTable[GameScreen.mode]) {
+            if (this.typeId == 11 && this.params[0] == 1 && this.health <= FULL_HEALTH[GameScreen.mode]) {
                 this.params[0] = 2;
                 this.setAnim(144);
                 GameScreen.player.spawnChild(45, GameScreen.player.posX, GameScreen.player.posY - 85);
                 return true;
             }
 
-            if (this.typeId == 73 && this.params[0] == 0 && this.health <= speedTable[GameScreen.mode]) {
+            if (this.typeId == 73 && this.params[0] == 0 && this.health <= FULL_HEALTH[GameScreen.mode]) {
                 this.params[0] = 3;
                 this.faceTarget();
                 this.setAnim(155);
@@ -1923,7 +1908,6 @@ public class Actor implements Updatable {
     private int mode2;
     public static int lastKey = -1;
     private Waypoint anchor;
-    public static final int[] speedTable2;
     private int blinkTicks = 0;
     public boolean[] actionFlags;
 
@@ -2532,7 +2516,7 @@ public class Actor implements Updatable {
                 this.action = data[4];
                 this.layer = data[13];
                 this.params[21] = data[14];
-                this.health = speedTable2[GameScreen.mode];
+                this.health = LOW_HEALTH[GameScreen.mode];
                 this.alerted = data[2];
                 this.activeCount = data[7];
                 this.bonusDelay = data[8];
@@ -2615,7 +2599,7 @@ public class Actor implements Updatable {
                 break;
             case 23:
                 this.layer = 100;
-                this.health = speedTable2[GameScreen.mode];
+                this.health = LOW_HEALTH[GameScreen.mode];
                 this.params = new int[22];
                 this.params[2] = -1;
                 break;
@@ -2732,7 +2716,7 @@ public class Actor implements Updatable {
                 break;
             case 47:
                 this.layer = data[17];
-                this.health = speedTable[GameScreen.mode];
+                this.health = FULL_HEALTH[GameScreen.mode];
                 this.params = new int[1];
                 this.params[0] = data[4];
                 break;
@@ -2815,7 +2799,7 @@ public class Actor implements Updatable {
             case 11:
             case 73:
                 this.layer = data[17];
-                this.health = speedTable[GameScreen.mode];
+                this.health = FULL_HEALTH[GameScreen.mode];
                 this.params = new int[22];
                 this.params[14] = data[4];
                 this.params[0] = data[10];
@@ -2857,7 +2841,7 @@ public class Actor implements Updatable {
                 break;
             case 50:
                 this.layer = data[13];
-                this.health = speedTable[GameScreen.mode];
+                this.health = FULL_HEALTH[GameScreen.mode];
                 this.params = new int[1];
                 this.params[0] = data[4];
                 break;
@@ -3857,7 +3841,6 @@ public class Actor implements Updatable {
 
 
 
-   public static final int[] FRAME_TABLE;
 
    private boolean collected = false;
 
@@ -4318,7 +4301,7 @@ public final void update() {
                               && GameScreen.player.state == 6) {
                               GameScreen.player.handleEvent(34, 0, 0, actor);
                               actor.setAnim(18);
-                              if (actor.params[0] != 2 && (actor.params[0] != 0 || actor.health > speedTable[GameScreen.mode] / 2)) {
+                              if (actor.params[0] != 2 && (actor.params[0] != 0 || actor.health > FULL_HEALTH[GameScreen.mode] / 2)) {
                                  break typeSwitch;
                               }
                               focus = actor;
@@ -4369,7 +4352,7 @@ public final void update() {
                         case 18:
                            actor.resolveTerrain(true);
                            checkContact = true;
-                           if (actor.params[0] == 2 || (actor.params[0] == 0 && actor.health <= speedTable[GameScreen.mode] / 2)) {
+                           if (actor.params[0] == 2 || (actor.params[0] == 0 && actor.health <= FULL_HEALTH[GameScreen.mode] / 2)) {
                               if (actor.params[0] == 2 && actor.frame == 3) {
                                  GameScreen.playTrackOnce(2);
                               }
@@ -7594,7 +7577,6 @@ public final void update() {
             Player2.heldTarget = this;
         }
     }
-	private static int[] pathY;
 	private static int[] counters;
 	private static boolean attackPrimed;
 	private static int countA;
@@ -8556,7 +8538,7 @@ public final void update() {
 					GameScreen.player.velY = GameScreen.player.velX = GameScreen.player.accelY = GameScreen.player.accelX = 0;
 					GameScreen.player.setAnim(375);
 					GameScreen.player.posY = this.posY;
-					Player2.takeDamage(Player2.strideLengths[GameScreen.mode]);
+					Player2.takeDamage(Player2.hitDamage[GameScreen.mode]);
 				}
 			}
 			if (isAnimDone()) {
@@ -8864,7 +8846,6 @@ public final void update() {
     private static final int[] specialFrames = {30, 31, 32};
     private int delay = 0;
     private boolean finished;
-    public static final int[] heavySpeedTable;
     private static int[] digitKeys;
     private static int[] digitOffsets;
 
@@ -9334,28 +9315,28 @@ public final void update() {
                                         this.cells[gap][idx].typeId = 11;
                                         this.cells[gap][idx].animation = GameScreen.getSprite(GameScreen.typeSprites[11]);
                                         this.cells[gap][idx].setAnim(4);
-                                        this.cells[gap][idx].health = speedTable[GameScreen.mode];
+                                        this.cells[gap][idx].health = FULL_HEALTH[GameScreen.mode];
                                         break;
                                     }
                                     case 1: {
                                         this.cells[gap][idx].typeId = 17;
                                         this.cells[gap][idx].animation = GameScreen.getSprite(GameScreen.typeSprites[17]);
                                         this.cells[gap][idx].setAnim(59);
-                                        this.cells[gap][idx].health = speedTable[GameScreen.mode];
+                                        this.cells[gap][idx].health = FULL_HEALTH[GameScreen.mode];
                                         break;
                                     }
                                     case 2: {
                                         this.cells[gap][idx].typeId = 23;
                                         this.cells[gap][idx].animation = GameScreen.getSprite(GameScreen.typeSprites[23]);
                                         this.cells[gap][idx].setAnim(71);
-                                        this.cells[gap][idx].health = heavySpeedTable[GameScreen.mode];
+                                        this.cells[gap][idx].health = LOW_HEALTH[GameScreen.mode];
                                         break;
                                     }
                                     case 3: {
                                         this.cells[gap][idx].typeId = 11;
                                         this.cells[gap][idx].animation = GameScreen.getSprite(GameScreen.typeSprites[11]);
                                         this.cells[gap][idx].setAnim(4);
-                                        this.cells[gap][idx].health = speedTable[GameScreen.mode];
+                                        this.cells[gap][idx].health = FULL_HEALTH[GameScreen.mode];
                                         if (idx == 0) {
                                             this.cells[gap][idx].params[0] = 1;
                                         } else {
@@ -9429,7 +9410,7 @@ public final void update() {
                                 this.cells[this.phase][slot].typeId = 11;
                                 this.cells[this.phase][slot].animation = GameScreen.getSprite(GameScreen.typeSprites[11]);
                                 this.cells[this.phase][slot].setAnim(4);
-                                this.cells[this.phase][slot].health = speedTable[GameScreen.mode];
+                                this.cells[this.phase][slot].health = FULL_HEALTH[GameScreen.mode];
                                 this.cells[this.phase][slot].params = new int[22];
                                 if (othersActive == 0) {
                                     this.cells[this.phase][slot].params[0] = 1;
@@ -10534,7 +10515,6 @@ public final void update() {
         }
     }
 	public int baseY;
-	private static int[] bufferI;
 	boolean bounced = false;
 
 	private void updateModePickup() {
@@ -10851,7 +10831,7 @@ public final void update() {
                 if (other.state != 20
                         && rectsIntersect(other.bounds, hitBox)) {
                     if (other.health > 0) {
-                        other.health -= pathY[GameScreen.mode];
+                        other.health -= SHOT_DAMAGE[GameScreen.mode];
                         switch (other.mode2) {
                         case 0:
                             if (other.health <= 0) {
@@ -10913,7 +10893,7 @@ public final void update() {
                     continue;
                 if ((other.typeId == 17 && other.state != 69)
                         || (typeId == 23 && other.state != 79)) {
-                    other.health -= bufferI[GameScreen.mode];
+                    other.health -= HEAVY_DAMAGE[GameScreen.mode];
                     if (other.health > 0) {
                         if (other.typeId == 17)
                             other.setAnim(68);
@@ -13424,7 +13404,6 @@ public final void update() {
     public int pathIndex = 0;
     private boolean settled;
     public Waypoint waypoint;
-    public static final int[] STATE_TABLE;
     public boolean hidden = false;
     private static Waypoint bossWaypoint;
     private static int bossPhase;
@@ -15468,7 +15447,6 @@ public final void update() {
 	public int uid;
 	public static Actor focusActor = null;
 	public static boolean toggles[] = { true, true, true };
-	public static final int typeTable[];
 	private static Actor prevActorRef;
     
     /**
@@ -16698,7 +16676,7 @@ public final void update() {
                 }
 
                 if(rectsIntersect(this.bounds, GameScreen.player.bounds)) {
-                    Player2.takeDamage(Player2.strideLengths[GameScreen.mode]);
+                    Player2.takeDamage(Player2.hitDamage[GameScreen.mode]);
                 }
                 break;
             case 3:
@@ -16892,7 +16870,7 @@ public final void update() {
                GameScreen.player.setAnim(9);
             }
 
-            Player2.takeDamage(Player2.strideLengths[GameScreen.mode]);
+            Player2.takeDamage(Player2.hitDamage[GameScreen.mode]);
             Player2.stunTimer = 5;
          }
 

@@ -21,7 +21,7 @@ public final class Player2 extends Actor {
 	public static boolean paused = false;
 	public static boolean frozen = false;
 	public static int stunTimer = 0;
-	final static int[] strideLengths = new int[] { 5, 10, 15 };
+	final static int[] hitDamage = new int[] { 5, 10, 15 };
 
 	private static int[] pathA = { 67, 68, 69, 112, 6, 5, 100, 100, 65568,
 			65568, 65568, 65568 };
@@ -118,7 +118,7 @@ public final class Player2 extends Actor {
 			return true;
 
 		if (source == null || source.typeId != 61) {
-			takeDamage(strideLengths[GameScreen.mode]);
+			takeDamage(hitDamage[GameScreen.mode]);
 		} else {
 			int damage = source.getAttackPower();
 
@@ -1162,7 +1162,7 @@ public final class Player2 extends Actor {
 						&& heldTarget == null && Actor.focus != null
 						&& Actor.focus.typeId == 11
 						&& Actor.focus.params[0] == 2
-						&& Actor.focus.health <= Actor.delayTable[GameScreen.mode]) {
+						&& Actor.focus.health <= Actor.HEAVY_DAMAGE[GameScreen.mode]) {
 					aboveLine = false;
 					if (pendingAnim == -1) {
 						pendingAnim = Math.abs(MathUtil.random.nextInt()) % 2;
@@ -2636,7 +2636,7 @@ public final class Player2 extends Actor {
 		} else if (dy == 0) {
 			setAnim(306);
 		}
-		int power = Actor.speedTable[GameScreen.mode];
+		int power = Actor.FULL_HEALTH[GameScreen.mode];
 		animStep2 = 6;
 		if (animStep2 > 3) {
 			create(8, 5, 14, facingLeft, trailOffsetX, trailOffsetY + 30, 300);
@@ -2696,7 +2696,7 @@ public final class Player2 extends Actor {
 				setAnim(301);
 			}
 		}
-		int power = Actor.speedTable[GameScreen.mode] << 1;
+		int power = Actor.FULL_HEALTH[GameScreen.mode] << 1;
 		if (animStep2 > 3) {
 			create(8, 5, 14, facingLeft, trailOffsetX, trailOffsetY, 300);
 			if (threat.typeId == 4) {
@@ -4322,7 +4322,7 @@ public final class Player2 extends Actor {
 
 	// health for the difficulty (0 to 2), or the given health
 	public static void fillHealth(int value) {
-		healthBar[0] = value < RANGE.length ? RANGE[value] : value;
+		healthBar[0] = value < PLAYER_HEALTH.length ? PLAYER_HEALTH[value] : value;
 		healthBar[1] = healthBar[0];
 	}
 
