@@ -4,8 +4,6 @@ import javax.microedition.lcdui.Image;
 public class Actor implements Updatable {
     private int m_animTicks;
     public int m_animDelay;
-    public Actor m_heldBy;
-    public int m_animStateOffset;
     static boolean inputLocked = false;
     public int tileBody;
     public int tileUpper;
@@ -14,7 +12,6 @@ public class Actor implements Updatable {
     public int tileUnder;
     public int tileFarLeft;
     public int tileFarRight;
-    private byte m_frameEvent = 0;
     private static final int[] SPECIAL_TYPES = {30, 31, 32};
     public static boolean[] s_slotEnabled = {true, true, true};
     public static final int[] HEAVY_DAMAGE;
@@ -23,40 +20,7 @@ public class Actor implements Updatable {
     private static int[] SHOT_DAMAGE;
     static int[] PLAYER_HEALTH;
     public static final int[] GUARD_DAMAGE;
-    public static Actor s_lastHit;
-    private static boolean s_spawned;
-    private static Actor s_spawnSource;
-    private static Actor s_spawnTarget;
-    private static boolean s_spawnPending;
-    private static int s_spawnX;
-    private static int s_spawnY;
-    private static int s_spawnType;
     public static Sprite[] s_sheets;
-    private static boolean s_sheetsLoaded;
-    public static boolean s_showHud;
-    public static boolean s_showMap;
-    public static boolean s_showHint;
-    public static int s_hintIndex;
-    public static int s_hintTarget;
-    public static int s_hintSource;
-    private static Actor s_hintActor;
-    public static int s_lives;
-    public static int s_continues;
-    public static int s_coins;
-    private static boolean s_soundEnabled;
-    private static boolean s_pathActive;
-    private static Waypoint s_pathStart;
-    private static int s_pathIndex;
-    private static int s_pathLength;
-    private static int s_pathTimer;
-    public static int s_gateY;
-    public static boolean s_gateLocked;
-    public static int s_gateTimer;
-    private static boolean s_gateUsed;
-    private static Actor s_linkRoot;
-    public static boolean s_linksDirty;
-    static Actor s_scriptSelf;
-    static Actor s_scriptOther;
     private static int[] s_sheetOrder;
 
     static {
@@ -67,46 +31,12 @@ public class Actor implements Updatable {
         GUARD_DAMAGE = new int[]{80, 80, 80};
         SPECIAL_DAMAGE = PLAYER_HEALTH;
         LOW_HEALTH = new int[]{150, 200, 250};
-        s_lastHit = null;
         mode = 1;
-        s_spawned = false;
-        s_spawnSource = null;
-        s_spawnTarget = null;
-        s_spawnPending = false;
-        s_spawnX = 0;
-        s_spawnY = 0;
-        s_spawnType = 0;
         digitKeys = new int[]{1, 2, 16388, 8, 4112, 65568, 8256, 128, 33024, 512};
         digitOffsets = new int[]{39, 42, 45, 48, 51, 54, 57, 60, 63, 66};
         // the sniper's volleys at each shot count before it adds a shot
         frameDelays = new int[]{0, 2, 3, 3, 4};
         s_sheets = new Sprite[4];
-        s_sheetsLoaded = false;
-        s_showHud = false;
-        s_showMap = false;
-        s_showHint = false;
-        s_hintIndex = 0;
-        s_hintTarget = -1;
-        s_hintSource = -1;
-        s_hintActor = null;
-        s_lives = 1;
-        s_continues = 2;
-        s_coins = 0;
-        bonus = 0;
-        s_soundEnabled = true;
-        s_pathActive = false;
-        s_pathStart = null;
-        s_pathIndex = 0;
-        s_pathLength = 0;
-        s_pathTimer = 0;
-        s_gateY = 0;
-        s_gateLocked = false;
-        s_gateTimer = 0;
-        s_gateUsed = false;
-        s_linkRoot = null;
-        s_linksDirty = false;
-        s_scriptSelf = null;
-        s_scriptOther = null;
         s_sheetOrder = new int[]{0, 1, 2, 3, 4};
     }
 
@@ -114,7 +44,6 @@ public class Actor implements Updatable {
         bounds = null;
         hitBox = null;
         animSizes = null;
-        m_heldBy = null;
         if (child != null) {
             child.release();
         }
@@ -170,7 +99,6 @@ public class Actor implements Updatable {
                 frameTick = 0;
                 m_animTicks = 0;
                 flags &= ~0x40;
-                m_frameEvent = 0;
             }
             return;
         }
@@ -576,7 +504,6 @@ public class Actor implements Updatable {
                     GameScreen.player.velY = 0;
                     GameScreen.player.setAnim(209);
                     ((Actor) GameScreen.player).linkTo((Actor) null);
-                    m_animStateOffset = 0;
                     GameScreen.player.posX = GameScreen.player.posX - posX > 0 ? bounds[2] : bounds[0];
                     GameScreen.player.posY = bounds[1] + 1;
                     Player2.heldTarget = this;
@@ -705,7 +632,6 @@ public class Actor implements Updatable {
     private static final int[] ANIMATION_FRAMES = {30, 31, 32};
 
     public boolean wallLeft;
-    public boolean pushedDown;
     public boolean wallRight;
     public int bottomLeftTile;
     public int bottomRightTile;
@@ -735,7 +661,6 @@ public class Actor implements Updatable {
 
         this.wallLeft = false;
         this.wallRight = false;
-        this.pushedDown = false;
         this.leftSideTile = 0;
         this.rightSideTile = 0;
 
@@ -743,10 +668,8 @@ public class Actor implements Updatable {
             if (this.movingVertically) {
                 if (this.tileBelow < 10 && this.tileBelow != 5) {
                     if (this.tileBody >= 12 && this.tileBody != 23) {
-                        this.pushedDown = true;
                         this.posY += 20 - topY % 20 + 1;
                     } else if ((this.tileUpper >= 12 || this.tileUpper == 5) && this.tileBody != 23) {
-                        this.pushedDown = true;
                         this.posY += 10 - topY % 20 + 4;
                     }
                 } else {
@@ -1490,16 +1413,11 @@ public class Actor implements Updatable {
     private static boolean initialized = false;
     private static int[] hitRect = new int[4];
     public static Actor bossRef;
-    public static Actor attackerSprite;
-    public static Actor focusRef;
     private int stepIndex;
     public static int frameCounter;
     public static boolean charging = false;
-    public static boolean inMenu = false;
-    public static boolean testMode = false;
     public static boolean cheatMode = false;
     public static boolean[] boolTable = {true, true, true};
-    public static Actor carrierSprite;
     public static int mode;
     private static Actor cacheA;
     private static Actor cacheB;
@@ -1508,10 +1426,6 @@ public class Actor implements Updatable {
     public static boolean bonusRequested;
     public static int animTick;
     public static int bonusScore;
-    public static int bonus;
-    public static String label;
-    public static int cameraLevel;
-    private static boolean setupDone;
     public static boolean doneInit;
     public static boolean autoRun;
     static Actor firstLinked;
@@ -1793,12 +1707,10 @@ public class Actor implements Updatable {
         GameScreen.activeEntity = null;
         slowMotion = false;
         slowFactor = 1;
-        inMenu = false;
         doneInit = false;
         healthFromCore = false;
         bossMaxHealth = 0;
         GameScreen.focusActor = null;
-        Player2.pendingTarget = null;
         Player2.heldTarget = null;
         Player2.ropeSprite = null;
         Player2.carrier = null;
@@ -1821,16 +1733,11 @@ public class Actor implements Updatable {
         GameScreen.hero = null;
         GameScreen.bossEntity = null;
         autoRun = false;
-        carrierSprite = null;
-        bonus = 0;
-        label = null;
         Player2.pendingLedgeMode = -1;
         moveStarted = false;
         bossRef = null;
         Player2.healthBar = null;
-        attackerSprite = null;
         grappleTarget = null;
-        focusRef = null;
         frameCounter = 0;
         cheatMode = false;
         GameScreen.player = null;
@@ -1865,14 +1772,11 @@ public class Actor implements Updatable {
         pathScratchX = null;
         pathScratchY = null;
         lookup = null;
-        cameraLevel = 0;
-        setupDone = false;
         exitSlowMotion();
         GameScreen.stopRunning();
         bonusRequested = false;
         animTick = -1;
         bonusScore = -1;
-        testMode = false;
         debugMode = false;
         Waypoint.clearAll();
         GameScreen.timeLimit = -1;
@@ -2902,7 +2806,6 @@ public class Actor implements Updatable {
     public int frameTick;
     public int startY;
     public int offsetY = 0;
-    private boolean triggered = false;
     private int savedX;
     public static Graphics graphics;
     private int stepCount = 0;
@@ -3500,7 +3403,6 @@ public class Actor implements Updatable {
     }
 
     private void steerTowardTarget(Actor other) {
-        Player2.pendingTarget = null;
         create(8, 5, 14, this.facingLeft, this.posX, this.bounds[1] + this.bounds[3] >> 1, 300);
         if (GameScreen.introShown) {
             create(8, 62, 0, this.facingLeft, this.posX, this.bounds[1] + this.bounds[3] >> 1, 300);
@@ -3663,7 +3565,6 @@ public class Actor implements Updatable {
 			break;
 		case 20:
 		case 28:
-			Player2.pendingTarget = null;
 			setAnim(43);
 			break;
 		case 21:
@@ -3716,7 +3617,6 @@ public class Actor implements Updatable {
 			if (this.state != 3) {
 				if ((Player2.interactWithPlayer()) &&
 						(this.state != 6) && (this.state != 7)) {
-					Player2.pendingTarget = srcEntity;
 					this.health = 3;
 					if (canAct()) {
 						setAnim(3);
@@ -3744,7 +3644,6 @@ public class Actor implements Updatable {
 		case 40:
 			if (this.state != 3) {
 				if ((Player2.interactWithPlayer()) && (canAct())) {
-					Player2.pendingTarget = srcEntity;
 					this.health = 3;
 					setAnim(3);
 					this.facingLeft = (srcEntity.posX < this.posX);
@@ -4249,7 +4148,6 @@ public final void update() {
                            actor.updateChase2();
                            break;
                         case 5:
-                           attackerSprite = actor;
                            checkContact = true;
                            if (actor.isAnimDone()) {
                               if (actor.targetX != 0) {
@@ -4458,7 +4356,6 @@ public final void update() {
                            actor.velX = 0;
                            actor.accelY = 1536;
                            actor.velY = 5120;
-                           attackerSprite = null;
                            if (GameScreen.player.phase <= 1) {
                               GameScreen.cursorY = 0;
                            }
@@ -4674,7 +4571,6 @@ public final void update() {
                               actor.posY = GameScreen.player.posY;
                               actor.clearNextLink();
                               actor.cooldown2 = 40;
-                              carrierSprite = actor;
                               actor.velY = 0;
                               actor.velX = 0;
                               break typeSwitch;
@@ -4703,13 +4599,11 @@ public final void update() {
                               actor.health = 0;
                               actor.layer = 100;
                               GameScreen.startRunning();
-                              carrierSprite = null;
                            } else if (actor.cooldown2 == 0) {
                               actor.setAnim(177);
                               actor.clearNextLink();
                               GameScreen.player.setAnim(312);
                               actor.layer = 100;
-                              carrierSprite = null;
                               if (GameScreen.player.facingLeft) {
                                  GameScreen.player.velX = 1280;
                               } else {
@@ -4720,7 +4614,6 @@ public final void update() {
                               actor.setAnim(177);
                               actor.clearNextLink();
                               actor.layer = 100;
-                              carrierSprite = null;
                            }
                            break;
                         case 176:
@@ -4754,7 +4647,6 @@ public final void update() {
                            actor.carried = null;
                            actor.velX = 0;
                            actor.accelY = 1536;
-                           attackerSprite = null;
                            int tile = actor.getTile(actor.posX / 20, actor.posY / 20);
                            int tileAbove = actor.getTile(actor.posX / 20, actor.posY / 20 - 1);
                            if (tile < 18 && tile != 2 && tile != 3) {
@@ -4798,7 +4690,6 @@ public final void update() {
                      }
 
                      if (defeated) {
-                        attackerSprite = null;
                         if (GameScreen.player.phase <= 1) {
                            GameScreen.cursorY = 0;
                         }
@@ -5271,7 +5162,6 @@ public final void update() {
                 }
                 break;
             case 33:
-                triggered = true;
                 switch (phase) {
                     case 1:
                         if (velX > 0 && bounds[0] > GameScreen.viewBounds[2] || velX < 0 && bounds[2] < GameScreen.viewBounds[0]) {
@@ -6795,7 +6685,6 @@ public final void update() {
                     GameScreen.cursorY = 0;
                     setAnim(165);
                     drawOffX = posX;
-                    Player2.stomping = false;
                     if (facingLeft ^ GameScreen.player.facingLeft && Math.abs(GameScreen.player.posY - posY) < 10) {
                         spawnChild(7, GameScreen.player.posX, GameScreen.player.posY - 85);
                     }
@@ -7115,14 +7004,12 @@ public final void update() {
                     setAnim(164);
                     GameScreen.player.setAnim(287);
                     health = 0;
-                    carrierSprite = null;
                     break;
                 }
                 if (cooldown2 == 0) {
                     setAnim(149);
                     GameScreen.player.canHitPlayer();
                     clearNextLink();
-                    carrierSprite = null;
                 }
                 break;
             case 148:
@@ -7276,7 +7163,6 @@ public final void update() {
                     GameScreen.player.velX = 0;
                     cooldown2 = 40;
                     params[8] = 0;
-                    carrierSprite = this;
                     if (!facingLeft) {
                         posX = GameScreen.player.posX - 80;
                         return;
@@ -7313,7 +7199,6 @@ public final void update() {
                             }
                             setAnim(165);
                             drawOffX = posX;
-                            Player2.stomping = false;
                             if (facingLeft ^ GameScreen.player.facingLeft && Math.abs(GameScreen.player.posY - posY) < 10) {
                                 spawnChild(7, GameScreen.player.posX, GameScreen.player.posY - 85);
                             }
@@ -8948,10 +8833,8 @@ public final void update() {
                             GameScreen.player.setAnim(0);
                             GameScreen.player.fallUntilLanded();
                             GameScreen.player.setAnim(79);
-                            Player2.stomping = false;
                         } else {
                             GameScreen.player.setAnim(80);
-                            Player2.stomping = true;
                             GameScreen.clearKeys();
                         }
                         return;
@@ -9251,7 +9134,6 @@ public final void update() {
                 case 28: {
                     if (Player2.threat == null && (GameScreen.player.phase & 8) == 0 && Actor.rectsIntersect(GameScreen.player.bounds, this.bounds) && this.params[0] == 0) {
                         GameScreen.player.phase |= 8;
-                        Player2.stomping = false;
                         this.params[0] = 1;
                         if (godMode) {
                             GameScreen.player.layer = -1;
@@ -9259,7 +9141,6 @@ public final void update() {
                     }
                     if ((GameScreen.player.phase & 8) == 0 || Actor.rectsIntersect(GameScreen.player.bounds, this.bounds) || this.params[0] != 1) break;
                     GameScreen.player.phase &= -9;
-                    Player2.stomping = true;
                     this.params[0] = 0;
                     if (!godMode) return;
                     GameScreen.player.layer = 100;
@@ -9805,18 +9686,13 @@ public final void update() {
     }
     public Sprite sprite;
     private Actor comp;
-    private static int challengeState = 0;
     public int type;
     public int goalHp;
     private int linkedId;
     public static int pendingScrollStep;
     private int hitCount;
-    public static int currentChallengeId;
     private boolean frozen;
-    public static boolean bonusGranted;
     public static int bonusTimer;
-    public static int bonusValue;
-    public static int bonusThreshold;
     public Actor partner = null;
     public int segmentCount = 1;
     public int swingSpeed = 0;
@@ -10423,12 +10299,9 @@ public final void update() {
                 this.layer = 100;
                 flags &= -129;
                 if (rectsIntersect(GameScreen.player.bounds, this.bounds)) {
-                    bonusGranted = true;
                     bonusActive = true;
                     bonusReady = true;
-                    bonusValue = 100;
                     bonusTimer = 999;
-                    bonusThreshold = -1;
                     GameScreen.player.setAnim(21);
                     int i3 = 100 - GameScreen.bonusCount;
                     if (this.goalHp < i3) {
@@ -10436,8 +10309,6 @@ public final void update() {
                     } else {
                         GameScreen.bonusPending = i3;
                     }
-                    currentChallengeId = 0;
-                    challengeState = 30;
                     if (pendingScrollStep != 0) {
                         GameScreen.scrollStep = pendingScrollStep;
                         pendingScrollStep = 0;
@@ -13400,7 +13271,6 @@ public final void update() {
     private int cooldownReset;
     private int previousPhase;
     private static boolean healthFromCore = false;
-    public static boolean bossDefeated = false;
     public int pathIndex = 0;
     private boolean settled;
     public Waypoint waypoint;
@@ -13412,11 +13282,7 @@ public final void update() {
     public static boolean bossFight;
     public static int bossMaxHealth;
     public static int bossLevel;
-    public static boolean phaseChanged;
-    public static int announcedPhase;
     private static boolean healthFilled;
-    int prevOffsetX;
-    int prevOffsetY;
 
     // Handles an actor the player can ride or grab onto.
     private void updateBarrel() {
@@ -13812,8 +13678,6 @@ public final void update() {
                     if (bossWaypoint.next != -1) {
                         if ((bossWaypoint = Waypoint.get(bossWaypoint.next)) != null) {
                             bossWaypoint.flags &= 0x7f;
-                            prevOffsetX = offsetX;
-                            prevOffsetY = offsetY;
                             offsetX = bossWaypoint.x;
                             offsetY = bossWaypoint.y;
                             timer = bossWaypoint.duration;
@@ -13932,10 +13796,6 @@ public final void update() {
                     // The set of destroyed parts decides the next attack phase.
                     if ((destroyedParts & 0x3e) == 2) {
                         bossPhase = 6;
-                        if (lastBossPhase != bossPhase) {
-                            phaseChanged = true;
-                            announcedPhase = bossPhase;
-                        }
                     } else if ((destroyedParts & 0x3e) == 12) {
                         bossPhase = 2;
                     } else if ((destroyedParts & 0x3e) == 16) {
@@ -13945,8 +13805,6 @@ public final void update() {
                     } else if ((destroyedParts & 0x3e) == 46) {
                         bossPhase = 5;
                         if (lastBossPhase != bossPhase) {
-                            phaseChanged = true;
-                            announcedPhase = bossPhase;
                             healthFromCore = true;
                         }
                     } else if ((destroyedParts & 0x3e) == 18) {
@@ -13979,7 +13837,6 @@ public final void update() {
                     velX = 0;
                     velY = 0;
                     linked = null;
-                    bossDefeated = true;
                     bossFight = false;
                     GameScreen.player.velX = 0;
                     if (isOffscreen()) {
@@ -14027,8 +13884,6 @@ public final void update() {
                         break;
                     }
                     bossWaypoint.flags &= 0x7f;
-                    prevOffsetX = offsetX;
-                    prevOffsetY = offsetY;
                     offsetX = bossWaypoint.x;
                     offsetY = bossWaypoint.y;
                     timer = bossWaypoint.duration;
@@ -15160,7 +15015,6 @@ public final void update() {
 								break;
 
 							case 6:
-								cameraLevel = targetId;
 								break;
 
 							case 7:

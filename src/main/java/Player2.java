@@ -1,7 +1,6 @@
 public final class Player2 extends Actor {
 
 	public static Actor heldTarget;
-	public static Actor pendingTarget;
 	public static Actor carrier;
 	public static Actor partner;
 	public static Actor heldItem;
@@ -37,8 +36,6 @@ public final class Player2 extends Actor {
 	private static int idleTicks;
 	private static boolean hitboxActive;
 	private static boolean cancelWindow;
-	private static boolean shieldUp;
-	private static boolean airborne;
 	public static boolean holdPosition;
 	private static boolean wallContact;
 	private static boolean dashReady;
@@ -406,8 +403,6 @@ public final class Player2 extends Actor {
 
 		hitboxActive = false;
 		cancelWindow = false;
-		shieldUp = false;
-		airborne = false;
 		holdPosition = false;
 		wallContact = false;
 		dashReady = false;
@@ -4309,7 +4304,6 @@ public final class Player2 extends Actor {
 	}
 
 	public static Actor flaggedActor;
-	public static boolean stomping;
 	public static boolean locked;
 
 	// the rope or chain the player hangs on, kept until it lands once thrown off (a bar let go of with Down too)
