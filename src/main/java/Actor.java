@@ -2,8 +2,8 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public class Actor implements Updatable {
-    private int m_animTicks;
-    public int m_animDelay;
+    private int animTicks;
+    public int animDelay;
     static boolean inputLocked = false;
     public int tileBody;
     public int tileUpper;
@@ -12,16 +12,12 @@ public class Actor implements Updatable {
     public int tileUnder;
     public int tileFarLeft;
     public int tileFarRight;
-    private static final int[] SPECIAL_TYPES = {30, 31, 32};
-    public static boolean[] s_slotEnabled = {true, true, true};
     public static final int[] HEAVY_DAMAGE;
     public static final int[] LOW_HEALTH;
     private static int[] BLOW_DAMAGE;
     private static int[] SHOT_DAMAGE;
     static int[] PLAYER_HEALTH;
     public static final int[] GUARD_DAMAGE;
-    public static Sprite[] s_sheets;
-    private static int[] s_sheetOrder;
 
     static {
         HEAVY_DAMAGE = new int[]{100, 140, 200};
@@ -36,8 +32,6 @@ public class Actor implements Updatable {
         digitOffsets = new int[]{39, 42, 45, 48, 51, 54, 57, 60, 63, 66};
         // the sniper's volleys at each shot count before it adds a shot
         frameDelays = new int[]{0, 2, 3, 3, 4};
-        s_sheets = new Sprite[4];
-        s_sheetOrder = new int[]{0, 1, 2, 3, 4};
     }
 
     public final void release() {
@@ -97,7 +91,7 @@ public class Actor implements Updatable {
                 state = newState;
                 frame = 0;
                 frameTick = 0;
-                m_animTicks = 0;
+                animTicks = 0;
                 flags &= ~0x40;
             }
             return;
@@ -124,13 +118,13 @@ public class Actor implements Updatable {
         if (MathUtil.gameState == 14 && animation != GameScreen.animations[3]) {
             return;
         }
-        if ((flags & 0x40) == 0 && animation != null && frameTick >= 0 && m_animDelay <= 0) {
+        if ((flags & 0x40) == 0 && animation != null && frameTick >= 0 && animDelay <= 0) {
             int frameTicks;
             if ((frameTicks = animation.getFrameDuration(state, frame)) == 0) {
                 return;
             }
             frameTick++;
-            m_animTicks++;
+            animTicks++;
             if (frameTicks > frameTick) {
                 return;
             }
@@ -156,8 +150,8 @@ public class Actor implements Updatable {
             }
             return;
         }
-        if (m_animDelay > 0) {
-            m_animDelay--;
+        if (animDelay > 0) {
+            animDelay--;
         }
     }
 
