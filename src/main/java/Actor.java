@@ -12114,13 +12114,11 @@ public final void update() {
 
                 if (!GameScreen.player.facingLeft) {
                     if (GameScreen.player.bounds[0] < this.bounds[0]) {
-                        final Actor player = GameScreen.player;
-                        player.posX += 20;
+                        GameScreen.player.posX += 20;
                     }
                 }
                 else if (GameScreen.player.bounds[2] > this.bounds[2]) {
-                    final Actor player2 = GameScreen.player;
-                    player2.posX -= 20;
+                    GameScreen.player.posX -= 20;
                 }
             }
         }
@@ -12129,26 +12127,22 @@ public final void update() {
             if (GameScreen.player.state == 237) {
                 GameScreen.player.setAnim(238);
             } else {
-                int n = GameScreen.player.state;
                 GameScreen.player.setAnim(235);
             }
         }
 
         if (Player2.heldTarget == this) {
             this.computeRect();
-            final Actor player3 = GameScreen.player;
-            player3.posX += this.velX >> 8;
+            GameScreen.player.posX += this.velX >> 8;
             if (GameScreen.player.state == 7 || GameScreen.player.state == 32 || GameScreen.player.state == 12 || GameScreen.player.state == 0) {
                 if (GameScreen.player.facingLeft) {
                     if (GameScreen.player.bounds[0] < this.bounds[0]) {
                         GameScreen.player.velX = 0;
-                        final Actor player4 = GameScreen.player;
-                        player4.posX = player4.posX - GameScreen.player.bounds[0] + this.bounds[0];
+                        GameScreen.player.posX = GameScreen.player.posX - GameScreen.player.bounds[0] + this.bounds[0];
                     }
                 } else if (GameScreen.player.bounds[2] > this.bounds[2]) {
                     GameScreen.player.velX = 0;
-                    final Actor player5 = GameScreen.player;
-                    player5.posX = player5.posX - GameScreen.player.bounds[2] + this.bounds[2];
+                    GameScreen.player.posX = GameScreen.player.posX - GameScreen.player.bounds[2] + this.bounds[2];
                 }
             }
         }
@@ -12172,8 +12166,7 @@ public final void update() {
                     if (rectsIntersect(GameScreen.player.bounds, actor.bounds) || GameScreen.player.state == 50 || GameScreen.player.state == 9) {
                         if (GameScreen.player.state != 236 && GameScreen.player.state != 239 && GameScreen.player.state != 235 && GameScreen.player.state != 238) {
                             actor.computeRect();
-                            final Actor player6 = GameScreen.player;
-                            player6.posX += actor.velX >> 8;
+                            GameScreen.player.posX += actor.velX >> 8;
                             GameScreen.player.posY = actor.bounds[1] + 4;
                         }
                         break;
@@ -12321,10 +12314,8 @@ public final void update() {
                                     } else {
                                         GameScreen.activeEntities[i].posX = actor.bounds[0] - (GameScreen.activeEntities[i].bounds[2] - GameScreen.activeEntities[i].bounds[0]) / 2 - 2;
                                     }
-                                    final Actor actor3 = GameScreen.activeEntities[i];
-                                    final Actor actor4 = GameScreen.activeEntities[i];
-                                    actor4.velX = 0;
-                                    actor3.velY = 0;
+                                    GameScreen.activeEntities[i].velX = 0;
+                                    GameScreen.activeEntities[i].velY = 0;
                                 }
                             }
                         }
@@ -12419,9 +12410,8 @@ public final void update() {
          }
          if((this.state == 0 || this.state == 4) && rectsIntersect(GameScreen.player.bounds,this.bounds))
          {
-            Actor player = GameScreen.player;
             GameScreen.player.accelY = 0;
-            player.velY = 0;
+            GameScreen.player.velY = 0;
             GameScreen.player.setAnim(50);
          }
          break;
@@ -12666,11 +12656,10 @@ public final void update() {
 
                      if(GameScreen.player.state != 164)
                      {
-                        Actor player = GameScreen.player;
                         Actor playerAlias = GameScreen.player;
                         GameScreen.player.accelY = 0;
                         playerAlias.velY = 0;
-                        player.velX = 0;
+                        GameScreen.player.velX = 0;
                         GameScreen.player.setAnim(164);
                         GameScreen.player.computeRect();
                      }
@@ -12701,11 +12690,10 @@ public final void update() {
                   GameScreen.player.holder.releaseRider();
                }
 
-               Actor player = GameScreen.player;
                Actor playerAlias = GameScreen.player;
                GameScreen.player.accelY = 0;
                playerAlias.velY = 0;
-               player.velX = 0;
+               GameScreen.player.velX = 0;
                ((Actor)GameScreen.player).linkTo(this);
                GameScreen.player.setAnim(164);
                GameScreen.player.computeRect();
@@ -13311,13 +13299,10 @@ public final void update() {
                             GameScreen.player.layer = -1;
                             setAnim(7);
                             target = GameScreen.findEntity(params[1]);
-                            Actor player = GameScreen.player;
-                            Actor player1 = GameScreen.player;
-                            Actor player2 = GameScreen.player;
                             GameScreen.player.accelY = 0;
-                            player2.accelX = 0;
-                            player1.velY = 0;
-                            player.velX = 0;
+                            GameScreen.player.accelX = 0;
+                            GameScreen.player.velY = 0;
+                            GameScreen.player.velX = 0;
                             GameScreen.player.posY = bounds[1] + bounds[3] >> 1;
                             GameScreen.player.posX = bounds[0] + bounds[2] >> 1;
                             GameScreen.player.target = this;
@@ -13331,13 +13316,10 @@ public final void update() {
                             GameScreen.player.facingLeft = false;
                             GameScreen.player.layer = -1;
                             setAnim(1);
-                            Actor player = GameScreen.player;
-                            Actor player1 = GameScreen.player;
-                            Actor player2 = GameScreen.player;
                             GameScreen.player.accelY = 0;
-                            player2.accelX = 0;
-                            player1.velY = 0;
-                            player.velX = 0;
+                            GameScreen.player.accelX = 0;
+                            GameScreen.player.velY = 0;
+                            GameScreen.player.velX = 0;
                             GameScreen.player.posY = bounds[1] + bounds[3] >> 1;
                             GameScreen.player.posX = bounds[0] + bounds[2] >> 1;
                             GameScreen.player.target = this;
@@ -13471,23 +13453,19 @@ public final void update() {
             case 6:
                 moveAlongPath(true);
                 if (GameScreen.isKeyHeld(8256)) {
-                    Actor player = GameScreen.player;
                     velX = 1536;
-                    player.velX = 1536;
+                    GameScreen.player.velX = 1536;
                 } else if (GameScreen.isKeyHeld(4112)) {
-                    Actor player = GameScreen.player;
                     velX = -1536;
-                    player.velX = -1536;
+                    GameScreen.player.velX = -1536;
                 } else if (GameScreen.isKeyReleased(12368)) {
-                    Actor player = GameScreen.player;
                     velX = 0;
-                    player.velX = 0;
+                    GameScreen.player.velX = 0;
                     setAnim(7);
                 }
                 if (isWallHit()) {
-                    Actor player = GameScreen.player;
                     velX = 0;
-                    player.velX = 0;
+                    GameScreen.player.velX = 0;
                     return;
                 }
                 break;
@@ -16848,13 +16826,10 @@ public final void update() {
                GameScreen.player.setAnim(260);
             }
 
-            Actor player = GameScreen.player;
-            Actor player1 = GameScreen.player;
-            Actor player2 = GameScreen.player;
             GameScreen.player.accelY = 0;
-            player2.accelX = 0;
-            player1.velY = 0;
-            player.velX = 0;
+            GameScreen.player.accelX = 0;
+            GameScreen.player.velY = 0;
+            GameScreen.player.velX = 0;
             GameScreen.player.posY = this.posY;
             Player2.heldTarget = this;
          }
