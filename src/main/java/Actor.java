@@ -274,18 +274,18 @@ public class Actor implements Updatable {
         return bounds;
     }
 
-    private static boolean spanOverlaps(int i1, int i2, int i3, int i4, int[] r5) {
-        if (r5 == null) {
+    private static boolean spanOverlaps(int left, int top, int right, int bottom, int[] rect) {
+        if (rect == null) {
             return false;
         }
         try {
-            if (i1 > r5[2] || i3 < r5[0] || i2 > r5[3] || i4 < r5[1]) {
+            if (left > rect[2] || right < rect[0] || top > rect[3] || bottom < rect[1]) {
                 return false;
             }
-            if (i1 == i3 && i2 == i4) {
+            if (left == right && top == bottom) {
                 return false;
             }
-            if (r5[0] == r5[2] && r5[1] == r5[3]) {
+            if (rect[0] == rect[2] && rect[1] == rect[3]) {
                 return false;
             }
             return true;
@@ -295,21 +295,21 @@ public class Actor implements Updatable {
         }
     }
 
-    public static boolean rectsIntersect(int[] r1, int[] r0) {
-        if (r1 == null) {
+    public static boolean rectsIntersect(int[] a, int[] b) {
+        if (a == null) {
             return false;
         }
-        if (r0 == null) {
+        if (b == null) {
             return false;
         }
         try {
-            if (r1[0] > r0[2] || r1[2] < r0[0] || r1[1] > r0[3] || r1[3] < r0[1]) {
+            if (a[0] > b[2] || a[2] < b[0] || a[1] > b[3] || a[3] < b[1]) {
                 return false;
             }
-            if (r1[0] == r1[2] && r1[1] == r1[3]) {
+            if (a[0] == a[2] && a[1] == a[3]) {
                 return false;
             }
-            if (r0[0] == r0[2] && r0[1] == r0[3]) {
+            if (b[0] == b[2] && b[1] == b[3]) {
                 return false;
             }
             return true;
@@ -604,7 +604,7 @@ public class Actor implements Updatable {
     public int level = -98;
     public int frame;
     public int state = -1;
-    boolean active3;
+    boolean recomputeRect;
     private byte direction = 0;
     public int typeId;
     public boolean facingLeft;
@@ -2815,7 +2815,7 @@ public class Actor implements Updatable {
     public final void fallUntilLanded() {
         while (true) {
             this.velY = 1;
-            this.active3 = true;
+            this.recomputeRect = true;
             resolveTerrain(true);
             this.velY = 0;
             if (this.tileBelow >= 12 || this.tileBelow == 5 || this.tileBelow == 3) {
@@ -3773,7 +3773,7 @@ public final void update() {
          }
       }
 
-      active3 = true;
+      recomputeRect = true;
 
       if ((flags & 0x200) == 0 && GameScreen.menuScreen != this && ((GameScreen.menuScreen != null && GameScreen.menuScreen.isPaused()) || (MathUtil.gameState == GameScreen.MESSAGE && GameScreen.menuState == 9))
               && typeId != 8 && typeId != 24) {
@@ -4878,7 +4878,7 @@ public final void update() {
             break;
       }
 
-      if (active3) {
+      if (recomputeRect) {
          computeRect();
       }
 
@@ -7514,7 +7514,7 @@ public final void update() {
 
 	private void updateHit()
 	{
-        active3 = true;
+        recomputeRect = true;
 		switch (state) {
 			case 17:
 			case 19:
@@ -10907,7 +10907,7 @@ public final void update() {
 	private void updateMover() {
 		Actor actor = this;
 		computeRect();
-		actor.active3 = false;
+		actor.recomputeRect = false;
 		switch (actor.state) {
 		case 9:
 		case 16:
@@ -11962,7 +11962,7 @@ public final void update() {
                 break;
         }
         if ((this.state >= 6 && this.state <= 10) || (this.state >= 24 && this.state <= 28)) {
-            this.active3 = false;
+            this.recomputeRect = false;
         }
     }
 
@@ -12289,7 +12289,7 @@ public final void update() {
                         for (int i = 0; i < GameScreen.activeCount; ++i) {
                             if (GameScreen.activeEntities[i] != null && GameScreen.activeEntities[i].typeId == 44 && GameScreen.activeEntities[i].state == 0 && rectsIntersect(GameScreen.activeEntities[i].hitBox, actor.bounds) && startState == 6) {
                                 actor.setAnim(7);
-                                this.active3 = false;
+                                this.recomputeRect = false;
                                 return;
                             }
                             else if (GameScreen.activeEntities[i] != null && GameScreen.activeEntities[i].typeId == 66) {
@@ -12320,7 +12320,7 @@ public final void update() {
                             }
                         }
 
-                        this.active3 = false;
+                        this.recomputeRect = false;
                         return;
                     }
                     GameScreen.removeEntity(actor);
@@ -12341,7 +12341,7 @@ public final void update() {
                 this.flags |= 0x10;
                 break;
         }
-        this.active3 = false;
+        this.recomputeRect = false;
     }
    private short animTime;
    private int[] pathBuffer;
@@ -15893,9 +15893,9 @@ public final void update() {
         }
         return false;
     }
-    private Animation[] animRefs;
-    private boolean active4;
-    private int countG;
+    private Animation[] trailImages;
+    private boolean trailFades;
+    private int trailLayer;
 
     private void updateInteract() {
         switch(this.state) {
@@ -16523,73 +16523,73 @@ public final void update() {
     }
 
     private void createTrail(boolean alpha, int layerOrder) {
-        if(this.animRefs == null && this.animation != null) {
-            this.animRefs = new Animation[5];
-            this.animRefs[0] = new Animation(this.animation, this.posX, this.posY);
-            this.animRefs[0].setSequence(this.state, -1);
+        if(this.trailImages == null && this.animation != null) {
+            this.trailImages = new Animation[5];
+            this.trailImages[0] = new Animation(this.animation, this.posX, this.posY);
+            this.trailImages[0].setSequence(this.state, -1);
 
             for(int i = 1; i < 5; ++i) {
-                this.animRefs[i] = new Animation(this.animation, -120, -160);
-                this.animRefs[i].setSequence(this.state, -1);
+                this.trailImages[i] = new Animation(this.animation, -120, -160);
+                this.trailImages[i].setSequence(this.state, -1);
             }
 
-            this.active4 = alpha;
-            this.countG = layerOrder;
+            this.trailFades = alpha;
+            this.trailLayer = layerOrder;
         }
 
     }
 
     public final void shiftTrail() {
         for(int i = 3; i >= 0; --i) {
-            this.animRefs[i + 1].posX = this.animRefs[i].posX;
-            this.animRefs[i + 1].posY = this.animRefs[i].posY;
+            this.trailImages[i + 1].posX = this.trailImages[i].posX;
+            this.trailImages[i + 1].posY = this.trailImages[i].posY;
         }
 
-        this.animRefs[0].posX = this.posX;
-        this.animRefs[0].posY = this.posY;
+        this.trailImages[0].posX = this.posX;
+        this.trailImages[0].posY = this.posY;
     }
 
     public final boolean hasTrail() {
-        return this.animRefs != null;
+        return this.trailImages != null;
     }
 
     private void clearTrail() {
-        if(this.animRefs != null) {
-            if(this.active4) {
-                this.animRefs[0].sprite.setAlpha(this.countG, 255);
+        if(this.trailImages != null) {
+            if(this.trailFades) {
+                this.trailImages[0].sprite.setAlpha(this.trailLayer, 255);
             } else {
-                this.animRefs[0].sprite.setFade(this.countG, 1);
+                this.trailImages[0].sprite.setFade(this.trailLayer, 1);
             }
-            this.animRefs = null;
+            this.trailImages = null;
         }
     }
 
     public final void drawTrail() {
         for(int i = 0; i < 5; ++i) {
-            if(this.animRefs[i].posX != this.posX && this.animRefs[i].posX > -120 || this.animRefs[i].posY != this.posY && this.animRefs[i].posY > -160) {
-                this.animRefs[i].setBlend(MathUtil.blend);
-                if(this.active4) {
-                    this.animRefs[i].sprite.setAlpha(this.countG, 255 * (100 - i * 20) / 100 + 15);
+            if(this.trailImages[i].posX != this.posX && this.trailImages[i].posX > -120 || this.trailImages[i].posY != this.posY && this.trailImages[i].posY > -160) {
+                this.trailImages[i].setBlend(MathUtil.blend);
+                if(this.trailFades) {
+                    this.trailImages[i].sprite.setAlpha(this.trailLayer, 255 * (100 - i * 20) / 100 + 15);
                 }
 
-                this.animRefs[i].sprite.setLayer(this.countG);
+                this.trailImages[i].sprite.setLayer(this.trailLayer);
                 if(this.facingLeft) {
-                    this.animRefs[i].flags |= 1;
+                    this.trailImages[i].flags |= 1;
                 } else {
-                    this.animRefs[i].flags &= -2;
+                    this.trailImages[i].flags &= -2;
                 }
 
                 // Draw in screen space, then restore world coordinates
-                this.animRefs[i].posX = this.animRefs[i].posX - GameScreen.cameraX;
-                this.animRefs[i].posY = this.animRefs[i].posY - GameScreen.cameraY;
-                this.animRefs[i].draw();
-                this.animRefs[i].posX = this.animRefs[i].posX + GameScreen.cameraX;
-                this.animRefs[i].posY = this.animRefs[i].posY + GameScreen.cameraY;
+                this.trailImages[i].posX = this.trailImages[i].posX - GameScreen.cameraX;
+                this.trailImages[i].posY = this.trailImages[i].posY - GameScreen.cameraY;
+                this.trailImages[i].draw();
+                this.trailImages[i].posX = this.trailImages[i].posX + GameScreen.cameraX;
+                this.trailImages[i].posY = this.trailImages[i].posY + GameScreen.cameraY;
             }
         }
 
-        if(this.active4) {
-            this.animRefs[0].sprite.setAlpha(this.countG, 255);
+        if(this.trailFades) {
+            this.trailImages[0].sprite.setAlpha(this.trailLayer, 255);
         }
 
     }
@@ -17208,7 +17208,7 @@ public final void update() {
 
     private void releaseSprites() {
         animation = null;
-        animRefs = null;
+        trailImages = null;
     }
 
     public final void resetMotion() {

@@ -1549,7 +1549,7 @@ public final class Player2 extends Actor {
 				}
 				if (tileBelow != 2 && tileBody != 2 && !isOnLadder() || heldTarget != null) {
 					if (onGround || tileBelow == 5) {
-						active3 = true;
+						recomputeRect = true;
 						resolveTerrain(true);
 						flags &= ~0x40;
 						velY = 0;
