@@ -96,8 +96,6 @@ public class Actor implements Updatable {
             }
             return;
         }
-        new StringBuffer().append("ERROR: Anim out of range ! at UID:").append(serial).append(",AType:").append(typeId)
-                .append(",").append(newState).toString();
     }
 
     public final boolean isAnimDone() {
@@ -267,7 +265,6 @@ public class Actor implements Updatable {
                 }
                 return bounds;
             }
-            new StringBuffer().append("It's wrong in GetRect()..m_actor_Type=").append(typeId).toString();
             state = 0;
             return bounds;
         }
@@ -2744,7 +2741,6 @@ public class Actor implements Updatable {
                 this.params[0] = data[4];
                 break;
             default:
-                new StringBuffer().append("Unknown Actor Type: ").append(this.typeId).append(",").append(this.serial).toString();
                 break;
         }
         if (this.typeId == 68) {
@@ -2917,9 +2913,6 @@ public class Actor implements Updatable {
                                 && rectsIntersect(GameScreen.player.hitBox, scratch)) {
                             while (linked.target.params[0] != -1) {
                                 if (linked.target.state == 10) {
-                                    new StringBuffer().append("act=").append(linked.serial).append(",")
-                                            .append(linked.target.serial).append(",").append(this.serial)
-                                            .toString();
                                     lineBounds[0] = linked.bounds[0] + linked.bounds[2] >> 1;
                                     lineBounds[2] = linked.target.bounds[0] + linked.target.bounds[2] >> 1;
                                     lineBounds[1] = linked.bounds[3];
@@ -3296,8 +3289,6 @@ public class Actor implements Updatable {
                                     MathUtil.enableEffect(11, false);
                                     int progress = 100 - ((20 * this.charge) / this.delayB);
                                     if (progress <= 0) {
-                                        new StringBuffer().append("JUMP_MAN_MIN_SCALE_VALUE=80,")
-                                                .append(this.charge).append(",").append(this.delayB).toString();
                                         progress = 1;
                                     }
                                     MathUtil.effectParams[11][1] = progress;
@@ -3323,7 +3314,6 @@ public class Actor implements Updatable {
                                         cameraX, cameraY);
                             }
                         } catch (Exception e2) {
-                            new StringBuffer().append("Wrong Actor=").append(this.serial).toString();
                             e2.printStackTrace();
                         }
                         MathUtil.disableEffect(11, false);
@@ -8574,22 +8564,22 @@ public final void update() {
 			// sloped line the player can hang on and slide along
 			this.flags |= 0x10;
 			int direction = this.params[0] == 0 ? 1 : 0;
-			int sx2 = 0;
-			int sy2 = 0;
-			int sx3 = -1;
-			int sy3 = 0;
+			int lineEndX = 0;
+			int lineEndY = 0;
+			int grabX = -1;
+			int grabY = 0;
 			int[] box = this.bounds;
 			boolean canGrab = true;
 			if (GameScreen.player.target != null && GameScreen.player.target != this) {
 				canGrab = false;
 			}
-			boolean onBoneBridge = false;
+			boolean onLine = false;
 			if (GameScreen.player.state != 9) {
 				if (GameScreen.player.target == this && GameScreen.player.posX > box[0]
 						&& GameScreen.player.posX < box[2]) {
-					onBoneBridge = true;
+					onLine = true;
 				} else if (rectsIntersect(GameScreen.player.bounds, box)) {
-					onBoneBridge = true;
+					onLine = true;
 				}
 			}
 			int x1 = box[0];
@@ -8605,25 +8595,25 @@ public final void update() {
 				x1 = box[2] - GameScreen.cameraX;
 				x2 = box[0] - GameScreen.cameraX;
 			}
-			sx2 = x2;
-			sy2 = y2;
-			if (onBoneBridge) {
+			lineEndX = x2;
+			lineEndY = y2;
+			if (onLine) {
 				if (GameScreen.player.posX >= box[0] && GameScreen.player.posX <= box[2]) {
-					sx3 = GameScreen.player.posX - GameScreen.cameraX;
+					grabX = GameScreen.player.posX - GameScreen.cameraX;
 				}
 				int slope = ((box[3] - box[1] << 8) / (box[2] - box[0]));
 				int px = GameScreen.player.posX;
 				if (direction != 0) {
-					sy3 = slope * (px - box[0]) >> 8;
+					grabY = slope * (px - box[0]) >> 8;
 				} else {
-					sy3 = slope * (box[2] - px) >> 8;
+					grabY = slope * (box[2] - px) >> 8;
 				}
-				sy3 += box[1];
-				if (onBoneBridge && canGrab && sx3 != -1 && GameScreen.player.bounds[1] >= sy3 - 20
-						&& GameScreen.player.bounds[1] <= sy3 + 30) {
+				grabY += box[1];
+				if (onLine && canGrab && grabX != -1 && GameScreen.player.bounds[1] >= grabY - 20
+						&& GameScreen.player.bounds[1] <= grabY + 30) {
 					GameScreen.player.target = this;
-					sy3 += 10;
-					GameScreen.player.posY = sy3 + 65;
+					grabY += 10;
+					GameScreen.player.posY = grabY + 65;
 					GameScreen.player.velY = slope * 1024 >> 8;
 					if (direction != 0) {
 						GameScreen.player.facingLeft = false;
@@ -8678,7 +8668,7 @@ public final void update() {
 					}
 				}
 				y1 = box[1] - GameScreen.cameraY;
-				sy3 = sy3 - GameScreen.cameraY;
+				grabY = grabY - GameScreen.cameraY;
 			} else {
 				if (canGrab) {
 					if (GameScreen.player.target == this && GameScreen.player.state == 164) {
@@ -8700,18 +8690,18 @@ public final void update() {
 				}
 				y1 = box[1] - GameScreen.cameraY;
 			}
-			if (sx3 == -1) {
+			if (grabX == -1) {
 				g.setColor(-3584205);
 				g.drawLine(x1, y1, x2, y2);
 				g.setColor(-3584205);
 				g.drawLine(x1 + 1, y1 + 1, x2 + 1, y2 + 1);
 			} else {
 				g.setColor(-3584205);
-				g.drawLine(x1, y1, sx3, sy3);
-				g.drawLine(sx3, sy3, sx2, sy2);
+				g.drawLine(x1, y1, grabX, grabY);
+				g.drawLine(grabX, grabY, lineEndX, lineEndY);
 				g.setColor(-3584205);
-				g.drawLine(x1 + 1, y1 + 1, sx3 + 1, sy3 + 1);
-				g.drawLine(sx3 + 1, sy3 + 1, sx2 + 1, sy2 + 1);
+				g.drawLine(x1 + 1, y1 + 1, grabX + 1, grabY + 1);
+				g.drawLine(grabX + 1, grabY + 1, lineEndX + 1, lineEndY + 1);
 			}
 
 			break;
@@ -9604,7 +9594,6 @@ public final void update() {
                 case 48: {
                     if ((actor = GameScreen.findEntity(this.linkId)) == null || !Actor.rectsIntersect(actor.animSizes, this.bounds)) return;
                     actor.action = this.mode2;
-                    new StringBuffer().append("Set Boss Speed=").append(actor.serial).append(",").append(actor.action).append(",").append(this.serial).toString();
                     GameScreen.removeEntity(this);
                     return;
                 }
@@ -14794,10 +14783,6 @@ public final void update() {
 				} else {
 					int uid = (track[2] & 0xff) + ((track[3] & 0xff) << 8);
 					trackActor = GameScreen.findEntity(uid);
-					if (trackActor == null) {
-						new StringBuffer().append("uid=").append(uid)
-								.toString();
-					}
 				}
 				break;
 			}

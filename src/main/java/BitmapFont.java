@@ -60,7 +60,6 @@ public final class BitmapFont {
             try {
 					InputStream in;
                   if((in = MathUtil.openResource(path)) == null) {
-                        (new StringBuffer()).append("!!!Error!!! Can't load bitmap font data: ").append(path).toString();
                         return false;
                   }
 
