@@ -620,7 +620,6 @@ public class Actor implements Updatable {
     private int lastY;
     public int anchorY;
 
-    private static final int[] ANIMATION_FRAMES = {30, 31, 32};
 
     public boolean wallLeft;
     public boolean wallRight;
@@ -1403,7 +1402,7 @@ public class Actor implements Updatable {
     public static int debugCount;
     private static boolean initialized = false;
     private static int[] hitRect = new int[4];
-    public static Actor bossRef;
+    public static Actor lastSpawned;
     private int stepIndex;
     public static int frameCounter;
     public static boolean charging = false;
@@ -1726,7 +1725,7 @@ public class Actor implements Updatable {
         autoRun = false;
         Player2.pendingLedgeMode = -1;
         moveStarted = false;
-        bossRef = null;
+        lastSpawned = null;
         Player2.healthBar = null;
         grappleTarget = null;
         frameCounter = 0;
@@ -2538,7 +2537,7 @@ public class Actor implements Updatable {
                     }
                     for (int j = 0; j < GameScreen.shotCount; ++j) {
                         spawnChild(24, GameScreen.typeSprites[24], 0, 200);
-                        GameScreen.shots[j] = bossRef;
+                        GameScreen.shots[j] = lastSpawned;
                         GameScreen.shots[j].flags = this.flags;
                         GameScreen.addEntity(GameScreen.shots[j]);
                         GameScreen.shots[j].action = -1;
@@ -3656,46 +3655,46 @@ public class Actor implements Updatable {
 	}
 
 	public final void spawnChild(int typeId, int spriteId, int anim, int layer) {
-		bossRef = new Actor();
-		bossRef.serial = -1;
-		bossRef.moveSpeed = 0;
-		bossRef.typeId = typeId;
-		bossRef.animation = GameScreen.getSprite(spriteId);
-		bossRef.setAnim(anim);
-		bossRef.layer = layer;
-		bossRef.posX = this.posX;
-		bossRef.posY = this.posY;
-		bossRef.facingLeft = this.facingLeft;
-		bossRef.computeRect();
+		lastSpawned = new Actor();
+		lastSpawned.serial = -1;
+		lastSpawned.moveSpeed = 0;
+		lastSpawned.typeId = typeId;
+		lastSpawned.animation = GameScreen.getSprite(spriteId);
+		lastSpawned.setAnim(anim);
+		lastSpawned.layer = layer;
+		lastSpawned.posX = this.posX;
+		lastSpawned.posY = this.posY;
+		lastSpawned.facingLeft = this.facingLeft;
+		lastSpawned.computeRect();
 	}
 
 	public final void spawnCopy(int action, int extra1, int extra2, int extra3,
 			int extra4) {
 		spawnChild(5, 1, 8, 300);
-		bossRef.bounds = new int[4];
-		bossRef.hitBox = new int[4];
-		bossRef.animSizes = new int[4];
-		System.arraycopy(this.bounds, 0, bossRef.bounds, 0, this.bounds.length);
-		bossRef.animEnd = 0;
-		bossRef.alerted = 0;
-		bossRef.anchor2 = 1;
-		bossRef.action = action;
-		bossRef.activeCount = 0;
-		bossRef.bonusDelay = 0;
-		bossRef.flags |= 0x80;
-		bossRef.params = new int[4];
-		bossRef.params[0] = 0;
-		bossRef.params[1] = 0;
-		bossRef.params[2] = -1;
-		bossRef.params[3] = -1;
+		lastSpawned.bounds = new int[4];
+		lastSpawned.hitBox = new int[4];
+		lastSpawned.animSizes = new int[4];
+		System.arraycopy(this.bounds, 0, lastSpawned.bounds, 0, this.bounds.length);
+		lastSpawned.animEnd = 0;
+		lastSpawned.alerted = 0;
+		lastSpawned.anchor2 = 1;
+		lastSpawned.action = action;
+		lastSpawned.activeCount = 0;
+		lastSpawned.bonusDelay = 0;
+		lastSpawned.flags |= 0x80;
+		lastSpawned.params = new int[4];
+		lastSpawned.params[0] = 0;
+		lastSpawned.params[1] = 0;
+		lastSpawned.params[2] = -1;
+		lastSpawned.params[3] = -1;
 
-		if (bossRef.action != -1) {
-			if (bossRef.params[1] < 16) {
-				bossRef.setScriptId(GameScreen.indexOfCode(bossRef.action));
-				bossRef.flags |= 0x200;
+		if (lastSpawned.action != -1) {
+			if (lastSpawned.params[1] < 16) {
+				lastSpawned.setScriptId(GameScreen.indexOfCode(lastSpawned.action));
+				lastSpawned.flags |= 0x200;
 			}
 		}
-		GameScreen.addEntity(bossRef);
+		GameScreen.addEntity(lastSpawned);
 	}
 
 	public final void clearEffect() {
@@ -5160,14 +5159,14 @@ public final void update() {
                 }
                 if (Math.abs(GameScreen.player.posX - posX) <= 20 && (target == null || target.state == 36)) {
                     spawnChild(24, 44, 35, 200);
-                    Actor effect = Actor.bossRef;
+                    Actor effect = Actor.lastSpawned;
                     accelX = 0;
                     effect.velX = 0;
-                    Actor.bossRef.velY = 768;
-                    Actor.bossRef.accelY = 1536;
-                    Actor.bossRef.computeRect();
-                    target = Actor.bossRef;
-                    GameScreen.addEntity(Actor.bossRef);
+                    Actor.lastSpawned.velY = 768;
+                    Actor.lastSpawned.accelY = 1536;
+                    Actor.lastSpawned.computeRect();
+                    target = Actor.lastSpawned;
+                    GameScreen.addEntity(Actor.lastSpawned);
                 }
                 break;
             default:
@@ -7253,8 +7252,8 @@ public final void update() {
                 attachment = null;
             }
             spawnChild(14, 9, kind, 302);
-            attachment = bossRef;
-            bossRef = null;
+            attachment = lastSpawned;
+            lastSpawned = null;
             attachment.posX = x;
             attachment.posY = y;
             attachment.facingLeft = false;
@@ -7794,11 +7793,11 @@ public final void update() {
 				// the helper actor is created once and then kept one layer below this one
 				if (cacheB == null) {
 					spawnChild(61, 74, 19, 99);
-					if (bossRef != null) {
-						bossRef.posX = posX;
-						bossRef.posY = posY;
-						cacheB = bossRef;
-						GameScreen.addEntity(bossRef);
+					if (lastSpawned != null) {
+						lastSpawned.posX = posX;
+						lastSpawned.posY = posY;
+						cacheB = lastSpawned;
+						GameScreen.addEntity(lastSpawned);
 					}
 				}
 				if (cacheB != null) {
@@ -7937,7 +7936,7 @@ public final void update() {
 						if (GameScreen.player.child == null)
 						{
 							spawnChild(-999, 9, 100, 300);
-							GameScreen.player.child = bossRef;
+							GameScreen.player.child = lastSpawned;
 						}
 						GameScreen.player.child.facingLeft = facingLeft;
 						GameScreen.player.child.posX = facingLeft ? bounds[0] : bounds[2];
@@ -8176,22 +8175,22 @@ public final void update() {
 
 	private void spawnChild2(int anim, int x, int y, int depth) {
 		spawnChild(61, 74, anim, 99);
-		bossRef.posX = x;
-		bossRef.posY = y;
-		bossRef.layer = depth;
-		GameScreen.addEntity(bossRef);
+		lastSpawned.posX = x;
+		lastSpawned.posY = y;
+		lastSpawned.layer = depth;
+		GameScreen.addEntity(lastSpawned);
 	}
 
 	private void spawnSecondary(int anim, int x, int y, int depth) {
 		if (cacheA == null) {
 			spawnChild(61, 74, anim, 99);
-			if (bossRef != null) {
-				bossRef.posX = x;
-				bossRef.posY = y;
-				cacheA = bossRef;
+			if (lastSpawned != null) {
+				lastSpawned.posX = x;
+				lastSpawned.posY = y;
+				cacheA = lastSpawned;
 				cacheA.flags &= -129;
 				cacheA.flags &= -33;
-				GameScreen.addEntity(bossRef);
+				GameScreen.addEntity(lastSpawned);
 			}
 		} else {
 			cacheA.setAnim(anim);
@@ -8712,7 +8711,6 @@ public final void update() {
     private boolean blocked = false;
     private int digitPos;
     public int timer;
-    private static final int[] specialFrames = {30, 31, 32};
     private int delay = 0;
     private boolean finished;
     private static int[] digitKeys;
@@ -9719,8 +9717,8 @@ public final void update() {
                             player.carried = null;
                         }
                         player.spawnChild(14, 9, 11, 302);
-                        player.carried = bossRef;
-                        bossRef = null;
+                        player.carried = lastSpawned;
+                        lastSpawned = null;
                     }
                     GameScreen.player.carried.posY = (GameScreen.player.bounds[1] + GameScreen.player.bounds[3]) / 2;
                     GameScreen.player.carried.posX = GameScreen.player.posX;
@@ -13465,18 +13463,18 @@ public final void update() {
 
     private void spawnEffect(int kind, int x, int y) {
         spawnChild(24, 44, kind, 201);
-        Actor.bossRef.facingLeft = false;
-        Actor.bossRef.xFixed = x << 8;
-        Actor.bossRef.yFixed = y << 8;
-        Actor.bossRef.posX = x;
-        Actor.bossRef.posY = y;
-        Actor effect = Actor.bossRef;
-        Actor.bossRef.accelY = 0;
+        Actor.lastSpawned.facingLeft = false;
+        Actor.lastSpawned.xFixed = x << 8;
+        Actor.lastSpawned.yFixed = y << 8;
+        Actor.lastSpawned.posX = x;
+        Actor.lastSpawned.posY = y;
+        Actor effect = Actor.lastSpawned;
+        Actor.lastSpawned.accelY = 0;
         effect.accelX = 0;
         effect.velY = 0;
         effect.velX = 0;
-        Actor.bossRef.computeRect();
-        GameScreen.addEntity(Actor.bossRef);
+        Actor.lastSpawned.computeRect();
+        GameScreen.addEntity(Actor.lastSpawned);
     }
 
     // Returns true when the stored value changes.
@@ -13494,17 +13492,17 @@ public final void update() {
         } else {
             spawnChild(24, 44, 31, layer + 10);
         }
-        bossRef.facingLeft = false;
-        bossRef.posX = posX + dx;
-        bossRef.posY = posY + dy;
-        bossRef.anchorX = dx;
-        bossRef.anchorY = dy;
-        bossRef.velX = 0;
-        bossRef.velY = 0;
-        bossRef.computeRect();
-        bossRef.flags |= 0x10;
-        bossRef.target = this;
-        GameScreen.addEntity(bossRef);
+        lastSpawned.facingLeft = false;
+        lastSpawned.posX = posX + dx;
+        lastSpawned.posY = posY + dy;
+        lastSpawned.anchorX = dx;
+        lastSpawned.anchorY = dy;
+        lastSpawned.velX = 0;
+        lastSpawned.velY = 0;
+        lastSpawned.computeRect();
+        lastSpawned.flags |= 0x10;
+        lastSpawned.target = this;
+        GameScreen.addEntity(lastSpawned);
     }
 
     // Drives the multi-part boss and keeps its parts attached to it.
@@ -13671,11 +13669,11 @@ public final void update() {
                     if (previousPhase == phase) {
                         variant++;
                         spawnChild(19, 11, 17, layer + 1);
-                        bossRef.posX = GameScreen.cameraX + MathUtil.randomBetween(80, 160);
-                        bossRef.posY = GameScreen.cameraY - 20;
-                        bossRef.velY = -5;
-                        bossRef.layer = 200;
-                        GameScreen.addEntity(bossRef);
+                        lastSpawned.posX = GameScreen.cameraX + MathUtil.randomBetween(80, 160);
+                        lastSpawned.posY = GameScreen.cameraY - 20;
+                        lastSpawned.velY = -5;
+                        lastSpawned.layer = 200;
+                        GameScreen.addEntity(lastSpawned);
                     }
                 }
                 break;
@@ -13811,14 +13809,14 @@ public final void update() {
                         return;
                     }
                     spawnChild(24, 44, 9, layer + 1);
-                    bossRef.velX = 0;
-                    bossRef.velY = 0;
-                    bossRef.facingLeft = false;
-                    bossRef.posX = MathUtil.randomBetween(bounds[0], bounds[2]);
-                    bossRef.posY = MathUtil.randomBetween(bounds[1], bounds[3]);
-                    bossRef.flags |= 0x10;
-                    bossRef.target = GameScreen.player;
-                    GameScreen.addEntity(bossRef);
+                    lastSpawned.velX = 0;
+                    lastSpawned.velY = 0;
+                    lastSpawned.facingLeft = false;
+                    lastSpawned.posX = MathUtil.randomBetween(bounds[0], bounds[2]);
+                    lastSpawned.posY = MathUtil.randomBetween(bounds[1], bounds[3]);
+                    lastSpawned.flags |= 0x10;
+                    lastSpawned.target = GameScreen.player;
+                    GameScreen.addEntity(lastSpawned);
                     return;
                 }
             case 8:
@@ -14232,25 +14230,25 @@ public final void update() {
 
     private void spawnAttackShot(int attackType) {
         spawnChild(24, 44, (attackType + 16), layer + 1);
-        bossRef.facingLeft = false;
-        bossRef.posX = posX;
-        bossRef.posY = hitBox[3];
+        lastSpawned.facingLeft = false;
+        lastSpawned.posX = posX;
+        lastSpawned.posY = hitBox[3];
 
         // 0: down-left, 1: straight down, 2: down-right, 3: aimed at the hero
         switch (attackType) {
             case 0:
-                bossRef.velY = 256;
-                bossRef.velX = -1280;
+                lastSpawned.velY = 256;
+                lastSpawned.velX = -1280;
                 break;
 
             case 1:
-                bossRef.velY = 256;
-                bossRef.velX = 0;
+                lastSpawned.velY = 256;
+                lastSpawned.velX = 0;
                 break;
 
             case 2:
-                bossRef.velY = 256;
-                bossRef.velX = 1280;
+                lastSpawned.velY = 256;
+                lastSpawned.velX = 1280;
                 contactCode++;
                 if (contactCode > 5) {
                     contactCode = 0;
@@ -14259,21 +14257,21 @@ public final void update() {
                 break;
 
             case 3:
-                bossRef.velY = 1280;
-                bossRef.attackPower = (GameScreen.player.hitBox[0] + GameScreen.player.hitBox[2]) >> 1;
-                bossRef.accel = (GameScreen.player.hitBox[1] + GameScreen.player.hitBox[3]) >> 1;
-                int dx = bossRef.attackPower - bossRef.posX;
+                lastSpawned.velY = 1280;
+                lastSpawned.attackPower = (GameScreen.player.hitBox[0] + GameScreen.player.hitBox[2]) >> 1;
+                lastSpawned.accel = (GameScreen.player.hitBox[1] + GameScreen.player.hitBox[3]) >> 1;
+                int dx = lastSpawned.attackPower - lastSpawned.posX;
                 int dy;
-                if ((dy = bossRef.accel - bossRef.posY) == 0)
+                if ((dy = lastSpawned.accel - lastSpawned.posY) == 0)
                     dy = 1;
                 int speed = Math.abs(dx) * (1280 - GameScreen.scrollSpeed) / Math.abs(dy);
 
 
                 if (dx < 0) {
-                    bossRef.velX = -speed;
+                    lastSpawned.velX = -speed;
                     animDone = true;
                 } else {
-                    bossRef.velX = speed;
+                    lastSpawned.velX = speed;
                     animDone = true;
                 }
                 break;
@@ -14282,11 +14280,11 @@ public final void update() {
                 break;
         }
 
-        bossRef.computeRect();
-        bossRef.flags |= 0x10;
-        bossRef.target = this;
-        bossRef.bounced = false;
-        GameScreen.addEntity(bossRef);
+        lastSpawned.computeRect();
+        lastSpawned.flags |= 0x10;
+        lastSpawned.target = this;
+        lastSpawned.bounced = false;
+        GameScreen.addEntity(lastSpawned);
         GameScreen.playTrackOnce(27);
     }
 
@@ -14318,42 +14316,42 @@ public final void update() {
                                 int boulderCount = 5;
                                 anchor2 = boulderCount;
                                 spawnChild(24, 44, 13, layer + 1);
-                                bossRef.facingLeft = false;
-                                bossRef.posX = posX;
-                                bossRef.posY = hitBox[3];
-                                bossRef.captureOrigin();
-                                bossRef.velY = -512;
-                                bossRef.attackPower = (GameScreen.player.hitBox[0] + GameScreen.player.hitBox[2]) >> 1;
-                                int fallDist = 320 - bossRef.originY;
+                                lastSpawned.facingLeft = false;
+                                lastSpawned.posX = posX;
+                                lastSpawned.posY = hitBox[3];
+                                lastSpawned.captureOrigin();
+                                lastSpawned.velY = -512;
+                                lastSpawned.attackPower = (GameScreen.player.hitBox[0] + GameScreen.player.hitBox[2]) >> 1;
+                                int fallDist = 320 - lastSpawned.originY;
                                 if (fallDist < 60) {
                                     fallDist = 60;
                                 }
 
                                 int offH = MathUtil.randomBetween(0, MathUtil.sin(30 * MathUtil.angleUnits / 360) * fallDist >> 8);
                                 int speed = Math.abs(offH) * (-512 - GameScreen.scrollSpeed) / Math.abs(fallDist);
-                                bossRef.accel = bossRef.originY + MathUtil.randomBetween(60, fallDist);
+                                lastSpawned.accel = lastSpawned.originY + MathUtil.randomBetween(60, fallDist);
 
                                 if ((MathUtil.random.nextInt() & 1) != 0) {
-                                    bossRef.velX = -speed;
+                                    lastSpawned.velX = -speed;
                                 } else {
-                                    bossRef.velX = speed;
+                                    lastSpawned.velX = speed;
                                 }
-                                bossRef.computeRect();
-                                bossRef.flags |= 16;
-                                bossRef.target = this;
-                                bossRef.bounced = false;
-                                GameScreen.addEntity(bossRef);
-                                bossRef.contactCode = (bossRef.accel << 8) / (bossRef.velY - GameScreen.scrollSpeed);
+                                lastSpawned.computeRect();
+                                lastSpawned.flags |= 16;
+                                lastSpawned.target = this;
+                                lastSpawned.bounced = false;
+                                GameScreen.addEntity(lastSpawned);
+                                lastSpawned.contactCode = (lastSpawned.accel << 8) / (lastSpawned.velY - GameScreen.scrollSpeed);
 
                                 if (contactCode == 3) {
-                                    int halfX = bossRef.velX >> 2;
-                                    bossRef.locked = true;
-                                    bossRef.velX = halfX;
+                                    int halfX = lastSpawned.velX >> 2;
+                                    lastSpawned.locked = true;
+                                    lastSpawned.velX = halfX;
                                     if ((action == 1 && halfX > 0)
                                             || (action == 2 && halfX < 0)) {
-                                        bossRef.velX = -halfX;
+                                        lastSpawned.velX = -halfX;
                                     }
-                                    bossRef.velY = GameScreen.scrollSpeed + 128;
+                                    lastSpawned.velY = GameScreen.scrollSpeed + 128;
                                 }
                                 contactCode++;
                                 if (contactCode >= 4) {
@@ -14428,18 +14426,18 @@ public final void update() {
                                 }
 
                                 spawnChild(24, 44, 12, layer + 1);
-                                bossRef.velX = 0;
-                                bossRef.velY = GameScreen.scrollSpeed;
-                                bossRef.facingLeft = false;
-                                bossRef.originX = cobrossRef[rd][0] + GameScreen.cameraX;
-                                bossRef.originY = cobrossRef[rd][1];
+                                lastSpawned.velX = 0;
+                                lastSpawned.velY = GameScreen.scrollSpeed;
+                                lastSpawned.facingLeft = false;
+                                lastSpawned.originX = cobrossRef[rd][0] + GameScreen.cameraX;
+                                lastSpawned.originY = cobrossRef[rd][1];
                                 collisionGrid[i][0] = cobrossRef[rd][0] + GameScreen.cameraX;
                                 collisionGrid[i][1] = cobrossRef[rd][1];
-                                bossRef.applyOrigin();
-                                bossRef.cooldown = 50;
-                                bossRef.flags |= 16;
-                                bossRef.target = this;
-                                GameScreen.addEntity(bossRef);
+                                lastSpawned.applyOrigin();
+                                lastSpawned.cooldown = 50;
+                                lastSpawned.flags |= 16;
+                                lastSpawned.target = this;
+                                GameScreen.addEntity(lastSpawned);
                             }
 
                             anchor2 = 30;
@@ -14457,23 +14455,23 @@ public final void update() {
                         case 2:
                             for (int n = 0; n < 7; n++) {
                                 spawnChild(24, 44, 11, layer + 1);
-                                bossRef.facingLeft = false;
-                                bossRef.posX = posX;
-                                bossRef.posY = hitBox[1];
-                                bossRef.captureOrigin();
-                                bossRef.cooldown = 20;
-                                bossRef.delayB = 20;
-                                bossRef.charge = 0;
-                                bossRef.accel = n;
-                                int redX = collisionGrid[n][0] - bossRef.originX;
-                                int redY = collisionGrid[n][1] - bossRef.originY;
-                                bossRef.velX = (redX << 8) / 20;
-                                bossRef.velY = ((redY << 8) / 20) + GameScreen.scrollSpeed;
-                                bossRef.computeRect();
-                                bossRef.flags |= 16;
-                                bossRef.target = this;
-                                bossRef.bounced = false;
-                                GameScreen.addEntity(bossRef);
+                                lastSpawned.facingLeft = false;
+                                lastSpawned.posX = posX;
+                                lastSpawned.posY = hitBox[1];
+                                lastSpawned.captureOrigin();
+                                lastSpawned.cooldown = 20;
+                                lastSpawned.delayB = 20;
+                                lastSpawned.charge = 0;
+                                lastSpawned.accel = n;
+                                int redX = collisionGrid[n][0] - lastSpawned.originX;
+                                int redY = collisionGrid[n][1] - lastSpawned.originY;
+                                lastSpawned.velX = (redX << 8) / 20;
+                                lastSpawned.velY = ((redY << 8) / 20) + GameScreen.scrollSpeed;
+                                lastSpawned.computeRect();
+                                lastSpawned.flags |= 16;
+                                lastSpawned.target = this;
+                                lastSpawned.bounced = false;
+                                GameScreen.addEntity(lastSpawned);
                             }
                             contactCode = 0;
                             animDone = true;
@@ -14495,26 +14493,26 @@ public final void update() {
                             beamAnim = state - 30;
 
                             spawnChild(24, 44, beamAnim + 41, layer + 1);
-                            bossRef.facingLeft = false;
-                            bossRef.posX = posX;
-                            bossRef.posY = hitBox[3];
+                            lastSpawned.facingLeft = false;
+                            lastSpawned.posX = posX;
+                            lastSpawned.posY = hitBox[3];
 
                             switch (beamAnim) {
                                 case 0:
-                                    bossRef.velY = 256;
-                                    bossRef.velX = 0;
+                                    lastSpawned.velY = 256;
+                                    lastSpawned.velX = 0;
                                     break;
 
                                 case 1:
-                                    bossRef.velY = 256;
-                                    bossRef.velX = -1280;
-                                    bossRef.posX = hitBox[0];
+                                    lastSpawned.velY = 256;
+                                    lastSpawned.velX = -1280;
+                                    lastSpawned.posX = hitBox[0];
                                     break;
 
                                 case 2:
-                                    bossRef.velY = 256;
-                                    bossRef.velX = 1280;
-                                    bossRef.posX = hitBox[2];
+                                    lastSpawned.velY = 256;
+                                    lastSpawned.velX = 1280;
+                                    lastSpawned.posX = hitBox[2];
                                     contactCode++;
                                     if (contactCode > 5) {
                                         contactCode = 0;
@@ -14523,20 +14521,20 @@ public final void update() {
                                     break;
 
                                 case 3:
-                                    bossRef.velY = 1280;
-                                    bossRef.attackPower = (GameScreen.player.hitBox[0] + GameScreen.player.hitBox[2]) >> 1;
-                                    bossRef.accel = (GameScreen.player.hitBox[1] + GameScreen.player.hitBox[3]) >> 1;
-                                    int dx = bossRef.attackPower - bossRef.posX;
+                                    lastSpawned.velY = 1280;
+                                    lastSpawned.attackPower = (GameScreen.player.hitBox[0] + GameScreen.player.hitBox[2]) >> 1;
+                                    lastSpawned.accel = (GameScreen.player.hitBox[1] + GameScreen.player.hitBox[3]) >> 1;
+                                    int dx = lastSpawned.attackPower - lastSpawned.posX;
                                     int dy;
-                                    if ((dy = bossRef.accel - bossRef.posY) == 0)
+                                    if ((dy = lastSpawned.accel - lastSpawned.posY) == 0)
                                         dy = 1;
                                     int speed = Math.abs(dx) * (1280 - GameScreen.scrollSpeed) / Math.abs(dy);
 
                                     if (dx < 0) {
-                                        bossRef.velX = -speed;
+                                        lastSpawned.velX = -speed;
                                         animDone = true;
                                     } else {
-                                        bossRef.velX = speed;
+                                        lastSpawned.velX = speed;
                                         animDone = true;
                                     }
                                     break;
@@ -14546,19 +14544,19 @@ public final void update() {
                             }
 
                             animDone = true;
-                            bossRef.computeRect();
-                            bossRef.flags |= 16;
-                            bossRef.target = this;
-                            bossRef.bounced = false;
-                            GameScreen.addEntity(bossRef);
-                            int savedX = bossRef.posX;
+                            lastSpawned.computeRect();
+                            lastSpawned.flags |= 16;
+                            lastSpawned.target = this;
+                            lastSpawned.bounced = false;
+                            GameScreen.addEntity(lastSpawned);
+                            int savedX = lastSpawned.posX;
                             spawnChild(24, 44, 44, layer + 1);
-                            bossRef.posX = savedX;
-                            bossRef.posY = hitBox[3];
-                            bossRef.flags |= 16;
-                            bossRef.target = this;
-                            bossRef.bounced = false;
-                            GameScreen.addEntity(bossRef);
+                            lastSpawned.posX = savedX;
+                            lastSpawned.posY = hitBox[3];
+                            lastSpawned.flags |= 16;
+                            lastSpawned.target = this;
+                            lastSpawned.bounced = false;
+                            GameScreen.addEntity(lastSpawned);
                             GameScreen.playTrackOnce(12);
                         }
 
@@ -15043,15 +15041,15 @@ public final void update() {
 							case 15:
 								if (GameScreen.introShown) {
 									spawnChild(9, 51, 5, 400);
-									bossRef.flags = 0x10;
-									bossRef.cooldown = 0xa;
-									bossRef.posX = GameScreen.cameraX;
-									bossRef.posY = GameScreen.cameraY;
-									bossRef.params = new int[3];
-									bossRef.params[0] = 0;
-									bossRef.params[1] = -1;
-									bossRef.params[2] = 0x33; // 51
-									GameScreen.addEntity(bossRef);
+									lastSpawned.flags = 0x10;
+									lastSpawned.cooldown = 0xa;
+									lastSpawned.posX = GameScreen.cameraX;
+									lastSpawned.posY = GameScreen.cameraY;
+									lastSpawned.params = new int[3];
+									lastSpawned.params[0] = 0;
+									lastSpawned.params[1] = -1;
+									lastSpawned.params[2] = 0x33; // 51
+									GameScreen.addEntity(lastSpawned);
 								}
 								break;
 
@@ -15257,7 +15255,6 @@ public final void update() {
 
 	public int uid;
 	public static Actor focusActor = null;
-	public static boolean toggles[] = { true, true, true };
 	private static Actor prevActorRef;
     
     /**
@@ -16192,7 +16189,7 @@ public final void update() {
     private void setEffectState(int state) {
         if(this.child == null) {
             spawnChild(43, 35, state, this.layer + 1);
-            this.child = bossRef;
+            this.child = lastSpawned;
         }
 
         this.child.setAnim(state);
@@ -16204,63 +16201,63 @@ public final void update() {
     private void spawnEffect(int x1, int y1, int x2, int y2, int id, int spriteId, int startState, int layer) {
         spawnChild(id, spriteId, startState, layer);
         if(id == 74) {
-            bossRef.params = null;
-            bossRef.params = new int[8];
-            bossRef.velX = MathUtil.randomBetween(-6, 6) << 8;
-            bossRef.velY = MathUtil.randomBetween(-6, 6) << 8;
-            bossRef.params[0] = x1 - GameScreen.cameraX;
-            bossRef.params[1] = y1 - GameScreen.cameraY;
-            bossRef.params[2] = x2 - GameScreen.cameraX;
-            bossRef.params[3] = y2 - GameScreen.cameraY;
-            int midX = bossRef.params[0] + bossRef.params[2] >> 1;
-            int midY = bossRef.params[1];
-            bossRef.params[4] = midX + MathUtil.randomBetween(-80, 80);
-            bossRef.params[5] = midY;
-            bossRef.params[6] = 0;
-            bossRef.params[7] = MathUtil.randomBetween(10, 16);
-            bossRef.flags = 528;
+            lastSpawned.params = null;
+            lastSpawned.params = new int[8];
+            lastSpawned.velX = MathUtil.randomBetween(-6, 6) << 8;
+            lastSpawned.velY = MathUtil.randomBetween(-6, 6) << 8;
+            lastSpawned.params[0] = x1 - GameScreen.cameraX;
+            lastSpawned.params[1] = y1 - GameScreen.cameraY;
+            lastSpawned.params[2] = x2 - GameScreen.cameraX;
+            lastSpawned.params[3] = y2 - GameScreen.cameraY;
+            int midX = lastSpawned.params[0] + lastSpawned.params[2] >> 1;
+            int midY = lastSpawned.params[1];
+            lastSpawned.params[4] = midX + MathUtil.randomBetween(-80, 80);
+            lastSpawned.params[5] = midY;
+            lastSpawned.params[6] = 0;
+            lastSpawned.params[7] = MathUtil.randomBetween(10, 16);
+            lastSpawned.flags = 528;
             if(GameScreen.levelTypes[GameScreen.currentLevel] != 3) {
-                bossRef.createTrail(false, 7);
+                lastSpawned.createTrail(false, 7);
             }
         } else if(id == 61) {
-            bossRef.params = null;
-            bossRef.params = new int[10];
-            bossRef.params[0] = x1 - GameScreen.cameraX;
-            bossRef.params[1] = y1 - GameScreen.cameraY;
-            bossRef.params[2] = x2 - GameScreen.cameraX;
-            bossRef.params[3] = y2 - GameScreen.cameraY;
-            bossRef.params[8] = x2;
-            bossRef.params[9] = y2;
-            int midX = bossRef.params[0] + bossRef.params[2] >> 1;
-            bossRef.params[4] = midX;
-            bossRef.params[5] = bossRef.params[1] - 100;
-            bossRef.params[6] = 0;
-            bossRef.params[7] = 16;
-            bossRef.flags = 528;
-            bossRef.posX = x1;
-            bossRef.posY = y1;
-            bossRef.createTrail(true, 0);
+            lastSpawned.params = null;
+            lastSpawned.params = new int[10];
+            lastSpawned.params[0] = x1 - GameScreen.cameraX;
+            lastSpawned.params[1] = y1 - GameScreen.cameraY;
+            lastSpawned.params[2] = x2 - GameScreen.cameraX;
+            lastSpawned.params[3] = y2 - GameScreen.cameraY;
+            lastSpawned.params[8] = x2;
+            lastSpawned.params[9] = y2;
+            int midX = lastSpawned.params[0] + lastSpawned.params[2] >> 1;
+            lastSpawned.params[4] = midX;
+            lastSpawned.params[5] = lastSpawned.params[1] - 100;
+            lastSpawned.params[6] = 0;
+            lastSpawned.params[7] = 16;
+            lastSpawned.flags = 528;
+            lastSpawned.posX = x1;
+            lastSpawned.posY = y1;
+            lastSpawned.createTrail(true, 0);
         }
 
-        GameScreen.addEntity(bossRef);
+        GameScreen.addEntity(lastSpawned);
     }
 
     private int spawnRotatingEffect(int value) {
         spawnChild(74, 57, 1, GameScreen.player.layer + 1);
-        bossRef.activeCount = MathUtil.randomBetween(0, 360);
-        bossRef.animEnd = MathUtil.randomBetween(70, 90);
-        bossRef.phase = 0;
-        bossRef.contactCode = 0;
-        bossRef.params = null;
-        bossRef.cooldown = 2;
-        bossRef.targetX = this.posX;
-        bossRef.offsetY = this.posY;
-        bossRef.flags = 528;
-        bossRef.createTrail(false, 0);
-        bossRef.target = this;
+        lastSpawned.activeCount = MathUtil.randomBetween(0, 360);
+        lastSpawned.animEnd = MathUtil.randomBetween(70, 90);
+        lastSpawned.phase = 0;
+        lastSpawned.contactCode = 0;
+        lastSpawned.params = null;
+        lastSpawned.cooldown = 2;
+        lastSpawned.targetX = this.posX;
+        lastSpawned.offsetY = this.posY;
+        lastSpawned.flags = 528;
+        lastSpawned.createTrail(false, 0);
+        lastSpawned.target = this;
         this.action = 1;
-        GameScreen.addEntity(bossRef);
-        return bossRef.activeCount;
+        GameScreen.addEntity(lastSpawned);
+        return lastSpawned.activeCount;
     }
 
     private void updateChase3() {
@@ -16748,11 +16745,11 @@ public final void update() {
             }
 
             this.spawnChild(35, 65, 19, 300);
-            bossRef.posX = this.posX;
-            bossRef.posY = this.posY;
-            bossRef.facingLeft = this.facingLeft;
-            GameScreen.addEntity(bossRef);
-            bossRef = null;
+            lastSpawned.posX = this.posX;
+            lastSpawned.posY = this.posY;
+            lastSpawned.facingLeft = this.facingLeft;
+            GameScreen.addEntity(lastSpawned);
+            lastSpawned = null;
             this.drawOffX = this.posX - 240 - 20;
             this.dist = this.posY;
             this.attackPower = this.posX;
@@ -16851,18 +16848,18 @@ public final void update() {
             if(this.companion == null) {
                this.spawnChild(35, 65, 28, 300);
                if(GameScreen.mainUnit.typeId == 10) {
-                  bossRef.posX = GameScreen.mainUnit.posX;
-                  bossRef.posY = GameScreen.mainUnit.posY;
+                  lastSpawned.posX = GameScreen.mainUnit.posX;
+                  lastSpawned.posY = GameScreen.mainUnit.posY;
                } else {
-                  bossRef.posX = GameScreen.cameraX + 120;
-                  bossRef.posY = GameScreen.cameraY + 160;
+                  lastSpawned.posX = GameScreen.cameraX + 120;
+                  lastSpawned.posY = GameScreen.cameraY + 160;
                }
 
-               bossRef.facingLeft = this.facingLeft;
-               bossRef.target = this;
-               this.companion = bossRef;
-               GameScreen.addEntity(bossRef);
-               bossRef = null;
+               lastSpawned.facingLeft = this.facingLeft;
+               lastSpawned.target = this;
+               this.companion = lastSpawned;
+               GameScreen.addEntity(lastSpawned);
+               lastSpawned = null;
             }
          }
          return;
@@ -16970,11 +16967,11 @@ public final void update() {
                   this.setAnim(25);
                } else {
                   this.spawnChild(35, 65, 18, 300);
-                  bossRef.posX = targetX + (36 * MathUtil.sin(this.params[5] * MathUtil.angleUnits / 360) >> 8);
+                  lastSpawned.posX = targetX + (36 * MathUtil.sin(this.params[5] * MathUtil.angleUnits / 360) >> 8);
                   int markPhase = this.params[5] * MathUtil.angleUnits / 360;
-                  bossRef.posY = this.params[9] + (36 * MathUtil.sin(MathUtil.angleLow - markPhase) >> 8);
-                  GameScreen.addEntity(bossRef);
-                  bossRef = null;
+                  lastSpawned.posY = this.params[9] + (36 * MathUtil.sin(MathUtil.angleLow - markPhase) >> 8);
+                  GameScreen.addEntity(lastSpawned);
+                  lastSpawned = null;
                   this.fireAt(startX, startY, targetX, this.params[5]);
                   if(this.state == 31) {
                      this.flags &= -65;
@@ -17012,17 +17009,17 @@ public final void update() {
 
       this.action = angle;
       this.spawnChild(35, 65, 6 + this.directionIndex(), 300);
-      bossRef.posX = x;
-      bossRef.posY = y;
-      bossRef.flags |= 16;
+      lastSpawned.posX = x;
+      lastSpawned.posY = y;
+      lastSpawned.flags |= 16;
       if(x > originX) {
-         bossRef.facingLeft = true;
+         lastSpawned.facingLeft = true;
       } else {
-         bossRef.facingLeft = false;
+         lastSpawned.facingLeft = false;
       }
 
-      bossRef.action = angle;
-      GameScreen.addEntity(bossRef);
+      lastSpawned.action = angle;
+      GameScreen.addEntity(lastSpawned);
    }
 
    private int directionIndex() {
@@ -17141,10 +17138,10 @@ public final void update() {
     // the explosion of a destroyed actor
     private void spawnExplosion(int anim, int x, int y, int depth) {
         spawnChild(24, 44, anim, depth);
-        bossRef.posX = x;
-        bossRef.posY = y;
-        bossRef.computeRect();
-        GameScreen.addEntity(bossRef);
+        lastSpawned.posX = x;
+        lastSpawned.posY = y;
+        lastSpawned.computeRect();
+        GameScreen.addEntity(lastSpawned);
     }
 
     public final boolean isFlagged() {
@@ -17208,8 +17205,8 @@ public final void update() {
         if (carried == null || carried.state != anim) {
             clearEffect();
             spawnChild(14, 9, anim, 302);
-            carried = bossRef;
-            bossRef = null;
+            carried = lastSpawned;
+            lastSpawned = null;
         }
         carried.posX = x;
         carried.posY = y;

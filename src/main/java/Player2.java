@@ -76,9 +76,7 @@ public final class Player2 extends Actor {
 
 	private int swingPhase = 0;
 
-	public final static int[] hitPowerTable = new int[] { 15, 10, 5 };
 
-	public final static int[] hitPowerTableB = new int[] { 15, 10, 5 };
 
 	public int animStep2 = 0;
 	private int animTick2 = 0;
@@ -657,15 +655,15 @@ public final class Player2 extends Actor {
 
 						// wall kick
 						spawnChild(8, 5, 17, 201);
-						bossRef.facingLeft = facingLeft;
-						bossRef.xFixed = posX << 8;
-						bossRef.yFixed = posY << 8;
-						bossRef.posX = posX;
-						bossRef.posY = posY;
-						bossRef.accelY = bossRef.accelX = bossRef.velY = bossRef.velX = 0;
-						bossRef.computeRect();
-						bossRef.flags = 0x200;
-						GameScreen.addEntity(bossRef);
+						lastSpawned.facingLeft = facingLeft;
+						lastSpawned.xFixed = posX << 8;
+						lastSpawned.yFixed = posY << 8;
+						lastSpawned.posX = posX;
+						lastSpawned.posY = posY;
+						lastSpawned.accelY = lastSpawned.accelX = lastSpawned.velY = lastSpawned.velX = 0;
+						lastSpawned.computeRect();
+						lastSpawned.flags = 0x200;
+						GameScreen.addEntity(lastSpawned);
 						setAnim(101);
 						break stateUpdate;
 					}
@@ -763,15 +761,15 @@ public final class Player2 extends Actor {
 
 						// wall kick
 						spawnChild(8, 5, 17, 201);
-						bossRef.facingLeft = facingLeft;
-						bossRef.xFixed = posX << 8;
-						bossRef.yFixed = posY << 8;
-						bossRef.posX = posX;
-						bossRef.posY = posY;
-						bossRef.accelY = bossRef.accelX = bossRef.velY = bossRef.velX = 0;
-						bossRef.computeRect();
-						bossRef.flags = 0x200;
-						GameScreen.addEntity(bossRef);
+						lastSpawned.facingLeft = facingLeft;
+						lastSpawned.xFixed = posX << 8;
+						lastSpawned.yFixed = posY << 8;
+						lastSpawned.posX = posX;
+						lastSpawned.posY = posY;
+						lastSpawned.accelY = lastSpawned.accelX = lastSpawned.velY = lastSpawned.velX = 0;
+						lastSpawned.computeRect();
+						lastSpawned.flags = 0x200;
+						GameScreen.addEntity(lastSpawned);
 						setAnim(101);
 						break stateUpdate;
 					}
@@ -3839,16 +3837,16 @@ public final class Player2 extends Actor {
 
 			spawnChild(8, 5, 17, 201);
 
-			bossRef.facingLeft = facingLeft;
-			bossRef.flags = 0x200;
-			bossRef.xFixed = posX << 8;
-			bossRef.yFixed = posY << 8;
-			bossRef.posX = posX;
-			bossRef.posY = posY;
-			bossRef.accelY = bossRef.accelX = bossRef.velY = bossRef.velX = 0;
-			bossRef.computeRect();
+			lastSpawned.facingLeft = facingLeft;
+			lastSpawned.flags = 0x200;
+			lastSpawned.xFixed = posX << 8;
+			lastSpawned.yFixed = posY << 8;
+			lastSpawned.posX = posX;
+			lastSpawned.posY = posY;
+			lastSpawned.accelY = lastSpawned.accelX = lastSpawned.velY = lastSpawned.velX = 0;
+			lastSpawned.computeRect();
 
-			GameScreen.addEntity(bossRef);
+			GameScreen.addEntity(lastSpawned);
 		}
 	}
 
@@ -4271,32 +4269,32 @@ public final class Player2 extends Actor {
 			spawnChild(24, 44, 6, layer - 1);
 		}
 
-		bossRef.facingLeft = false;
-		bossRef.posX = posX;
-		bossRef.posY = bounds[1] - 3;
-		bossRef.startX = posX;
-		bossRef.targetX = posX;
-		bossRef.startY = bossRef.posY;
+		lastSpawned.facingLeft = false;
+		lastSpawned.posX = posX;
+		lastSpawned.posY = bounds[1] - 3;
+		lastSpawned.startX = posX;
+		lastSpawned.targetX = posX;
+		lastSpawned.startY = lastSpawned.posY;
 		if (scatter) {
-			bossRef.targetX = GameScreen.cameraX
+			lastSpawned.targetX = GameScreen.cameraX
 					+ MathUtil.randomBetween(70, 170);
-			bossRef.targetY = GameScreen.cameraY
+			lastSpawned.targetY = GameScreen.cameraY
 					+ MathUtil.randomBetween(110, 210);
-			bossRef.velX = ((bossRef.targetX - bossRef.startX) << 8) / 10;
-			bossRef.velY = ((bossRef.targetY - bossRef.startY) << 8) / 10
+			lastSpawned.velX = ((lastSpawned.targetX - lastSpawned.startX) << 8) / 10;
+			lastSpawned.velY = ((lastSpawned.targetY - lastSpawned.startY) << 8) / 10
 					+ GameScreen.flightVelocity;
-			bossRef.cooldown = 10;
+			lastSpawned.cooldown = 10;
 		} else {
-			bossRef.anchorY = bossRef.posY - 100;
-			bossRef.velX = 0;
-			bossRef.velY = (-3840) + GameScreen.flightSpeed;
+			lastSpawned.anchorY = lastSpawned.posY - 100;
+			lastSpawned.velX = 0;
+			lastSpawned.velY = (-3840) + GameScreen.flightSpeed;
 		}
 
-		bossRef.computeRect();
-		bossRef.flags |= 0x10;
-		bossRef.target = this;
-		bossRef.bounced = false;
-		GameScreen.addEntity(bossRef);
+		lastSpawned.computeRect();
+		lastSpawned.flags |= 0x10;
+		lastSpawned.target = this;
+		lastSpawned.bounced = false;
+		GameScreen.addEntity(lastSpawned);
 	}
 
 	final boolean isStunned() {
