@@ -630,7 +630,7 @@ public class Actor implements Updatable {
     public int rightSideTile;
     public boolean movingVertically;
     private static boolean moveStarted = false;
-    public static boolean debugMode = false;
+    public static boolean crashed = false;
     public static boolean chaseEnabled = false;
     private static int dropCounter;
     private boolean crossedEdge;
@@ -796,7 +796,7 @@ public class Actor implements Updatable {
         int leftX;
         int topY;
         int bottomY;
-        if (debugMode) {
+        if (crashed) {
             this.velX = 0;
             this.velY = 0;
             this.posY -= GameScreen.scrollSpeed;
@@ -862,7 +862,7 @@ public class Actor implements Updatable {
                 this.velX = 0;
                 this.velY = 0;
                 this.posY -= GameScreen.scrollSpeed;
-                debugMode = true;
+                crashed = true;
                 this.setAnim(34);
             } else if (!this.isOffscreen() && this.posY > GameScreen.cameraY + 320) {
                 GameScreen.setMode(GameScreen.FAIL);
@@ -1399,7 +1399,7 @@ public class Actor implements Updatable {
     private int contactCode;
     public static boolean slowMotion;
     public static int slowFactor;
-    public static int debugCount;
+    public static int savedFlightSpeed;
     private static boolean initialized = false;
     private static int[] hitRect = new int[4];
     public static Actor lastSpawned;
@@ -1755,7 +1755,7 @@ public class Actor implements Updatable {
         GameScreen.setSelection(-1);
         GameScreen.clearEffects();
         GameScreen.resetSpawns();
-        debugCount = 0;
+        savedFlightSpeed = 0;
         flagX = false;
         charging = false;
         idCounter = 0;
@@ -1767,7 +1767,7 @@ public class Actor implements Updatable {
         bonusRequested = false;
         animTick = -1;
         bonusScore = -1;
-        debugMode = false;
+        crashed = false;
         Waypoint.clearAll();
         GameScreen.timeLimit = -1;
         GameScreen.timerState = 0;
@@ -5682,10 +5682,10 @@ public final void update() {
         slowFactor = factor;
         GameScreen.flightVelocity = 0;
         if (GameScreen.levelTypes[GameScreen.currentLevel] == 3) {
-            debugCount = GameScreen.flightSpeed;
-            if (GameScreen.levelIndex != 0) {
-                GameScreen.flightSpeed = debugCount = GameScreen.levelIndex;
-                GameScreen.levelIndex = 0;
+            savedFlightSpeed = GameScreen.flightSpeed;
+            if (GameScreen.pendingFlightSpeed != 0) {
+                GameScreen.flightSpeed = savedFlightSpeed = GameScreen.pendingFlightSpeed;
+                GameScreen.pendingFlightSpeed = 0;
             }
             GameScreen.flightSpeed = GameScreen.flightSpeed / factor;
         }
@@ -5695,13 +5695,13 @@ public final void update() {
         slowMotion = false;
         GameScreen.flightVelocity = 0;
         if (GameScreen.levelTypes[GameScreen.currentLevel] == 3) {
-            if (GameScreen.levelIndex != 0) {
-                debugCount = GameScreen.levelIndex;
+            if (GameScreen.pendingFlightSpeed != 0) {
+                savedFlightSpeed = GameScreen.pendingFlightSpeed;
             }
-            if (debugCount != 0) {
-                GameScreen.flightSpeed = debugCount;
+            if (savedFlightSpeed != 0) {
+                GameScreen.flightSpeed = savedFlightSpeed;
             }
-            debugCount = 0;
+            savedFlightSpeed = 0;
         }
     }
 
@@ -8827,7 +8827,7 @@ public final void update() {
                     return;
                 }
                 case 10: {
-                    if (debugMode) {
+                    if (crashed) {
                         GameScreen.removeEntity(this);
                         return;
                     }
@@ -8866,7 +8866,7 @@ public final void update() {
                         }
                         GameScreen.player.clearNextLink();
                         GameScreen.player.spawnChild(71, GameScreen.player.posX, GameScreen.player.posY - 85);
-                        debugMode = true;
+                        crashed = true;
                         GameScreen.player.setAnim(34);
                         return;
                     }
@@ -9347,7 +9347,7 @@ public final void update() {
                     break;
                 }
                 case 31: {
-                    if (debugMode) {
+                    if (crashed) {
                         GameScreen.removeEntity(this);
                         return;
                     }
@@ -9555,7 +9555,7 @@ public final void update() {
                 }
                 case 44: {
                     if (Actor.rectsIntersect(GameScreen.player.bounds, this.bounds)) {
-                        GameScreen.levelIndex = GameScreen.levelBase - this.animEnd;
+                        GameScreen.pendingFlightSpeed = GameScreen.levelBase - this.animEnd;
                         GameScreen.removeEntity(this);
                         return;
                     }

@@ -60,7 +60,7 @@ class GameScreen extends Canvas implements Runnable {
 	static byte[] entityStatus = new byte[64];
 	static byte[] entityStore = new byte[64 * 22];
 	static int maxEntities;
-	static int savedLevel, yPosition, cameraOffset, flightVelocity, flightSpeed, levelIndex, levelBase, currentState;
+	static int savedLevel, yPosition, cameraOffset, flightVelocity, flightSpeed, pendingFlightSpeed, levelBase, currentState;
 	static boolean hasBonus, introShown, isGameOver;
 
 	// camera limits of the active area, and scrolling

@@ -3887,7 +3887,7 @@ public final class Player2 extends Actor {
 		int movementY = 1;
 		GameScreen.bonusTimer++;
 		updateAnim();
-		if (Actor.debugMode) {
+		if (Actor.crashed) {
 			GameScreen.flightSpeed = 0;
 			if (isAnimDone() || !isOffscreen()) {
 				GameScreen.setMode(GameScreen.FAIL);
@@ -3909,15 +3909,15 @@ public final class Player2 extends Actor {
 				&& GameScreen.timeLeft < 25
 				&& GameScreen.bonusPending == 0
 				&& GameScreen.counterA < 0
-				&& (Actor.debugCount == 0 || GameScreen.levelIndex != 0)) {
-			if (GameScreen.levelIndex != 0) {
-				Actor.debugCount = GameScreen.levelIndex;
-				GameScreen.levelIndex = 0;
+				&& (Actor.savedFlightSpeed == 0 || GameScreen.pendingFlightSpeed != 0)) {
+			if (GameScreen.pendingFlightSpeed != 0) {
+				Actor.savedFlightSpeed = GameScreen.pendingFlightSpeed;
+				GameScreen.pendingFlightSpeed = 0;
 			} else {
-				Actor.debugCount = GameScreen.flightSpeed;
+				Actor.savedFlightSpeed = GameScreen.flightSpeed;
 			}
 
-			GameScreen.flightSpeed = Actor.debugCount >> 1;
+			GameScreen.flightSpeed = Actor.savedFlightSpeed >> 1;
 		}
 		if (GameScreen.timeLeft <= 0 && GameScreen.counterA < 0) {
 			if (state != 24) {
