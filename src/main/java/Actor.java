@@ -1406,7 +1406,7 @@ public class Actor implements Updatable {
     private int stepIndex;
     public static int frameCounter;
     public static boolean charging = false;
-    public static boolean cheatMode = false;
+    public static boolean bombing = false;
     public static boolean[] boolTable = {true, true, true};
     public static int mode;
     private static Actor cacheA;
@@ -1425,7 +1425,7 @@ public class Actor implements Updatable {
         if (Player2.isChasingPlayer()) return false;
         if (isIdleState()) return false;
         if (GameScreen.player.state == 297 || this.state == 175) return false;
-        if (GameScreen.player.state == 268 || GameScreen.player.state == 267 || GameScreen.player.state == 271 || GameScreen.player.state == 270 || GameScreen.player.state == 291 || cheatMode) {
+        if (GameScreen.player.state == 268 || GameScreen.player.state == 267 || GameScreen.player.state == 271 || GameScreen.player.state == 270 || GameScreen.player.state == 291 || bombing) {
             clearNextLink();
             return false;
         }
@@ -1444,7 +1444,7 @@ public class Actor implements Updatable {
         int absDy = dy < 0 ? -dy : dy;
         int nextAction = -1;
 
-        if ((GameScreen.player.phase & 8) != 0 && cheatMode) {
+        if ((GameScreen.player.phase & 8) != 0 && bombing) {
             return false;
         }
 
@@ -1595,10 +1595,10 @@ public class Actor implements Updatable {
                         break check;
                     case 17:
                     case 23:
-                        canHit = cheatMode ? false : rectInside(source.bounds, GameScreen.viewBounds);
+                        canHit = bombing ? false : rectInside(source.bounds, GameScreen.viewBounds);
                         break check;
                     case 50:
-                        canHit = cheatMode ? false : rectInside(source.bounds, GameScreen.viewBounds);
+                        canHit = bombing ? false : rectInside(source.bounds, GameScreen.viewBounds);
                         break check;
                     case 73:
                         if (rectsIntersect(target.bounds, source.bounds)) {
@@ -1729,7 +1729,7 @@ public class Actor implements Updatable {
         Player2.healthBar = null;
         grappleTarget = null;
         frameCounter = 0;
-        cheatMode = false;
+        bombing = false;
         GameScreen.player = null;
         for (int i = 0; i < boolTable.length; i++) {
             boolTable[i] = true;

@@ -68,9 +68,9 @@ public final class Player2 extends Actor {
 
 	private int trailY = 0;
 
-	private int originX2 = 0;
+	private int hookStartX = 0;
 
-	private int originY2 = 0;
+	private int hookStartY = 0;
 
 	private int rotateTimer = 0;
 
@@ -78,8 +78,8 @@ public final class Player2 extends Actor {
 
 
 
-	public int animStep2 = 0;
-	private int animTick2 = 0;
+	public int targetFrame = 0;
+	private int targetTick = 0;
 	public static int actionMode;
 	public static int inputFlags;
 
@@ -2065,7 +2065,7 @@ public final class Player2 extends Actor {
 				}
 				GameScreen.playTrackOnce(19);
 				if (actionMode == 8) {
-					updateChase2();
+					updateTargetMarker();
 					if (GameScreen.isKeyPressed(65568) && threat != null) {
 						updateSpecial();
 					}
@@ -2100,7 +2100,7 @@ public final class Player2 extends Actor {
 				}
 				if (isAnimDone()) {
 					flags |= 0x40;
-					updateChase2();
+					updateTargetMarker();
 					if (GameScreen.isKeyPressed(65568)) {
 						updateExit();
 					}
@@ -2110,8 +2110,8 @@ public final class Player2 extends Actor {
 			case 305:
 			case 306:
 				if (isAnimDone()) {
-					animStep2 = 0;
-					animTick2 = 0;
+					targetFrame = 0;
+					targetTick = 0;
 					setAnim(295);
 				}
 				return;
@@ -2205,7 +2205,7 @@ public final class Player2 extends Actor {
 					velX = -3328;
 				if (isAnimDone()) {
 					velX = 0;
-					animStep2 = 4;
+					targetFrame = 4;
 					setAnim(364);
 					updateExit();
 				}
@@ -2542,8 +2542,8 @@ public final class Player2 extends Actor {
 				if (state != 79) {
 					accelX = 0;
 					velX = 0;
-					animStep2 = 0;
-					animTick2 = 0;
+					targetFrame = 0;
+					targetTick = 0;
 					setAnim(303);
 				}
 			} else if (actionMode == 2 && state != 79) {
@@ -2630,8 +2630,8 @@ public final class Player2 extends Actor {
 			setAnim(306);
 		}
 		int power = Actor.FULL_HEALTH[GameScreen.mode];
-		animStep2 = 6;
-		if (animStep2 > 3) {
+		targetFrame = 6;
+		if (targetFrame > 3) {
 			create(8, 5, 14, facingLeft, trailOffsetX, trailOffsetY + 30, 300);
 			if (threat.typeId == 4) {
 				if (threat.state == 30)
@@ -2649,7 +2649,7 @@ public final class Player2 extends Actor {
 					threat.setAnim(3);
 				}
 			} else {
-				threat.health -= power * animStep2 / 6;
+				threat.health -= power * targetFrame / 6;
 				threat.updateDamageState();
 			}
 		}
@@ -2690,7 +2690,7 @@ public final class Player2 extends Actor {
 			}
 		}
 		int power = Actor.FULL_HEALTH[GameScreen.mode] << 1;
-		if (animStep2 > 3) {
+		if (targetFrame > 3) {
 			create(8, 5, 14, facingLeft, trailOffsetX, trailOffsetY, 300);
 			if (threat.typeId == 4) {
 				if (threat.state == 30)
@@ -2708,7 +2708,7 @@ public final class Player2 extends Actor {
 					threat.setAnim(3);
 				}
 			} else {
-				threat.health -= power * animStep2 / 6;
+				threat.health -= power * targetFrame / 6;
 				threat.updateDamageState();
 			}
 		}
@@ -2801,8 +2801,8 @@ public final class Player2 extends Actor {
 			stepY = (Math.abs(stepX) * slope) >> 8;
 		if (centerY < hitBox[1])
 			stepY = -stepY;
-		originX2 = hitBox[0];
-		originY2 = hitBox[1];
+		hookStartX = hitBox[0];
+		hookStartY = hitBox[1];
 		trailX = hitBox[0];
 		trailY = hitBox[1];
 		hookTarget = goal;
@@ -2823,8 +2823,8 @@ public final class Player2 extends Actor {
 			dropFrom(0);
 			return;
 		}
-		originX2 = hitBox[0];
-		originY2 = hitBox[1];
+		hookStartX = hitBox[0];
+		hookStartY = hitBox[1];
 		trailX += stepX;
 		trailY += stepY;
 		stepCount--;
@@ -2885,7 +2885,7 @@ public final class Player2 extends Actor {
 	}
 
 	public final void draw() {
-		drawShadowedLine(originX2, originY2, trailX, trailY, aimAngle);
+		drawShadowedLine(hookStartX, hookStartY, trailX, trailY, aimAngle);
 	}
 
 	public static void drawShadowedLine(int x1, int y1, int x2, int y2,
@@ -2946,11 +2946,11 @@ public final class Player2 extends Actor {
 		}
 
 		if (hookTarget.typeId == 72 && hookTarget.params[0] == 4) {
-			originX2 = hitBox[0];
-			originY2 = hitBox[1];
+			hookStartX = hitBox[0];
+			hookStartY = hitBox[1];
 		} else {
-			originX2 = posX;
-			originY2 = posY;
+			hookStartX = posX;
+			hookStartY = posY;
 		}
 
 		trailX = hookTarget.posX;
@@ -3054,11 +3054,11 @@ public final class Player2 extends Actor {
 						posY = bounds[3];
 						dropFrom(0);
 					}
-					originY2 = posY;
+					hookStartY = posY;
 				} else
 					updateSwingPosition();
-				originX2 = posX;
-				originY2 = posY;
+				hookStartX = posX;
+				hookStartY = posY;
 				break;
 			case 3:
 				travelDist -= maxReach >> 8;
@@ -3082,8 +3082,8 @@ public final class Player2 extends Actor {
 				int dx = (travelDist * MathUtil.sin(aimAngle)) >> 8;
 				int dy = (travelDist * MathUtil.sin(MathUtil.angleLow
 						- aimAngle)) >> 8;
-				hookTarget.posX = originX2 - dx;
-				hookTarget.posY = originY2 + dy;
+				hookTarget.posX = hookStartX - dx;
+				hookTarget.posY = hookStartY + dy;
 
 				if (hookTarget.holder != null) {
 					if (hookTarget.holder.state == 2
@@ -3113,7 +3113,7 @@ public final class Player2 extends Actor {
 					posY = bounds[3];
 					dropFrom(0);
 				}
-				originY2 = posY;
+				hookStartY = posY;
 				return;
 			}
 			velX = (-(maxReach >> 8))
@@ -3850,27 +3850,27 @@ public final class Player2 extends Actor {
 		}
 	}
 
-	private void updateChase2() {
+	private void updateTargetMarker() {
 		if (threat == null)
 			return;
 
 		if (GameScreen.sprites[10] == null)
 			return;
-		int delay = GameScreen.sprites[10].getFrameDuration(41, animStep2);
+		int delay = GameScreen.sprites[10].getFrameDuration(41, targetFrame);
 		if (delay == 0)
 			return;
-		if (delay > animTick2) {
-			animTick2++;
+		if (delay > targetTick) {
+			targetTick++;
 			return;
 		}
 
-		animStep2++;
-		animTick2 = 0;
+		targetFrame++;
+		targetTick = 0;
 		int count = GameScreen.sprites[10].getFrameCount(41);
 		if (state == 295)
 			count = GameScreen.sprites[10].getFrameCount(29);
-		if (animStep2 >= count) {
-			animStep2 = 0;
+		if (targetFrame >= count) {
+			targetFrame = 0;
 		}
 		trailOffsetX = (threat.bounds[0] + threat.bounds[2]) >> 1;
 		trailOffsetY = ((threat.bounds[1] + threat.bounds[3]) >> 1) - 10;
@@ -3972,7 +3972,7 @@ public final class Player2 extends Actor {
 				} else if (state == 18) {
 					facingLeft = posX > GameScreen.cameraX + 120;
 					setAnim(20);
-					Actor.cheatMode = true;
+					Actor.bombing = true;
 				} else if (state == 17) {
 					setAnim(4);
 				}
@@ -4085,7 +4085,7 @@ public final class Player2 extends Actor {
 			GameScreen.setMode(GameScreen.FAIL);
 			break;
 		case 20:
-			if (Actor.cheatMode) {
+			if (Actor.bombing) {
 				if (frame == 5) {
 					for (int i = 0; i < 5; i++) {
 						throwProjectile(true);
@@ -4105,7 +4105,7 @@ public final class Player2 extends Actor {
 			if (isAnimDone()) {
 				Actor.bonusRequested = false;
 				Actor.bonusScore = -1;
-				Actor.cheatMode = false;
+				Actor.bombing = false;
 				setAnim(4);
 			}
 			break;
