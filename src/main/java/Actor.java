@@ -4128,7 +4128,7 @@ public final void update() {
                               actor.setAnim(23);
                               break;
                            }
-                           actor.updateChase2();
+                           actor.updatePursuit();
                            break;
                         case 5:
                            checkContact = true;
@@ -4138,7 +4138,7 @@ public final void update() {
                               }
                               actor.clearNextLink();
                               actor.cooldown = 0;
-                              actor.updateChase2();
+                              actor.updatePursuit();
                            }
                            break;
                         case 6:
@@ -4299,7 +4299,7 @@ public final void update() {
                            actor.velX = actor.facingLeft ? 512 : -512;
                            checkContact = true;
                            checkCollision = false;
-                           actor.updateChase2();
+                           actor.updatePursuit();
                            if (actor.canKeepMoving()) {
                               actor.accelX = 0;
                               actor.velX = 0;
@@ -4756,7 +4756,7 @@ public final void update() {
             checkTarget();
             break;
          case 15:
-            updateBehavior3();
+            updateBlock();
             break;
          case 16:
             updateModePickup();
@@ -4784,7 +4784,7 @@ public final void update() {
             updateInteract();
             break;
          case 28:
-            updateChase();
+            updateHomingPickup();
             break;
          case 29:
             updateArenaBoss();
@@ -4836,16 +4836,16 @@ public final void update() {
             updateMover();
             break;
          case 61:
-            updateState2();
+            updateThrownStrike();
             break;
          case 64:
-            updateBehavior2();
+            updateSwooper();
             break;
          case 66:
             updateBreakingBar();
             break;
          case 67:
-            updateInteraction3();
+            updateMechanism();
             break;
          case 69:
             updateBarrel();
@@ -4855,7 +4855,7 @@ public final void update() {
             syncToPlayer();
             break;
          case 74:
-            updateChase3();
+            updateLevelPickup();
             break;
          case 76:
             updateCollect();
@@ -6631,7 +6631,7 @@ public final void update() {
         }
     }
 
-    private void updateChase2() {
+    private void updatePursuit() {
         this.flags |= 16;
         GameScreen.cursorY = 60;
         faceTarget();
@@ -7046,7 +7046,7 @@ public final void update() {
                     setAnim(155);
                     break;
                 }
-                updateChase2();
+                updatePursuit();
                 break;
             case 155:
                 resolveTerrain(true);
@@ -7055,11 +7055,11 @@ public final void update() {
                     velX = facingLeft ? 1536 : -1536;
                     checkCollision = false;
                     checkAttack = false;
-                    updateChase2();
+                    updatePursuit();
                 } else {
                     velX = facingLeft ? 512 : -512;
                     checkCollision = true;
-                    updateChase2();
+                    updatePursuit();
                 }
                 if (canKeepMoving()) {
                     accelX = 0;
@@ -7532,7 +7532,7 @@ public final void update() {
 		return;
 	}
 
-	private void updateChase()
+	private void updateHomingPickup()
 	{
 		switch (state) {
 			case 8:
@@ -8051,7 +8051,7 @@ public final void update() {
 							targetX = GameScreen.player.posX + (strike - 1) * 100;
 						}
 						spawnEffect(hitBox[0], hitBox[1], targetX, targetY, 61, 74, 8, GameScreen.player.layer + 1);
-						spawnChild2(9, targetX, targetY, layer);
+						spawnStrike(9, targetX, targetY, layer);
 					}
 				}
 				if (isAnimDone()) {
@@ -8066,7 +8066,7 @@ public final void update() {
 					GameScreen.player.accelX = GameScreen.player.accelY = 0;
 					GameScreen.player.posY = posY;
 					GameScreen.player.setAnim(370);
-					spawnChild2(11, GameScreen.player.posX, GameScreen.player.posY, 99);
+					spawnStrike(11, GameScreen.player.posX, GameScreen.player.posY, 99);
 				}
 				if (isAnimDone()) {
 					flags |= 0x40;
@@ -8173,7 +8173,7 @@ public final void update() {
 		return;
 	}
 
-	private void spawnChild2(int anim, int x, int y, int depth) {
+	private void spawnStrike(int anim, int x, int y, int depth) {
 		spawnChild(61, 74, anim, 99);
 		lastSpawned.posX = x;
 		lastSpawned.posY = y;
@@ -8315,7 +8315,7 @@ public final void update() {
 		}
 	}
 
-	private void updateState2() {
+	private void updateThrownStrike() {
 		computeRect();
 		switch (this.state) {
 		case 11:
@@ -11290,7 +11290,7 @@ public final void update() {
         }
     }
 
-    private void updateBehavior2() {
+    private void updateSwooper() {
         if (this.phase < 0) {
             this.phase = 0;
         }
@@ -12181,7 +12181,7 @@ public final void update() {
         }
     }
 
-    private void triggerNearby2() {
+    private void crushBelow() {
         if (this.velY == 0) {
             return;
         }
@@ -12192,11 +12192,11 @@ public final void update() {
         }
     }
 
-    private void updateBehavior3() {
+    private void updateBlock() {
         switch (this.state) {
             case 10:
                 this.flags |= 0x10;
-                triggerNearby2();
+                crushBelow();
                 // fall through
             case 6:
             case 8:
@@ -13065,7 +13065,7 @@ public final void update() {
          }
          break;
       case 2:
-         this.triggerNearby2();
+         this.crushBelow();
          if(this.frame == 4 && this.frameTick == 0)
          {
             GameScreen.playTrackOnce(14);
@@ -13093,7 +13093,7 @@ public final void update() {
          }
          break;
       case 3:
-         this.triggerNearby2();
+         this.crushBelow();
          if(grounded)
          {
             this.resolveTerrain(true);
@@ -13107,7 +13107,7 @@ public final void update() {
 
    }
 
-   private void updateInteraction3()
+   private void updateMechanism()
    {
       if(GameScreen.type67Sprites[this.params[0]] == 31)
       {
@@ -16260,7 +16260,7 @@ public final void update() {
         return lastSpawned.activeCount;
     }
 
-    private void updateChase3() {
+    private void updateLevelPickup() {
         switch(this.state) {
             case 0:
                 int distance = GameScreen.approxDistance(this.posX - GameScreen.player.posX, this.posY - GameScreen.player.posY);
