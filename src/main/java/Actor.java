@@ -4762,7 +4762,7 @@ public final void update() {
             updateModePickup();
             break;
          case 19:
-            updateHit();
+            updateHealthPickup();
             break;
          case 21:
             if (state > 1) {
@@ -4774,7 +4774,7 @@ public final void update() {
             updateApproach();
             break;
          case 24:
-            tick();
+            updateShot();
             break;
          case 25:
             moveAndCollide();
@@ -4830,7 +4830,7 @@ public final void update() {
             updateTurret();
             break;
          case 58:
-            updateAi();
+            updateTalker();
             break;
          case 60:
             updateMover();
@@ -7501,7 +7501,7 @@ public final void update() {
 		return;
 	}
 
-	private void updateHit()
+	private void updateHealthPickup()
 	{
         recomputeRect = true;
 		switch (state) {
@@ -10101,7 +10101,7 @@ public final void update() {
         }
     }
 
-    private void tick() {
+    private void updateShot() {
         if ((this.state >= 0 && this.state <= 4 || this.state >= 23 && this.state <= 27 || this.state == 22 || this.state == 28) && (this.flags & 128) == 0) {
             if (!isOffscreen()) {
                 flags |= 128;
@@ -10802,7 +10802,7 @@ public final void update() {
 			return false;
 	}
 
-	private void updateAi() {
+	private void updateTalker() {
 		if (isInteractable()) {
 			runScript();
 			return;
