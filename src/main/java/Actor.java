@@ -1175,7 +1175,7 @@ public class Actor implements Updatable {
             if (rectsIntersect(this.bounds, GameScreen.player.hitBox) && Player2.isAttacking()) {
                 if (GameScreen.player.state != 8) {
                     GameScreen.player.setAnim(8);
-                    GameScreen.baseEntity.flags |= 128;
+                    GameScreen.attackEffect.flags |= 128;
                 }
 
                 switch (this.typeId) {
@@ -1251,7 +1251,7 @@ public class Actor implements Updatable {
                             && ++dropCounter % 3 == 0) {
                             if (GameScreen.player.state != 8) {
                                 GameScreen.player.setAnim(8);
-                                GameScreen.baseEntity.flags |= 128;
+                                GameScreen.attackEffect.flags |= 128;
                             }
 
                             if (this.state != 17) {
@@ -1338,7 +1338,7 @@ public class Actor implements Updatable {
                 this.setAnim(155);
                 this.targetX = this.posX + (this.facingLeft ? -60 : 60);
                 GameScreen.player.setAnim(8);
-                GameScreen.baseEntity.flags |= 128;
+                GameScreen.attackEffect.flags |= 128;
                 return true;
             }
 
@@ -1716,11 +1716,11 @@ public class Actor implements Updatable {
         Player2.pendingTurn = false;
         Player2.hookTarget = null;
         GameScreen.currentState = 0;
-        GameScreen.menuScreen = null;
-        GameScreen.cursorActor = null;
-        GameScreen.baseEntity = null;
+        GameScreen.scriptActor = null;
+        GameScreen.shadow = null;
+        GameScreen.attackEffect = null;
         GameScreen.allowInput = false;
-        GameScreen.hero = null;
+        GameScreen.storyCharacter = null;
         GameScreen.bossEntity = null;
         autoRun = false;
         Player2.pendingLedgeMode = -1;
@@ -1864,35 +1864,35 @@ public class Actor implements Updatable {
                 this.params[0] = 0;
                 this.params[1] = 0;
                 // shared helper actors are created once and placed at this actor's position
-                if (GameScreen.cursorActor == null) {
-                    (GameScreen.cursorActor = new Actor()).serial = -1;
-                    GameScreen.cursorActor.moveSpeed = 0;
-                    GameScreen.cursorActor.typeId = 34;
-                    GameScreen.cursorActor.animation = GameScreen.getSprite(46);
-                    GameScreen.cursorActor.setAnim(0);
-                    GameScreen.cursorActor.layer = this.layer;
-                    GameScreen.cursorActor.posX = this.posX;
-                    GameScreen.cursorActor.posY = this.posY;
-                    GameScreen.cursorActor.facingLeft = false;
-                    GameScreen.cursorActor.computeRect();
-                    GameScreen.cursorActor.flags |= 0x10;
-                    GameScreen.cursorActor.flags |= 0x200;
-                    GameScreen.addEntity(GameScreen.cursorActor);
+                if (GameScreen.shadow == null) {
+                    (GameScreen.shadow = new Actor()).serial = -1;
+                    GameScreen.shadow.moveSpeed = 0;
+                    GameScreen.shadow.typeId = 34;
+                    GameScreen.shadow.animation = GameScreen.getSprite(46);
+                    GameScreen.shadow.setAnim(0);
+                    GameScreen.shadow.layer = this.layer;
+                    GameScreen.shadow.posX = this.posX;
+                    GameScreen.shadow.posY = this.posY;
+                    GameScreen.shadow.facingLeft = false;
+                    GameScreen.shadow.computeRect();
+                    GameScreen.shadow.flags |= 0x10;
+                    GameScreen.shadow.flags |= 0x200;
+                    GameScreen.addEntity(GameScreen.shadow);
                 }
-                if (GameScreen.baseEntity == null) {
-                    (GameScreen.baseEntity = new Actor()).serial = -1;
-                    GameScreen.baseEntity.moveSpeed = 0;
-                    GameScreen.baseEntity.typeId = 71;
-                    GameScreen.baseEntity.animation = GameScreen.getSprite(50);
-                    GameScreen.baseEntity.setAnim(0);
-                    GameScreen.baseEntity.layer = 300;
-                    GameScreen.baseEntity.posX = this.posX;
-                    GameScreen.baseEntity.posY = this.posY;
-                    GameScreen.baseEntity.facingLeft = false;
-                    GameScreen.baseEntity.computeRect();
-                    GameScreen.baseEntity.flags |= 0x10;
-                    GameScreen.baseEntity.flags |= 0x80;
-                    GameScreen.addEntity(GameScreen.baseEntity);
+                if (GameScreen.attackEffect == null) {
+                    (GameScreen.attackEffect = new Actor()).serial = -1;
+                    GameScreen.attackEffect.moveSpeed = 0;
+                    GameScreen.attackEffect.typeId = 71;
+                    GameScreen.attackEffect.animation = GameScreen.getSprite(50);
+                    GameScreen.attackEffect.setAnim(0);
+                    GameScreen.attackEffect.layer = 300;
+                    GameScreen.attackEffect.posX = this.posX;
+                    GameScreen.attackEffect.posY = this.posY;
+                    GameScreen.attackEffect.facingLeft = false;
+                    GameScreen.attackEffect.computeRect();
+                    GameScreen.attackEffect.flags |= 0x10;
+                    GameScreen.attackEffect.flags |= 0x80;
+                    GameScreen.addEntity(GameScreen.attackEffect);
                 }
                 break;
             case 4:
@@ -2436,7 +2436,7 @@ public class Actor implements Updatable {
                 this.health = 10;
                 this.layer = 99;
                 if (data[5] == 0 || data[5] == 34) {
-                    GameScreen.hero = this;
+                    GameScreen.storyCharacter = this;
                 }
                 this.params = new int[3];
                 this.params[0] = 0;
@@ -2833,8 +2833,8 @@ public class Actor implements Updatable {
     public final boolean updateAndRender() {
         int[] savedAnimFrames = null;
         if (this.typeId == 43 && this.serial < 0
-                && GameScreen.menuScreen != null && GameScreen.menuScreen.isInteractable()
-                && GameScreen.menuScreen.serial == 749) {
+                && GameScreen.scriptActor != null && GameScreen.scriptActor.isInteractable()
+                && GameScreen.scriptActor.serial == 749) {
             return false;
         }
         if (this.typeId == 11 || this.typeId == 17 || this.typeId == 73) {
@@ -2846,7 +2846,7 @@ public class Actor implements Updatable {
             }
         }
 
-        if (this.typeId == 0 && (GameScreen.menuScreen == null || !GameScreen.menuScreen.isInteractable())
+        if (this.typeId == 0 && (GameScreen.scriptActor == null || !GameScreen.scriptActor.isInteractable())
                 && (Player2.isGroundState(this.state) || Player2.isAirState(this.state))) {
             this.layer = 100;
         }
@@ -3100,8 +3100,8 @@ public class Actor implements Updatable {
                         }
                         try {
                             if (this == GameScreen.player && MathUtil.screenState == GameScreen.PLAY) {
-                                if (GameScreen.menuScreen != null && GameScreen.menuScreen.isInteractable()
-                                        && GameScreen.menuScreen.actionFlags[2]) {
+                                if (GameScreen.scriptActor != null && GameScreen.scriptActor.isInteractable()
+                                        && GameScreen.scriptActor.actionFlags[2]) {
                                     if (this.delayB > 0) {
                                         this.charge++;
                                         if (this.charge > this.delayB) {
@@ -3246,8 +3246,8 @@ public class Actor implements Updatable {
                             } else if (this.typeId == 64) {
                                 if (this.state == 1) {
                                     MathUtil.enableEffect(11, false);
-                                    if (GameScreen.menuScreen != null && GameScreen.menuScreen.isInteractable()
-                                            && GameScreen.menuScreen.actionFlags[2]) {
+                                    if (GameScreen.scriptActor != null && GameScreen.scriptActor.isInteractable()
+                                            && GameScreen.scriptActor.actionFlags[2]) {
                                         if (this.delayB <= 0) {
                                             this.delayB = 999;
                                             this.charge = 0;
@@ -3270,8 +3270,8 @@ public class Actor implements Updatable {
                                     }
                                 } else if (this.state == 4 || this.state == 5 || this.state == 3) {
                                     int stateVal = this.state;
-                                    if (GameScreen.menuScreen != null && GameScreen.menuScreen.isInteractable()
-                                            && GameScreen.menuScreen.actionFlags[2]) {
+                                    if (GameScreen.scriptActor != null && GameScreen.scriptActor.isInteractable()
+                                            && GameScreen.scriptActor.actionFlags[2]) {
                                         if (this.delayB <= 0) {
                                             this.delayB = stateVal;
                                             this.charge = 0;
@@ -3436,7 +3436,7 @@ public class Actor implements Updatable {
 		switch (eventType) {
 
 		case 4:
-			GameScreen.baseEntity.flags |= 0x80;
+			GameScreen.attackEffect.flags |= 0x80;
 
 			if ((GameScreen.player.state == 284) || (GameScreen.player.state == 285)
 					|| (GameScreen.player.state == 50)) {
@@ -3739,7 +3739,7 @@ public final void update() {
       if (MathUtil.gameState == 14) {
          return;
       }
-      if (typeId == 21 && GameScreen.menuScreen != null && GameScreen.menuState == 9) {
+      if (typeId == 21 && GameScreen.scriptActor != null && GameScreen.menuState == 9) {
          return;
       }
       if (!GameScreen.idleLock || animation == GameScreen.sprites[12]) {
@@ -3755,7 +3755,7 @@ public final void update() {
                updateAnim();
             }
          }
-         if (GameScreen.menuScreen == null || (GameScreen.menuScreen != null && !GameScreen.menuScreen.isPaused())) {
+         if (GameScreen.scriptActor == null || (GameScreen.scriptActor != null && !GameScreen.scriptActor.isPaused())) {
             if (typeId != 0) {
                updateScreenDistance();
             }
@@ -3764,10 +3764,10 @@ public final void update() {
 
       recomputeRect = true;
 
-      if ((flags & 0x200) == 0 && GameScreen.menuScreen != this && ((GameScreen.menuScreen != null && GameScreen.menuScreen.isPaused()) || (MathUtil.gameState == GameScreen.MESSAGE && GameScreen.menuState == 9))
+      if ((flags & 0x200) == 0 && GameScreen.scriptActor != this && ((GameScreen.scriptActor != null && GameScreen.scriptActor.isPaused()) || (MathUtil.gameState == GameScreen.MESSAGE && GameScreen.menuState == 9))
               && typeId != 8 && typeId != 24) {
-         if (typeId == 0 && GameScreen.baseEntity != null) {
-            GameScreen.baseEntity.flags |= 0x80;
+         if (typeId == 0 && GameScreen.attackEffect != null) {
+            GameScreen.attackEffect.flags |= 0x80;
          }
          return;
       }
@@ -4218,7 +4218,7 @@ public final void update() {
                               && rectsIntersect(actor.bounds, GameScreen.player.hitBox) && Player2.isAttacking()) {
                               if (GameScreen.player.state != 8) {
                                  GameScreen.player.setAnim(8);
-                                 GameScreen.baseEntity.flags |= 0x80;
+                                 GameScreen.attackEffect.flags |= 0x80;
                               }
                               break typeSwitch;
                            }
@@ -4501,7 +4501,7 @@ public final void update() {
                               && rectsIntersect(actor.bounds, GameScreen.player.hitBox) && Player2.isAttacking()
                               && GameScreen.player.state != 8) {
                               GameScreen.player.setAnim(8);
-                              GameScreen.baseEntity.flags |= 0x80;
+                              GameScreen.attackEffect.flags |= 0x80;
                            }
                            actor.interactWithPlayer();
                            if (actor.isAnimDone()) {
@@ -4684,7 +4684,7 @@ public final void update() {
                      if (checkCollision && actor.updateCollisionWithPlayer() || checkContact && actor.tryAttackPlayer()) {
                         break;
                      }
-                     if (GameScreen.menuScreen != null && GameScreen.menuScreen.isPaused()) {
+                     if (GameScreen.scriptActor != null && GameScreen.scriptActor.isPaused()) {
                         canAttack = false;
                      }
                      if (canAttack) {
@@ -4794,7 +4794,7 @@ public final void update() {
             updatePathShooter();
             break;
          case 34:
-            updateSpawnPosition();
+            updateShadow();
             break;
          case 35:
             updateSniper();
@@ -5230,7 +5230,7 @@ public final void update() {
         return actor;
     }
 
-    private void updateSpawnPosition() {
+    private void updateShadow() {
         if (GameScreen.player != null) {
             layer = 99;
             posX = GameScreen.player.posX;
@@ -5478,12 +5478,12 @@ public final void update() {
             } else {
                 GameScreen.player.flags &= ~1;
             }
-            if (GameScreen.menuScreen != null && GameScreen.menuScreen.isInteractable()) {
-                GameScreen.menuScreen.finishTarget();
-                GameScreen.removeEntity(GameScreen.menuScreen);
-                GameScreen.menuScreen = null;
+            if (GameScreen.scriptActor != null && GameScreen.scriptActor.isInteractable()) {
+                GameScreen.scriptActor.finishTarget();
+                GameScreen.removeEntity(GameScreen.scriptActor);
+                GameScreen.scriptActor = null;
             }
-            GameScreen.menuScreen = this;
+            GameScreen.scriptActor = this;
             setScriptId(GameScreen.indexOfCode(action));
             applyEvent(GameScreen.indexOfCode(action));
             flags |= 0x10;
@@ -5491,12 +5491,12 @@ public final void update() {
     }
 
     public final void grab() {
-        if (GameScreen.menuScreen != null && GameScreen.menuScreen.isInteractable()) {
-            GameScreen.menuScreen.finishTarget();
-            GameScreen.removeEntity(GameScreen.menuScreen);
-            GameScreen.menuScreen = null;
+        if (GameScreen.scriptActor != null && GameScreen.scriptActor.isInteractable()) {
+            GameScreen.scriptActor.finishTarget();
+            GameScreen.removeEntity(GameScreen.scriptActor);
+            GameScreen.scriptActor = null;
         }
-        GameScreen.menuScreen = this;
+        GameScreen.scriptActor = this;
         setScriptId(GameScreen.indexOfCode(action));
         applyEvent(GameScreen.indexOfCode(action));
         flags |= 0x10;
@@ -5661,7 +5661,7 @@ public final void update() {
                         if (rectsIntersect(GameScreen.player.bounds, this.bounds)
                                 && this.params[2] != -1
                                 && (unit = GameScreen.findEntity(this.params[2])) != null
-                                && unit == GameScreen.menuScreen
+                                && unit == GameScreen.scriptActor
                                 && unit.isInteractable()) {
                             unit.finishTarget();
                         }
@@ -5805,7 +5805,7 @@ public final void update() {
             return;
         }
         if (introPending[bossSpriteType]) {
-            GameScreen.baseEntity.flags |= 0x80;
+            GameScreen.attackEffect.flags |= 0x80;
             introPending[bossSpriteType] = false;
             if (GameScreen.openMessage(10, 1, INTRO_MESSAGES[bossSpriteType], INTRO_MESSAGES[bossSpriteType])) {
                 GameScreen.setMode(GameScreen.MESSAGE);
@@ -7648,7 +7648,7 @@ public final void update() {
 						if (GameScreen.player.hitBox[0] != GameScreen.player.hitBox[2] && rectsIntersect(bounds, GameScreen.player.hitBox) && Player2.isAttacking() && GameScreen.player.state != 8)
 						{
 							GameScreen.player.setAnim(8);
-							GameScreen.baseEntity.flags |= 0x80;
+							GameScreen.attackEffect.flags |= 0x80;
 						}
 					}
 					break;
@@ -7659,7 +7659,7 @@ public final void update() {
 						if (state != 20 && state != 26 && GameScreen.player.hitBox[0] != GameScreen.player.hitBox[2] && rectsIntersect(bounds, GameScreen.player.hitBox) && Player2.isAttacking() && GameScreen.player.state != 8)
 						{
 							GameScreen.player.setAnim(8);
-							GameScreen.baseEntity.flags |= 0x80;
+							GameScreen.attackEffect.flags |= 0x80;
 						}
 					} else
 					{
@@ -7891,7 +7891,7 @@ public final void update() {
 				if (GameScreen.player.hitBox[0] != GameScreen.player.hitBox[2] && rectsIntersect(bounds, GameScreen.player.hitBox) && Player2.isAttacking() && GameScreen.player.state != 8)
 				{
 					GameScreen.player.setAnim(8);
-					GameScreen.baseEntity.flags |= 0x80;
+					GameScreen.attackEffect.flags |= 0x80;
 				}
 				if (isAnimDone())
 				{
@@ -7907,7 +7907,7 @@ public final void update() {
 					Player2.paused = true;
 					GameScreen.player.setAnim(1);
 					GameScreen.player.velY = GameScreen.player.velX = 0;
-					GameScreen.baseEntity.flags |= 0x80;
+					GameScreen.attackEffect.flags |= 0x80;
 					if (facingLeft)
 						GameScreen.player.facingLeft = false;
 					else
@@ -8028,7 +8028,7 @@ public final void update() {
 				if (GameScreen.player.hitBox[0] != GameScreen.player.hitBox[2] && rectsIntersect(bounds, GameScreen.player.hitBox) && Player2.isAttacking() && GameScreen.player.state != 8)
 				{
 					GameScreen.player.setAnim(8);
-					GameScreen.baseEntity.flags |= 0x80;
+					GameScreen.attackEffect.flags |= 0x80;
 				}
 				i = 1;
 				if (mode == 3)
@@ -8099,7 +8099,7 @@ public final void update() {
 				if (GameScreen.player.hitBox[0] != GameScreen.player.hitBox[2] && rectsIntersect(bounds, GameScreen.player.hitBox) && Player2.isAttacking() && GameScreen.player.state != 8)
 				{
 					GameScreen.player.setAnim(8);
-					GameScreen.baseEntity.flags |= 0x80;
+					GameScreen.attackEffect.flags |= 0x80;
 				}
 				if (isAnimDone())
 				{
@@ -8112,8 +8112,8 @@ public final void update() {
 			case 25:
 				if (isAnimDone())
 				{
-					if (GameScreen.baseEntity != null)
-						GameScreen.baseEntity.flags |= 0x80;
+					if (GameScreen.attackEffect != null)
+						GameScreen.attackEffect.flags |= 0x80;
 					velY = velX = 0;
 					setAnim(26);
 				}
@@ -8121,8 +8121,8 @@ public final void update() {
 
 			case 26:
 				faceTarget();
-				if (GameScreen.baseEntity != null)
-					GameScreen.baseEntity.flags |= 0x80;
+				if (GameScreen.attackEffect != null)
+					GameScreen.attackEffect.flags |= 0x80;
 				spawnChild(80, posX, posY - 85);
 				if ((rectsIntersect(bounds, GameScreen.player.bounds) || rectsIntersect(bounds, GameScreen.player.hitBox)) && GameScreen.isKeyPressed(65568))
 				{
@@ -8469,7 +8469,7 @@ public final void update() {
 			break;
 		case 19:
 			if (GameScreen.bossEntity != null) {
-				if ((GameScreen.menuScreen != null && GameScreen.menuScreen.isOffscreen())
+				if ((GameScreen.scriptActor != null && GameScreen.scriptActor.isOffscreen())
 						|| GameScreen.bossEntity.state == 18) {
 					this.flags |= 0x80;
 				} else {
@@ -8975,7 +8975,7 @@ public final void update() {
                     return;
                 }
                 case 17: {
-                    if (GameScreen.menuScreen != null && GameScreen.menuScreen.isInteractable() && this.phase == 1) {
+                    if (GameScreen.scriptActor != null && GameScreen.scriptActor.isInteractable() && this.phase == 1) {
                         return;
                     }
                     if (this.phase == 0 && Actor.rectsIntersect(GameScreen.player.bounds, this.bounds)) {
@@ -9364,10 +9364,10 @@ public final void update() {
                         Player2.disabledInput = false;
                         return;
                     }
-                    if (GameScreen.menuScreen != null && GameScreen.menuScreen.isInteractable()) {
-                        GameScreen.menuScreen.finishTarget();
-                        GameScreen.removeEntity(GameScreen.menuScreen);
-                        GameScreen.menuScreen = null;
+                    if (GameScreen.scriptActor != null && GameScreen.scriptActor.isInteractable()) {
+                        GameScreen.scriptActor.finishTarget();
+                        GameScreen.removeEntity(GameScreen.scriptActor);
+                        GameScreen.scriptActor = null;
                     }
                     this.flags &= -129;
                     Player2.disabledInput = true;
@@ -9390,7 +9390,7 @@ public final void update() {
                             this.setScriptId(GameScreen.indexOfCode(this.phase));
                             this.flags |= 512;
                             this.flags |= 16;
-                            GameScreen.menuScreen = this;
+                            GameScreen.scriptActor = this;
                             this.setScriptId(GameScreen.indexOfCode(this.phase));
                             this.applyEvent(GameScreen.indexOfCode(this.phase));
                             this.flags |= 128;
@@ -10819,7 +10819,7 @@ public final void update() {
 			if (touchesPlayer()) {
 				setAnim(state + 1);
 				if (params[0] > 0) {
-					GameScreen.menuScreen = this;
+					GameScreen.scriptActor = this;
 					setScriptId(GameScreen.indexOfCode(params[0]));
 					applyEvent(GameScreen.indexOfCode(params[0]));
 					params[0] = -1;
@@ -14665,12 +14665,12 @@ public final void update() {
             effectParams = new int[4];
             effectParams[1] = -1;
         }
-        if (GameScreen.menuScreen == this && animTime > 0 && (GameScreen.player.flags & 512) == 0)
+        if (GameScreen.scriptActor == this && animTime > 0 && (GameScreen.player.flags & 512) == 0)
             GameScreen.runScript();
     }
 
     private void finishTarget() {
-        if (GameScreen.menuScreen == this)
+        if (GameScreen.scriptActor == this)
         {
             GameScreen.scriptPaused = false;
             GameScreen.scriptWaiting = false;
@@ -14709,7 +14709,7 @@ public final void update() {
         }
 
 
-        if (GameScreen.menuScreen == this)
+        if (GameScreen.scriptActor == this)
         {
             if (jumpTarget != -1) {
                 // chain to the queued script
@@ -14718,7 +14718,7 @@ public final void update() {
                 jumpTarget = -1;
                 return;
             }
-            GameScreen.menuScreen = null;
+            GameScreen.scriptActor = null;
             if (actionFlags[4])
             {
                 resetScript();
@@ -15065,19 +15065,19 @@ public final void update() {
 								break;
 
 							case 4:
-								GameScreen.hero.params[0] = 1;
+								GameScreen.storyCharacter.params[0] = 1;
 								break;
 
 							case 5:
-								GameScreen.hero.params[0] = 0;
+								GameScreen.storyCharacter.params[0] = 0;
 								break;
 
 							case 8:
-								if (GameScreen.menuScreen != null) {
-									if (GameScreen.menuScreen
+								if (GameScreen.scriptActor != null) {
+									if (GameScreen.scriptActor
 											.isInteractable()) {
-										Actor menu = GameScreen.menuScreen;
-										GameScreen.menuScreen = null;
+										Actor menu = GameScreen.scriptActor;
+										GameScreen.scriptActor = null;
 										GameScreen.removeEntity(menu);
 									}
 								}
@@ -15104,11 +15104,11 @@ public final void update() {
 								break;
 
 							case 23:
-								if (GameScreen.hero != null
-										&& GameScreen.hero.child != null
-										&& GameScreen.hero.child.typeId == 43) {
-									GameScreen.removeEntity(GameScreen.hero.child);
-									GameScreen.hero.child = null;
+								if (GameScreen.storyCharacter != null
+										&& GameScreen.storyCharacter.child != null
+										&& GameScreen.storyCharacter.child.typeId == 43) {
+									GameScreen.removeEntity(GameScreen.storyCharacter.child);
+									GameScreen.storyCharacter.child = null;
 								}
 								break;
 
@@ -15230,7 +15230,7 @@ public final void update() {
 		}
 		if (this.actionFlags[5])
 			finishTarget();
-		if (GameScreen.menuScreen == this && this.animTime > 0
+		if (GameScreen.scriptActor == this && this.animTime > 0
 				&& (GameScreen.player.flags & 0x200) == 0) {
 			GameScreen.player.accelX = 0;
 			GameScreen.player.velX = 0;
@@ -15728,7 +15728,7 @@ public final void update() {
             return;
         }
         // Dismiss when the menu screen is no longer interactable
-        if (dialogState[7] == 1 && (GameScreen.menuScreen == null || !GameScreen.menuScreen.isInteractable())) {
+        if (dialogState[7] == 1 && (GameScreen.scriptActor == null || !GameScreen.scriptActor.isInteractable())) {
             dialogState[4] = 0;
             dialogGlyphs = null;
             label2 = "";
@@ -15759,9 +15759,9 @@ public final void update() {
                     label2 = "";
                     dialogState[1] = -1;
                     dialogOwner = null;
-                    if (dialogState[9] == 1 && GameScreen.menuScreen != null && GameScreen.menuScreen.isInteractable()) {
-                        GameScreen.menuScreen.actionFlags[2] = true;
-                        GameScreen.menuScreen.actionFlags[1] = true;
+                    if (dialogState[9] == 1 && GameScreen.scriptActor != null && GameScreen.scriptActor.isInteractable()) {
+                        GameScreen.scriptActor.actionFlags[2] = true;
+                        GameScreen.scriptActor.actionFlags[1] = true;
                         if (GameScreen.levelTypes[GameScreen.currentLevel] != 3) {
                             GameScreen.changeLevel(GameScreen.hitCount);
                         }
@@ -17157,7 +17157,7 @@ public final void update() {
     }
 
     public static boolean isLinkActive() {
-        return GameScreen.menuScreen != null;
+        return GameScreen.scriptActor != null;
     }
 
     // sees the other: on screen, with no wall between

@@ -45,8 +45,8 @@ class GameScreen extends Canvas implements Runnable {
 	static int bonusOffset;
 
 	// actors the level keeps at hand
-	static Actor baseEntity, cursorActor, bossEntity, hero, partner, focusActor, flagActor, activeSwitch, activeEntity;
-	static Actor mainUnit, menuScreen, currentScript, dialogScreen, playerTarget, lastPlayer;
+	static Actor attackEffect, shadow, bossEntity, storyCharacter, partner, focusActor, flagActor, activeSwitch, activeEntity;
+	static Actor mainUnit, scriptActor, currentScript, dialogScreen, playerTarget, lastPlayer;
 	static Actor[] shots;
 	// the pool of shots: the widest spread (9) and the shell that makes it
 	static int shotCount = 16;
@@ -310,8 +310,8 @@ class GameScreen extends Canvas implements Runnable {
 			}
 		}
 		// the beam that a script holds between two actors (op 110) or two points (op 109)
-		if(menuScreen != null && menuScreen.actionFlags[9]) {
-			int[] line = menuScreen.keyTable;
+		if(scriptActor != null && scriptActor.actionFlags[9]) {
+			int[] line = scriptActor.keyTable;
 			if(Actor.firstLinked != null) {
 				player.faceToward(Actor.firstLinked, Actor.rightHandActor);
 			} else if(line != null) {
@@ -319,7 +319,7 @@ class GameScreen extends Canvas implements Runnable {
 			}
 		}
 		// the keys that a running prompt asks for
-		if(menuScreen != null) {
+		if(scriptActor != null) {
 			int icons = 0;
 			for(int i = 0; i < Actor.animPool.length; i++) {
 				if(Actor.animPool[i] != null && !Actor.animPool[i].isFinished()) icons++;
@@ -744,8 +744,8 @@ class GameScreen extends Canvas implements Runnable {
 	}
 
 	static void runScript() {
-		if(menuScreen != null) {
-			menuScreen.runScript();
+		if(scriptActor != null) {
+			scriptActor.runScript();
 		}
 	}
 
@@ -805,7 +805,7 @@ class GameScreen extends Canvas implements Runnable {
 		chosenOption = 0;
 		if(!openMessage(0, currentLevel + 1, titleId, titleId) || count < 1) {
 			message = null;
-			if(menuScreen != null) menuScreen.disableAction();
+			if(scriptActor != null) scriptActor.disableAction();
 			return false;
 		}
 		optionCount = count;
@@ -831,7 +831,7 @@ class GameScreen extends Canvas implements Runnable {
 			chosenOption = optionCursor;
 			optionCount = 0;
 			keysPressed = 0;
-			if(menuScreen != null) menuScreen.disableAction();
+			if(scriptActor != null) scriptActor.disableAction();
 		} else if(!anyKeyPressed()) {
 			return;
 		} else if(messagePage < messageLast && getString(messageGroup, messagePage + 1) != null) {

@@ -157,7 +157,7 @@ public final class Player2 extends Actor {
 		return false;
 	}
 
-	private boolean updateSpawnPosition() {
+	private boolean catchLedge() {
 		int row = ((bounds[1] + 10) / 20);
 		int col, side;
 		if (facingLeft) {
@@ -323,7 +323,7 @@ public final class Player2 extends Actor {
 	}
 
 	public final void updateHitBox() {
-		if (GameScreen.menuScreen != null
+		if (GameScreen.scriptActor != null
 				&& (GameScreen.player.flags & 0x200) == 0)
 			return;
 		if (attacking) {
@@ -554,7 +554,7 @@ public final class Player2 extends Actor {
 							break stateUpdate;
 						}
 						if (idleTicks > 2 && canClimb()) {
-							if (updateSpawnPosition()) {
+							if (catchLedge()) {
 								accelY = 0;
 								velY = 0;
 								velX = 0;
@@ -913,7 +913,7 @@ public final class Player2 extends Actor {
 							}
 						}
 
-						if (found && updateSpawnPosition()) {
+						if (found && catchLedge()) {
 							accelY = 0;
 							velY = 0;
 							velX = 0;
@@ -2448,7 +2448,7 @@ public final class Player2 extends Actor {
 			}
 
 			if (hitboxActive && (tileBody != 9 && tileUpper != 9 || tileFront != 9)
-					&& wallContact && (updateSpawnPosition() || updateLimits())) {
+					&& wallContact && (catchLedge() || updateLimits())) {
 				velX = 0;
 				velY = 0;
 				accelY = 0;
@@ -2508,7 +2508,7 @@ public final class Player2 extends Actor {
 		if (GameScreen.isKeyPressed(131072)
 				&& GameScreen.softKeyTaken == 0
 				&& GameScreen.ownedModeCount > 1
-				&& (GameScreen.menuScreen == null || (GameScreen.menuScreen != null
+				&& (GameScreen.scriptActor == null || (GameScreen.scriptActor != null
 						&& (flags & 0x200) != 0))) {
 			GameScreen.softKeyTaken = 1;
 			GameScreen.player.requestMode(GameScreen.ownedModes[(GameScreen

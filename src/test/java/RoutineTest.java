@@ -48,7 +48,7 @@ public class RoutineTest {
 
     @Test
     public void theAttackEffectShowsAtThePlayerDuringItsAttack() {
-        Actor effect = GameScreen.baseEntity;
+        Actor effect = GameScreen.attackEffect;
         assertTrue((effect.flags & 0x80) != 0);
         screen.keyPressed(screen.getKeyCode(Canvas.FIRE));
         Emulator.frames(screen, 2);

@@ -45,13 +45,13 @@ public class ScriptTest {
     public void theTalkerShowsItsTwoPagesThenACaptionAndLetsThePlayerGo() throws Exception {
         Actor talker = GameScreen.findEntity(6);
         enter(6);
-        assertSame(talker, GameScreen.menuScreen);
+        assertSame(talker, GameScreen.scriptActor);
         assertEquals(GameScreen.getString(1, 1) + "\n", bubbleText(talker));
         assertEquals(0, walkRight(10));
         Emulator.frames(screen, 60);
         assertEquals(GameScreen.getString(1, 2) + "\n", bubbleText(talker));
         Emulator.frames(screen, 70);
-        assertNull(GameScreen.menuScreen);
+        assertNull(GameScreen.scriptActor);
         assertEquals("The old man waves you on.", GameScreen.captionText);
         assertTrue(walkRight(10) > 20);
     }
