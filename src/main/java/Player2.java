@@ -484,7 +484,7 @@ public final class Player2 extends Actor {
 				if (isAnimDone()) {
 					flags |= 0x40;
 					if (!canHitPlayer()) {
-						startJump();
+						stand();
 					}
 				}
 				Actor.clampToLimits(this);
@@ -3370,7 +3370,7 @@ public final class Player2 extends Actor {
 
 		if ((GameScreen.isKeyHeld(4112) || GameScreen.isKeyPressed(4112))) {
 			if (facingLeft)
-				return startFall();
+				return walkAhead();
 			else if (phase == 0) {
 				if (GameScreen.directionHeldTicks > 4
 						&& !GameScreen.isKeyPressed(4112)) {
@@ -3386,7 +3386,7 @@ public final class Player2 extends Actor {
 			}
 		} else if (GameScreen.isKeyHeld(8256) || GameScreen.isKeyPressed(8256)) {
 			if (!facingLeft)
-				return startFall();
+				return walkAhead();
 			else if (phase == 0) {
 				if (GameScreen.directionHeldTicks > 4
 						&& !GameScreen.isKeyPressed(8256)) {
@@ -3413,10 +3413,10 @@ public final class Player2 extends Actor {
 			}
 		}
 
-		return startJump();
+		return stand();
 	}
 
-	private boolean startJump() {
+	private boolean stand() {
 		velX = 0;
 		velY = 0;
 		if (!onGround && heldTarget == null) {
@@ -3462,7 +3462,7 @@ public final class Player2 extends Actor {
 		return true;
 	}
 
-	private boolean startFall() {
+	private boolean walkAhead() {
 		velY = 0;
 		if (!onGround && heldTarget == null) {
 			cancelWindow = false;
