@@ -955,7 +955,7 @@ public class Actor implements Updatable {
     }
 
     private int chooseAttackType() {
-        if (this.advanceIfReady() || Player2.isChasingPlayer()) {
+        if (this.advanceIfReady() || Player2.isRecovering()) {
             return 0;
         } else if (GameScreen.player.state != 268 && GameScreen.player.state != 267 && GameScreen.player.state != 291) {
             int dx = GameScreen.player.posX - this.posX;
@@ -1422,7 +1422,7 @@ public class Actor implements Updatable {
     static Actor rightHandActor;
 
     private boolean tryAttackPlayer() {
-        if (Player2.isChasingPlayer()) return false;
+        if (Player2.isRecovering()) return false;
         if (isIdleState()) return false;
         if (GameScreen.player.state == 297 || this.state == 175) return false;
         if (GameScreen.player.state == 268 || GameScreen.player.state == 267 || GameScreen.player.state == 271 || GameScreen.player.state == 270 || GameScreen.player.state == 291 || bombing) {
@@ -3443,12 +3443,12 @@ public class Actor implements Updatable {
 				break;
 			}
 
-			if ((srcEntity.typeId == 61) && (Player2.interactWith(srcEntity))) {
+			if ((srcEntity.typeId == 61) && (Player2.hurtBy(srcEntity))) {
 				steerTowardTarget(srcEntity);
 			}
 
 			if (this.state != 9) {
-				if (Player2.interactWithPlayer()) {
+				if (Player2.hurtByThreat()) {
 					if ((srcEntity.typeId != 17) && (srcEntity.typeId != 50) && (srcEntity.typeId != 61)) {
 						steerTowardTarget(srcEntity);
 					}
@@ -3538,7 +3538,7 @@ public class Actor implements Updatable {
 		case 17:
 			break;
 		case 18:
-			Player2.interactWithPlayer();
+			Player2.hurtByThreat();
 			setAnim(43);
 			break;
 		case 19:
@@ -3598,7 +3598,7 @@ public class Actor implements Updatable {
 			break;
 		case 38:
 			if (this.state != 3) {
-				if ((Player2.interactWithPlayer()) &&
+				if ((Player2.hurtByThreat()) &&
 						(this.state != 6) && (this.state != 7)) {
 					this.health = 3;
 					if (canAct()) {
@@ -3626,7 +3626,7 @@ public class Actor implements Updatable {
 			break;
 		case 40:
 			if (this.state != 3) {
-				if ((Player2.interactWithPlayer()) && (canAct())) {
+				if ((Player2.hurtByThreat()) && (canAct())) {
 					this.health = 3;
 					setAnim(3);
 					this.facingLeft = (srcEntity.posX < this.posX);
@@ -6991,7 +6991,7 @@ public final void update() {
                 }
                 if (cooldown2 == 0) {
                     setAnim(149);
-                    GameScreen.player.canHitPlayer();
+                    GameScreen.player.handleGroundKeys();
                     clearNextLink();
                 }
                 break;
@@ -9706,7 +9706,7 @@ public final void update() {
         }
         if (phase == 1) {
             if (partner == GameScreen.player) {
-                GameScreen.player.updateCollisionWithPlayer();
+                GameScreen.player.updateOnRope();
             }
             if (phase == 1) {
                 placeAtSwingEnd(partner);
@@ -11849,7 +11849,7 @@ public final void update() {
                         GameScreen.player.state != 43 &&
                         GameScreen.player.state != 252 &&
                         GameScreen.player.state != 147 &&
-                        !GameScreen.player.isPlayerApproaching() &&
+                        !GameScreen.player.isPlatformAhead() &&
                         (GameScreen.player.holder == null || GameScreen.player.facingLeft == GameScreen.player.holder.posX < GameScreen.player.posX)) {
                     if (GameScreen.player.state == 237) {
                         GameScreen.player.setAnim(238);
@@ -12066,7 +12066,7 @@ public final void update() {
                 if (rectsIntersect(GameScreen.player.bounds, this.bounds) && this.state != 8) {
                     if (GameScreen.player.state != 16 && GameScreen.player.prevState != 16
                             && (this.posY - Player2.recoilSpeed) / 20 >= 20
-                            && !Player2.isChasingPlayer()) {
+                            && !Player2.isRecovering()) {
                         GameScreen.player.velX = GameScreen.player.velY = 0;
                         GameScreen.player.accelX = GameScreen.player.accelY = 0;
                         GameScreen.player.posY = this.bounds[1] + 4;
@@ -12110,7 +12110,7 @@ public final void update() {
             }
         }
 
-        if ((GameScreen.isKeyPressed(16388) || (GameScreen.player.facingLeft && GameScreen.isKeyPressed(2)) || (!GameScreen.player.facingLeft && GameScreen.isKeyPressed(8))) && (Player2.heldTarget == this || isThreateningPlayer()) && GameScreen.player.state != 238 && GameScreen.player.state != 235 && GameScreen.player.state != 239 && GameScreen.player.state != 236 && GameScreen.player.holder != null && GameScreen.player.facingLeft == GameScreen.player.holder.posX < GameScreen.player.posX && !GameScreen.player.isPlayerApproaching() && (GameScreen.player.state == 0 || GameScreen.player.state == 1 || GameScreen.player.state == 12)) {
+        if ((GameScreen.isKeyPressed(16388) || (GameScreen.player.facingLeft && GameScreen.isKeyPressed(2)) || (!GameScreen.player.facingLeft && GameScreen.isKeyPressed(8))) && (Player2.heldTarget == this || isThreateningPlayer()) && GameScreen.player.state != 238 && GameScreen.player.state != 235 && GameScreen.player.state != 239 && GameScreen.player.state != 236 && GameScreen.player.holder != null && GameScreen.player.facingLeft == GameScreen.player.holder.posX < GameScreen.player.posX && !GameScreen.player.isPlatformAhead() && (GameScreen.player.state == 0 || GameScreen.player.state == 1 || GameScreen.player.state == 12)) {
             if (GameScreen.player.state == 237) {
                 GameScreen.player.setAnim(238);
             } else {

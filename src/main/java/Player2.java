@@ -102,12 +102,12 @@ public final class Player2 extends Actor {
 		holder = null;
 	}
 
-	public static boolean interactWithPlayer() {
-		return interactWith(threat);
+	public static boolean hurtByThreat() {
+		return hurtBy(threat);
 	}
 
-	public static boolean interactWith(Actor source) {
-		if (frameCounter != 0 || isChasingPlayer())
+	public static boolean hurtBy(Actor source) {
+		if (frameCounter != 0 || isRecovering())
 			return false;
 		if (isOutOfHealth())
 			return true;
@@ -454,7 +454,7 @@ public final class Player2 extends Actor {
 				}
 				if (GameScreen.isKeyHeld(94324)) {
 					attachment = null;
-					canHitPlayer();
+					handleGroundKeys();
 					break stateUpdate;
 				}
 				if (isAnimDone()) {
@@ -483,7 +483,7 @@ public final class Player2 extends Actor {
 				velX = facingLeft ? 1280 : -1280;
 				if (isAnimDone()) {
 					flags |= 0x40;
-					if (!canHitPlayer()) {
+					if (!handleGroundKeys()) {
 						stand();
 					}
 				}
@@ -934,7 +934,7 @@ public final class Player2 extends Actor {
 				if (tileBelow < 19 && tileBelow != 5) {
 					break stateUpdate;
 				}
-				canHitPlayer();
+				handleGroundKeys();
 				break stateUpdate;
 			case 37:
 				if (holder == null || holder.typeId != 10 || holder.state != 32) {
@@ -1196,7 +1196,7 @@ public final class Player2 extends Actor {
 						setAnim(pendingAnim);
 						pendingAnim = -1;
 					} else {
-						canHitPlayer();
+						handleGroundKeys();
 					}
 				}
 				if (frame == 2) {
@@ -1289,7 +1289,7 @@ public final class Player2 extends Actor {
 				break stateUpdate;
 			case 102:
 				if (onGround) {
-					canHitPlayer();
+					handleGroundKeys();
 					break stateUpdate;
 				}
 				if (cooldown-- > 0 && tileBelow == 4) {
@@ -2123,7 +2123,7 @@ public final class Player2 extends Actor {
 				if (isAnimDone()) {
 					velY = 0;
 					velX = 0;
-					canHitPlayer();
+					handleGroundKeys();
 				}
 				return;
 			case 313:
@@ -2170,7 +2170,7 @@ public final class Player2 extends Actor {
 					velX = 0;
 				}
 				if (onGround) {
-					canHitPlayer();
+					handleGroundKeys();
 					break stateUpdate;
 				}
 				if (tileBelow != 4) {
@@ -2273,7 +2273,7 @@ public final class Player2 extends Actor {
 				Actor.clampToLimits(this);
 				break stateUpdate;
 			default:
-				if (isAnimDone() && !waitingForExit && !canHitPlayer()
+				if (isAnimDone() && !waitingForExit && !handleGroundKeys()
 						&& !waitingForExit) {
 					dropFrom(0);
 				}
@@ -2310,7 +2310,7 @@ public final class Player2 extends Actor {
 						resolveTerrain(true);
 						velX = 0;
 					}
-					if (!canHitPlayer()) {
+					if (!handleGroundKeys()) {
 						attachment = null;
 						cancelWindow = false;
 						dropFrom(0);
@@ -2392,7 +2392,7 @@ public final class Player2 extends Actor {
 				pendingTurn = false;
 				return;
 			}
-			if (isPlayerApproaching()) {
+			if (isPlatformAhead()) {
 				cancelWindow = false;
 			}
 
@@ -2487,7 +2487,7 @@ public final class Player2 extends Actor {
 		setAnim(50);
 	}
 
-	public final boolean isPlayerApproaching() {
+	public final boolean isPlatformAhead() {
 		if (footPlatform != null && isAheadOf(footPlatform)
 				&& (Math.abs(footPlatform.posX - posX) < 120)
 				&& (Math.abs(footPlatform.posY - posY) < 20))
@@ -2598,7 +2598,7 @@ public final class Player2 extends Actor {
 			return false;
 	}
 
-	public static boolean isChasingPlayer() {
+	public static boolean isRecovering() {
 		if (frozen || stunTimer != 0)
 			return true;
 		return false;
@@ -3159,7 +3159,7 @@ public final class Player2 extends Actor {
 		}
 
 		if (state != 16 && prevState != 16 && !onSlope && landedHard
-				&& (posY - recoilSpeed) / 20 >= 20 && !isChasingPlayer()) {
+				&& (posY - recoilSpeed) / 20 >= 20 && !isRecovering()) {
 			handleEvent(21, 0, 0, this);
 		}
 	}
@@ -3218,7 +3218,7 @@ public final class Player2 extends Actor {
 		phase &= ~0x40;
 	}
 
-	public final void updateCollisionWithPlayer() {
+	public final void updateOnRope() {
 		if (this.bonusTarget == null
 				|| (this.bonusTarget != null && this.bonusTarget.action == 1))
 			return;
@@ -3325,7 +3325,7 @@ public final class Player2 extends Actor {
 		return;
 	}
 
-	public final boolean canHitPlayer() {
+	public final boolean handleGroundKeys() {
 		if (GameScreen.inputBlocked)
 			return true;
 		bonusTarget = null;
@@ -3452,7 +3452,7 @@ public final class Player2 extends Actor {
 				}
 			}
 		} else if (state != 6 && GameScreen.isKeyHeld(16388)
-				&& isPlayerApproaching()) {
+				&& isPlatformAhead()) {
 			setAnim(6);
 		} else if (MathUtil.tick % 100 == 0) {
 			setAnim(1);
