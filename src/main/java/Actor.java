@@ -355,18 +355,18 @@ public class Actor implements Updatable {
             dy = -dy;
         }
         if (typeId == 13 && variant == 4 || typeId == 21) {
-            moveSpeed = dx / 240 + dy / 320;
+            screenDistance = dx / 240 + dy / 320;
             return;
         }
         if (typeId == 67 && GameScreen.type67Sprites[params[0]] == 53) {
-            moveSpeed = dx / 240 + dy / 320;
+            screenDistance = dx / 240 + dy / 320;
             return;
         }
         if (typeId == 67 && GameScreen.type67Sprites[params[0]] == 31) {
-            moveSpeed = dx / 480 + dy / 320;
+            screenDistance = dx / 480 + dy / 320;
             return;
         }
-        moveSpeed = dx / 240 + dy / 160;
+        screenDistance = dx / 240 + dy / 160;
     }
 
     public final boolean isOffscreen() {
@@ -383,7 +383,7 @@ public class Actor implements Updatable {
             if (typeId == 21 && state >= 2) {
                 return true;
             }
-            if (moveSpeed <= fxSeed) {
+            if (screenDistance <= activeRange) {
                 if (typeId == 60) {
                     return true;
                 }
@@ -1788,8 +1788,8 @@ public class Actor implements Updatable {
     public int lifeTimer;
     public int targetY = 0;
     public int attackPower;
-    public int moveSpeed = 10;
-    private int fxSeed = 1;
+    public int screenDistance = 10;
+    private int activeRange = 1;
     public int serial;
     public int subType;
     public int layer;
@@ -1866,7 +1866,7 @@ public class Actor implements Updatable {
                 // shared helper actors are created once and placed at this actor's position
                 if (GameScreen.shadow == null) {
                     (GameScreen.shadow = new Actor()).serial = -1;
-                    GameScreen.shadow.moveSpeed = 0;
+                    GameScreen.shadow.screenDistance = 0;
                     GameScreen.shadow.typeId = 34;
                     GameScreen.shadow.animation = GameScreen.getSprite(46);
                     GameScreen.shadow.setAnim(0);
@@ -1881,7 +1881,7 @@ public class Actor implements Updatable {
                 }
                 if (GameScreen.attackEffect == null) {
                     (GameScreen.attackEffect = new Actor()).serial = -1;
-                    GameScreen.attackEffect.moveSpeed = 0;
+                    GameScreen.attackEffect.screenDistance = 0;
                     GameScreen.attackEffect.typeId = 71;
                     GameScreen.attackEffect.animation = GameScreen.getSprite(50);
                     GameScreen.attackEffect.setAnim(0);
@@ -1906,7 +1906,7 @@ public class Actor implements Updatable {
                 if (data[5] == 5 || data[5] == 7) {
                     GameScreen.counterMax += this.bonusDelay;
                 }
-                this.fxSeed = 2;
+                this.activeRange = 2;
                 if (data[5] == 33) {
                     this.phase = 0;
                     this.mode2 <<= 8;
@@ -3657,7 +3657,7 @@ public class Actor implements Updatable {
 	public final void spawnChild(int typeId, int spriteId, int anim, int layer) {
 		lastSpawned = new Actor();
 		lastSpawned.serial = -1;
-		lastSpawned.moveSpeed = 0;
+		lastSpawned.screenDistance = 0;
 		lastSpawned.typeId = typeId;
 		lastSpawned.animation = GameScreen.getSprite(spriteId);
 		lastSpawned.setAnim(anim);
@@ -5217,7 +5217,7 @@ public final void update() {
     public static Actor create(int arg_typeId, int arg_animId, int arg_state, boolean arg_facingLeft, int arg_posX, int arg_posY, int arg_layer) {
         Actor actor = new Actor();
         actor.serial = -1;
-        actor.moveSpeed = 0;
+        actor.screenDistance = 0;
         actor.typeId = 8;
         actor.animation = GameScreen.getSprite(arg_animId);
         actor.layer = arg_layer;
@@ -9171,7 +9171,7 @@ public final void update() {
                             for (int idx = 0; idx < this.action; ++idx) {
                                 this.cells[gap][idx] = new Actor();
                                 this.cells[gap][idx].serial = 5000 + gap * this.mode2 + idx;
-                                this.cells[gap][idx].moveSpeed = 0;
+                                this.cells[gap][idx].screenDistance = 0;
                                 this.cells[gap][idx].params = new int[22];
                                 switch (this.params[6]) {
                                     case 0: {
@@ -9269,7 +9269,7 @@ public final void update() {
                                 }
                                 this.cells[this.phase][slot] = new Actor();
                                 this.cells[this.phase][slot].serial = 5000 + this.phase * this.mode2 + slot;
-                                this.cells[this.phase][slot].moveSpeed = 0;
+                                this.cells[this.phase][slot].screenDistance = 0;
                                 this.cells[this.phase][slot].typeId = 11;
                                 this.cells[this.phase][slot].animation = GameScreen.getSprite(GameScreen.typeSprites[11]);
                                 this.cells[this.phase][slot].setAnim(4);
@@ -15193,7 +15193,7 @@ public final void update() {
 								GameScreen.activeEntities[e].updateScreenDistance();
 							if (GameScreen.activeEntities[e] == null
 									|| (GameScreen.activeEntities[e].flags & 0x100) != 0
-									|| !(GameScreen.activeEntities[e].moveSpeed < 2
+									|| !(GameScreen.activeEntities[e].screenDistance < 2
 											&& (GameScreen.activeEntities[e].flags & 0x20) == 0
 											|| (GameScreen.activeEntities[e].flags & 0x10) != 0))
 								continue;
