@@ -1409,8 +1409,8 @@ public class Actor implements Updatable {
     public static boolean bombing = false;
     public static boolean[] boolTable = {true, true, true};
     public static int mode;
-    private static Actor cacheA;
-    private static Actor cacheB;
+    private static Actor secondaryStrike;
+    private static Actor bossHelper;
     private static boolean ready;
     private static boolean flagX;
     public static boolean bonusRequested;
@@ -1693,7 +1693,7 @@ public class Actor implements Updatable {
         enabled = true;
         mode = 1;
         ready = false;
-        cacheB = null;
+        bossHelper = null;
         GameScreen.activeEntity = null;
         slowMotion = false;
         slowFactor = 1;
@@ -1746,7 +1746,7 @@ public class Actor implements Updatable {
             }
         }
         GameScreen.hasBonus = false;
-        cacheA = null;
+        secondaryStrike = null;
         GameScreen.hitCount2 = 0;
         GameScreen.attackCount = 0;
         GameScreen.bonusCount = 100;
@@ -7447,9 +7447,9 @@ public final void update() {
     }
 	private static int[] counters;
 	private static boolean attackPrimed;
-	private static int countA;
-	private static int countB;
-	private static int countC;
+	private static int guardChance;
+	private static int stateWhenHit;
+	private static int recoverTicks;
 	public Actor owner = null;
 
 	private void updateApproach()
@@ -7622,9 +7622,9 @@ public final void update() {
 				{
 				case 1:
 					int i = MathUtil.randomBetween(0, 1000);
-					if (i > 200 + countA)
+					if (i > 200 + guardChance)
 					{
-						countB = state;
+						stateWhenHit = state;
 						velY = velX = 0;
 						clearTrail();
 						setAnim(20);
@@ -7663,13 +7663,13 @@ public final void update() {
 						}
 					} else
 					{
-						countB = state;
+						stateWhenHit = state;
 						velY = velX = 0;
 						clearTrail();
-						if (cacheA != null)
+						if (secondaryStrike != null)
 						{
-							cacheA.flags |= 0x80;
-							cacheA.flags |= 0x20;
+							secondaryStrike.flags |= 0x80;
+							secondaryStrike.flags |= 0x20;
 						}
 						setAnim(20);
 						GameScreen.playTrackOnce(32);
@@ -7722,18 +7722,18 @@ public final void update() {
 		if (state == 20)
 			if (frame == 0)
 			{
-				countA += 100;
-				if (countA >= 800)
-					countA = 800;
+				guardChance += 100;
+				if (guardChance >= 800)
+					guardChance = 800;
 			}
 		if (state == 21)
-			countA = 0;
+			guardChance = 0;
 		if (state != 2 && state != 38 && state != 4 && state != 5 && state != 40 && state != 13 && state != 26 && state != 17 && state != 8 && state != 39)
 			interactWithPlayer();
 		if (mode == 3 && (state == 28 || state == 20))
 		{
-			countC++;
-			if (countC >= 48)
+			recoverTicks++;
+			if (recoverTicks >= 48)
 			{
 				if (state == 28)
 				{
@@ -7747,7 +7747,7 @@ public final void update() {
 					spawnSecondary(5, posX, posY, layer + 1);
 					counters[0] = 0;
 				}
-				countC = 0;
+				recoverTicks = 0;
 			}
 		}
 		if (state == 8 || state == 39 || state == 20 || state == 21 && isAnimDone() || state == 5 || state == 40 || state == 4)
@@ -7779,10 +7779,10 @@ public final void update() {
 				} else
 				{
 					velY = velX = 0;
-					if (cacheA != null)
+					if (secondaryStrike != null)
 					{
-						cacheA.flags |= 0x80;
-						cacheA.flags |= 0x20;
+						secondaryStrike.flags |= 0x80;
+						secondaryStrike.flags |= 0x20;
 					}
 				}
 			}
@@ -7791,20 +7791,20 @@ public final void update() {
 			case 0:
 			case 36:
 				// the helper actor is created once and then kept one layer below this one
-				if (cacheB == null) {
+				if (bossHelper == null) {
 					spawnChild(61, 74, 19, 99);
 					if (lastSpawned != null) {
 						lastSpawned.posX = posX;
 						lastSpawned.posY = posY;
-						cacheB = lastSpawned;
+						bossHelper = lastSpawned;
 						GameScreen.addEntity(lastSpawned);
 					}
 				}
-				if (cacheB != null) {
-					cacheB.layer = layer - 1;
-					cacheB.flags &= ~0x80;
-					cacheB.flags |= 0x10;
-					cacheB.flags |= 0x200;
+				if (bossHelper != null) {
+					bossHelper.layer = layer - 1;
+					bossHelper.flags &= ~0x80;
+					bossHelper.flags |= 0x10;
+					bossHelper.flags |= 0x200;
 				}
 				clearTrail();
 				faceTarget();
@@ -7875,10 +7875,10 @@ public final void update() {
 					clearTrail();
 					velY = velX = 0;
 					setAnim(0);
-					if (cacheA != null)
+					if (secondaryStrike != null)
 					{
-						cacheA.flags |= 0x80;
-						cacheA.flags |= 0x20;
+						secondaryStrike.flags |= 0x80;
+						secondaryStrike.flags |= 0x20;
 						return;
 					}
 				}
@@ -8081,7 +8081,7 @@ public final void update() {
 				if (isAnimDone())
 				{
 					if (mode == 3) {
-						if (countB == 28) {
+						if (stateWhenHit == 28) {
 							velY = velX = 0;
 							setAnim(28);
 							return;
@@ -8182,25 +8182,25 @@ public final void update() {
 	}
 
 	private void spawnSecondary(int anim, int x, int y, int depth) {
-		if (cacheA == null) {
+		if (secondaryStrike == null) {
 			spawnChild(61, 74, anim, 99);
 			if (lastSpawned != null) {
 				lastSpawned.posX = x;
 				lastSpawned.posY = y;
-				cacheA = lastSpawned;
-				cacheA.flags &= -129;
-				cacheA.flags &= -33;
+				secondaryStrike = lastSpawned;
+				secondaryStrike.flags &= -129;
+				secondaryStrike.flags &= -33;
 				GameScreen.addEntity(lastSpawned);
 			}
 		} else {
-			cacheA.setAnim(anim);
-			cacheA.posX = x;
-			cacheA.posY = y;
-			cacheA.flags &= -129;
-			cacheA.flags &= -33;
+			secondaryStrike.setAnim(anim);
+			secondaryStrike.posX = x;
+			secondaryStrike.posY = y;
+			secondaryStrike.flags &= -129;
+			secondaryStrike.flags &= -33;
 		}
-		cacheA.layer = depth;
-		cacheA.facingLeft = facingLeft;
+		secondaryStrike.layer = depth;
+		secondaryStrike.facingLeft = facingLeft;
 	}
 	public int frameIndex;
 	public int heightAboveGround;
