@@ -774,9 +774,9 @@ public class Actor implements Updatable {
         int top = this.bounds[1];
         int bottom = this.bounds[3];
 
-        if (GameScreen.flagActor != null &&
-            (left <= GameScreen.flagActor.bounds[0] || right >= GameScreen.flagActor.bounds[2] ||
-             top <= GameScreen.flagActor.bounds[1] || bottom >= GameScreen.flagActor.bounds[3])) {
+        if (GameScreen.limitArea != null &&
+            (left <= GameScreen.limitArea.bounds[0] || right >= GameScreen.limitArea.bounds[2] ||
+             top <= GameScreen.limitArea.bounds[1] || bottom >= GameScreen.limitArea.bounds[3])) {
             return true;
         } else {
             this.leftSideTile = this.getTile(left / 20, top / 20);
@@ -1404,7 +1404,7 @@ public class Actor implements Updatable {
     private static int[] hitRect = new int[4];
     public static Actor lastSpawned;
     private int stepIndex;
-    public static int frameCounter;
+    public static int hurtTimer;
     public static boolean charging = false;
     public static boolean bombing = false;
     public static boolean[] boolTable = {true, true, true};
@@ -1728,7 +1728,7 @@ public class Actor implements Updatable {
         lastSpawned = null;
         Player2.healthBar = null;
         grappleTarget = null;
-        frameCounter = 0;
+        hurtTimer = 0;
         bombing = false;
         GameScreen.player = null;
         for (int i = 0; i < boolTable.length; i++) {
@@ -1754,7 +1754,7 @@ public class Actor implements Updatable {
         GameScreen.bonusTimer = -1;
         GameScreen.setSelection(-1);
         GameScreen.clearEffects();
-        GameScreen.resetSpawns();
+        GameScreen.resetShots();
         savedFlightSpeed = 0;
         flagX = false;
         charging = false;
@@ -4973,7 +4973,7 @@ public final void update() {
 
     // Keeps the actor inside the area of the current flag actor on the sides its params enable.
     public static void clampToLimits(Actor actor) {
-        if (GameScreen.flagActor != null && GameScreen.flagActor.hitBox != null && GameScreen.flagActor.params[3] == 1) {
+        if (GameScreen.limitArea != null && GameScreen.limitArea.hitBox != null && GameScreen.limitArea.params[3] == 1) {
             if (actor.velX == 0 && actor.velY == 0) {
                 return;
             }
@@ -4981,32 +4981,32 @@ public final void update() {
             int top = actor.animSizes[1] << 8;
             int right = actor.animSizes[2] << 8;
             int bottom = actor.animSizes[3] << 8;
-            int areaLeft = GameScreen.flagActor.hitBox[0] << 8;
-            int areaTop = GameScreen.flagActor.hitBox[1] << 8;
-            int areaRight = GameScreen.flagActor.hitBox[2] << 8;
-            int areaBottom = GameScreen.flagActor.hitBox[3] << 8;
-            if (actor.velX <= 0 && left + actor.velX <= areaLeft && (GameScreen.flagActor.params[0] & 1) != 0) {
+            int areaLeft = GameScreen.limitArea.hitBox[0] << 8;
+            int areaTop = GameScreen.limitArea.hitBox[1] << 8;
+            int areaRight = GameScreen.limitArea.hitBox[2] << 8;
+            int areaBottom = GameScreen.limitArea.hitBox[3] << 8;
+            if (actor.velX <= 0 && left + actor.velX <= areaLeft && (GameScreen.limitArea.params[0] & 1) != 0) {
                 actor.velX = 0;
                 actor.accelX = 0;
-                actor.posX = actor.posX - actor.animSizes[0] + GameScreen.flagActor.hitBox[0];
+                actor.posX = actor.posX - actor.animSizes[0] + GameScreen.limitArea.hitBox[0];
             }
-            if (actor.velX >= 0 && right + actor.velX >= areaRight && (GameScreen.flagActor.params[0] & 2) != 0) {
+            if (actor.velX >= 0 && right + actor.velX >= areaRight && (GameScreen.limitArea.params[0] & 2) != 0) {
                 actor.velX = 0;
                 actor.accelX = 0;
-                actor.posX = actor.posX - actor.animSizes[2] + GameScreen.flagActor.hitBox[2];
+                actor.posX = actor.posX - actor.animSizes[2] + GameScreen.limitArea.hitBox[2];
             }
-            if (actor.velY <= 0 && top + actor.velY <= areaTop && (GameScreen.flagActor.params[0] & 4) != 0) {
+            if (actor.velY <= 0 && top + actor.velY <= areaTop && (GameScreen.limitArea.params[0] & 4) != 0) {
                 actor.velY = 0;
                 actor.accelY = 0;
-                actor.posY = actor.posY - actor.animSizes[1] + GameScreen.flagActor.hitBox[1];
+                actor.posY = actor.posY - actor.animSizes[1] + GameScreen.limitArea.hitBox[1];
                 if (actor.typeId == 0 && Player2.isGroundState(actor.state)) {
                     GameScreen.player.requestMode(0);
                 }
             }
-            if (actor.velY >= 0 && bottom + actor.velY >= areaBottom && (GameScreen.flagActor.params[0] & 8) != 0) {
+            if (actor.velY >= 0 && bottom + actor.velY >= areaBottom && (GameScreen.limitArea.params[0] & 8) != 0) {
                 actor.velY = 0;
                 actor.accelY = 0;
-                actor.posY = actor.posY - actor.animSizes[3] + GameScreen.flagActor.hitBox[3];
+                actor.posY = actor.posY - actor.animSizes[3] + GameScreen.limitArea.hitBox[3];
             }
         }
     }
@@ -5310,7 +5310,7 @@ public final void update() {
 
     private void updateLimits() {
         if (GameScreen.player.state != 9 && GameScreen.player.state != 50) {
-            if (GameScreen.flagActor == this) {
+            if (GameScreen.limitArea == this) {
                 GameScreen.limitLeft = 0;
                 GameScreen.limitRight = 0;
                 GameScreen.limitTop = 0;
@@ -5318,14 +5318,14 @@ public final void update() {
             }
             if (params[3] == 1) {
                 if (!rectsIntersect(GameScreen.player.bounds, bounds)) {
-                    if (GameScreen.flagActor == this) {
-                        GameScreen.clearActive();
+                    if (GameScreen.limitArea == this) {
+                        GameScreen.clearLimitArea();
                     }
                     return;
                 }
             } else if (!rectInside(GameScreen.player.bounds, bounds)) {
-                if (GameScreen.flagActor == this) {
-                    GameScreen.clearActive();
+                if (GameScreen.limitArea == this) {
+                    GameScreen.clearLimitArea();
                 }
                 return;
             }
@@ -5354,19 +5354,19 @@ public final void update() {
                         if (act != null && !isPickupable(act)) {
                             break;
                         }
-                        GameScreen.clearActive();
+                        GameScreen.clearLimitArea();
                         GameScreen.removeEntity(this);
                         return;
                     case 4:
                         if (act != null && (act.flags & 0x20) == 0) {
-                            GameScreen.clearActive();
+                            GameScreen.clearLimitArea();
                             GameScreen.removeEntity(this);
                             return;
                         }
                         break;
                     case 5:
                         if (act != null && (act.flags & 0x20) != 0) {
-                            GameScreen.clearActive();
+                            GameScreen.clearLimitArea();
                             GameScreen.removeEntity(this);
                             return;
                         }
@@ -5375,9 +5375,9 @@ public final void update() {
                         break;
                 }
             }
-            if ((GameScreen.flagActor == null || GameScreen.flagActor != this && GameScreen.flagActor.params[3] != 1)
+            if ((GameScreen.limitArea == null || GameScreen.limitArea != this && GameScreen.limitArea.params[3] != 1)
                     && rectInside(GameScreen.player.bounds, bounds)) {
-                GameScreen.assignFlag(this);
+                GameScreen.setLimitArea(this);
             }
             if ((params[0] & 1) != 0 && rectsIntersect(bounds, GameScreen.viewBounds)) {
                 //LEFT
@@ -9933,7 +9933,7 @@ public final void update() {
         } else if (!rectsIntersect(this.bounds, GameScreen.player.bounds)) {
             return;
         }
-        GameScreen.resetIdle();
+        GameScreen.resetHurtTimer();
         GameScreen.cameraOffset = this.params[0];
         GameScreen.writeShort(GameScreen.saveData, 16, (short) this.serial);
         GameScreen.writeShort(GameScreen.saveData, 18, (short) this.posX);
@@ -10884,8 +10884,8 @@ public final void update() {
 			GameScreen.player.posY = bounds[3];
 			GameScreen.player.setAnim(285);
 			GameScreen.player.computeRect();
-			if (GameScreen.flagActor != null)
-				GameScreen.flagActor.update();
+			if (GameScreen.limitArea != null)
+				GameScreen.limitArea.update();
 			GameScreen.changeLevel(GameScreen.hitCount);
             GameScreen.enableFadeOut(16);
 		}

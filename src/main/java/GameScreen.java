@@ -45,7 +45,7 @@ class GameScreen extends Canvas implements Runnable {
 	static int bonusOffset;
 
 	// actors the level keeps at hand
-	static Actor attackEffect, shadow, bossEntity, storyCharacter, partner, focusActor, flagActor, activeSwitch, activeEntity;
+	static Actor attackEffect, shadow, bossEntity, storyCharacter, partner, focusActor, limitArea, activeSwitch, activeEntity;
 	static Actor mainUnit, scriptActor, currentScript, dialogScreen, playerTarget, lastPlayer;
 	static Actor[] shots;
 	// the pool of shots: the widest spread (9) and the shell that makes it
@@ -452,7 +452,7 @@ class GameScreen extends Canvas implements Runnable {
 		activeEntities = new Actor[64];
 		activeCount = 0;
 		mainUnit = null;
-		flagActor = null;
+		limitArea = null;
 		limitLeft = limitRight = limitTop = limitBottom = 0;
 		counterMax = 0;
 		levelName = captionText = message = null;
@@ -617,12 +617,12 @@ class GameScreen extends Canvas implements Runnable {
 		entityStore[id * 22] = a.health <= 0 && (a.flags & 0x20) != 0 ? -99 : entityStatus[id];
 	}
 
-	static void assignFlag(Actor area) {
-		flagActor = area;
+	static void setLimitArea(Actor area) {
+		limitArea = area;
 	}
 
-	static void clearActive() {
-		flagActor = null;
+	static void clearLimitArea() {
+		limitArea = null;
 		limitLeft = limitRight = limitTop = limitBottom = 0;
 	}
 
@@ -671,11 +671,11 @@ class GameScreen extends Canvas implements Runnable {
 		return (short) ((data[offset] << 8) | (data[offset + 1] & 0xff));
 	}
 
-	static void resetIdle() {
-		Actor.frameCounter = 0;
+	static void resetHurtTimer() {
+		Actor.hurtTimer = 0;
 	}
 
-	static void resetSpawns() {
+	static void resetShots() {
 		shots = null;
 	}
 

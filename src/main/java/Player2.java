@@ -107,7 +107,7 @@ public final class Player2 extends Actor {
 	}
 
 	public static boolean hurtBy(Actor source) {
-		if (frameCounter != 0 || isRecovering())
+		if (hurtTimer != 0 || isRecovering())
 			return false;
 		if (isOutOfHealth())
 			return true;
@@ -346,8 +346,8 @@ public final class Player2 extends Actor {
 		if (paused)
 			return;
 
-		if (GameScreen.flagActor != null)
-			GameScreen.flagActor.update();
+		if (GameScreen.limitArea != null)
+			GameScreen.limitArea.update();
 
 		if ((phase & 0x100) != 0) {
 			if (params[1] >= 120) {
@@ -378,8 +378,8 @@ public final class Player2 extends Actor {
 		if ((idleCount != 0 && posY > idleCount) || isGroundState(state)) {
 			idleCount = 0;
 		}
-		if (frameCounter > 0)
-			frameCounter--;
+		if (hurtTimer > 0)
+			hurtTimer--;
 		if (isOutOfHealth())
 			setAnim(50);
 
@@ -1172,8 +1172,8 @@ public final class Player2 extends Actor {
 					}
 				} else {
 					updateInteraction();
-					if (GameScreen.flagActor != null)
-						GameScreen.flagActor.update();
+					if (GameScreen.limitArea != null)
+						GameScreen.limitArea.update();
 				}
 				if (aboveLine || isAnimDone()) {
 					if (pendingAnim == 112 && heldTarget != null
@@ -2536,8 +2536,8 @@ public final class Player2 extends Actor {
 					return;
 				}
 				setAnim(state == 79 ? 81 : 67);
-				if (GameScreen.flagActor != null)
-					GameScreen.flagActor.update();
+				if (GameScreen.limitArea != null)
+					GameScreen.limitArea.update();
 			} else if (actionMode == 8) {
 				if (state != 79) {
 					accelX = 0;
@@ -2563,7 +2563,7 @@ public final class Player2 extends Actor {
 				|| GameScreen.player.state == 184
 				|| GameScreen.player.state == 205)
 			return;
-		Actor.frameCounter = 8;
+		Actor.hurtTimer = 8;
 		healthBar[1] -= damage;
 		if (healthBar[1] <= 0) {
 			healthBar[1] = 0;
@@ -3894,8 +3894,8 @@ public final class Player2 extends Actor {
 			}
 			return;
 		}
-		if (Actor.frameCounter > 0)
-			Actor.frameCounter--;
+		if (Actor.hurtTimer > 0)
+			Actor.hurtTimer--;
 		if (GameScreen.counterA < 0) {
 			GameScreen.tickDelay--;
 		}
