@@ -4971,7 +4971,7 @@ public final void update() {
         }
     }
 
-    // Keeps the actor inside the area of the current flag actor on the sides its params enable.
+    // Keeps the actor inside the current camera-limit area on the sides its params enable.
     public static void clampToLimits(Actor actor) {
         if (GameScreen.limitArea != null && GameScreen.limitArea.hitBox != null && GameScreen.limitArea.params[3] == 1) {
             if (actor.velX == 0 && actor.velY == 0) {
