@@ -16274,7 +16274,7 @@ public final void update() {
 
                     setAnim(1);
                     GameScreen.playTrackOnce(15);
-                    this.activeCount = MathUtil.hypot(this.posX - GameScreen.player.posX, Math.abs(this.posY - GameScreen.player.posY - 30));
+                    this.activeCount = MathUtil.degreesOf(this.posX - GameScreen.player.posX, Math.abs(this.posY - GameScreen.player.posY - 30));
                     this.animEnd = Math.abs(this.posX - GameScreen.player.posX);
                     if(this.animEnd <= 0) {
                         this.animEnd = Math.abs(this.posY - GameScreen.player.posY - -30);
@@ -16355,7 +16355,7 @@ public final void update() {
                         } else if(dy <= 0) {
                             this.dist = dx;
                         } else {
-                            this.dist = MathUtil.hypot(dx, dy);
+                            this.dist = MathUtil.degreesOf(dx, dy);
                             this.alerted = this.dist * MathUtil.angleUnits / 360;
                             this.dist = Math.abs((dx << 8) / MathUtil.sin(this.alerted));
                         }

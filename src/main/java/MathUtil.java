@@ -71,7 +71,7 @@ final class MathUtil {
 	}
 
 	// the angle of (x, y) in degrees
-	static int hypot(int x, int y) {
+	static int degreesOf(int x, int y) {
 		return angleOf(x, y) * 360 / angleUnits;
 	}
 

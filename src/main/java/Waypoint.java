@@ -11,17 +11,17 @@ public final class Waypoint {
 	private short id;
 	byte flags;
 	
-	static void loadEntry(short as[])
+	static void loadEntry(short record[])
     {
         Waypoint waypoint;
-        (waypoint = new Waypoint()).id = as[1];
-        waypoint.x = as[2];
-        waypoint.y = as[3];
-        waypoint.delay = as[4];
-        waypoint.duration = as[5];
-        waypoint.kind = (byte)as[6];
-        waypoint.flags = (byte)as[7];
-        waypoint.next = as[8];
+        (waypoint = new Waypoint()).id = record[1];
+        waypoint.x = record[2];
+        waypoint.y = record[3];
+        waypoint.delay = record[4];
+        waypoint.duration = record[5];
+        waypoint.kind = (byte)record[6];
+        waypoint.flags = (byte)record[7];
+        waypoint.next = record[8];
         entries[count] = waypoint;
         count++;
     }
@@ -34,17 +34,17 @@ public final class Waypoint {
 
     static void cloneWithOffset(Waypoint waypoint, Actor actor)
     {
-        Waypoint waypoint1 = new Waypoint();
-        waypoint1.id = nextId;
+        Waypoint copy = new Waypoint();
+        copy.id = nextId;
         nextId++;
-        waypoint1.x = waypoint.x + actor.posX;
-        waypoint1.y = waypoint.y + actor.posY;
-        waypoint1.delay = waypoint.delay;
-        waypoint1.duration = waypoint.duration;
-        waypoint1.kind = waypoint.kind;
-        waypoint1.flags = waypoint.flags;
-        waypoint1.next = waypoint.next;
-        entries[count] = waypoint1;
+        copy.x = waypoint.x + actor.posX;
+        copy.y = waypoint.y + actor.posY;
+        copy.delay = waypoint.delay;
+        copy.duration = waypoint.duration;
+        copy.kind = waypoint.kind;
+        copy.flags = waypoint.flags;
+        copy.next = waypoint.next;
+        entries[count] = copy;
         count++;
     }
 
@@ -58,10 +58,10 @@ public final class Waypoint {
 
     static Waypoint get(int i)
     {
-        if(i < 0)
+        if(id < 0)
             return null;
         for(int j = 0; j < count; j++)
-            if(entries[j] != null && entries[j].id == i)
+            if(entries[j] != null && entries[j].id == id)
                 return entries[j];
         return null;
     }
