@@ -56,7 +56,7 @@ public final class Waypoint {
         nextId = 10000;
     }
 
-    static Waypoint get(int i)
+    static Waypoint get(int id)
     {
         if(id < 0)
             return null;
