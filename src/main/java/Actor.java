@@ -2804,7 +2804,7 @@ public class Actor implements Updatable {
     public static int activeQuestId;
     private int delayB = 0;
     private int charge = 0;
-    private String label2 = "";
+    private String bubbleText = "";
 
     // Drops the actor 10 units at a time until it rests on a landing tile.
     public final void fallUntilLanded() {
@@ -3334,9 +3334,9 @@ public class Actor implements Updatable {
         } else if (this.typeId == 11) {
             if (this.params[19] == 0 && this.params[20] > 0) {
                 if (this.params[20] == 40) {
-                    this.label2 = GameScreen.getString(0, 76 + MathUtil.randomBetween(0, 2));
+                    this.bubbleText = GameScreen.getString(0, 76 + MathUtil.randomBetween(0, 2));
                 }
-                short[] result = GameScreen.wrapText(GameScreen.mainFont, label2, 120);
+                short[] result = GameScreen.wrapText(GameScreen.mainFont, bubbleText, 120);
                 short lineCount = result[0] > 3 ? (short) 3 : result[0];
                 int boxHeight = GameScreen.mainFont.getLinesHeight(lineCount) + 10;
                 int boxX = posX - GameScreen.cameraX;
@@ -3357,10 +3357,10 @@ public class Actor implements Updatable {
                     drawShadowedLine(smileX + 10, smileX + 20, smileY, smileX, smileY + 10);
                 }
                 GameScreen.mainFont.setPalette(0);
-                GameScreen.mainFont.drawText(graphics, label2, result, boxX + 60, boxY + 5, 0, lineCount, 17, -1);
+                GameScreen.mainFont.drawText(graphics, bubbleText, result, boxX + 60, boxY + 5, 0, lineCount, 17, -1);
                 this.params[20]--;
                 if (this.params[20] == 0) {
-                    this.label2 = null;
+                    this.bubbleText = null;
                 }
             }
 
@@ -9726,7 +9726,7 @@ public final void update() {
                 }
             }
         }
-        if (GameScreen.player.bonusTarget != this && (GameScreen.player.phase & 0x40) == 0 && phase == 0) {
+        if (GameScreen.player.rope != this && (GameScreen.player.phase & 0x40) == 0 && phase == 0) {
             if (Player2.isAirState(GameScreen.player.state)) {
                 Actor player = GameScreen.player;
                 Actor swing = this;
@@ -9790,7 +9790,7 @@ public final void update() {
                     segmentCount = grabIndex;
                     phase = 1;
                     partner = GameScreen.player;
-                    GameScreen.player.bonusTarget = this;
+                    GameScreen.player.rope = this;
                     GameScreen.player.layer = 101;
                     if (GameScreen.player.facingLeft) {
                         swingAngle -= 256;
@@ -11908,7 +11908,7 @@ public final void update() {
             case 19:
             case 21:
             case 22:
-                if ((Player2.heldTarget == null || (Player2.heldTarget != null && Player2.heldTarget != this)) && Player2.isAirState(GameScreen.player.state) && rectsIntersect(GameScreen.player.bounds, this.bounds) && GameScreen.player.bonusTarget != this) {
+                if ((Player2.heldTarget == null || (Player2.heldTarget != null && Player2.heldTarget != this)) && Player2.isAirState(GameScreen.player.state) && rectsIntersect(GameScreen.player.bounds, this.bounds) && GameScreen.player.rope != this) {
                     if (GameScreen.player.state == 264) {
                         GameScreen.player.setAnim(262);
                     } else {
@@ -15701,11 +15701,11 @@ public final void update() {
     }
 
     private void layoutDialogText() {
-        label2 = "";
+        bubbleText = "";
         String x = GameScreen.getString(GameScreen.currentLevel + 1, dialogState[5]);
-        label2 = new StringBuffer().append(x).append("\n").toString();
+        bubbleText = new StringBuffer().append(x).append("\n").toString();
         dialogState[2] = dialogState[3];
-        dialogGlyphs = GameScreen.wrapText(GameScreen.mainFont, label2, 120);
+        dialogGlyphs = GameScreen.wrapText(GameScreen.mainFont, bubbleText, 120);
         dialogState[4] = dialogGlyphs[0] > 3 ? 3 : dialogGlyphs[0];
         dialogState[0] = 0;
         dialogState[1] = dialogGlyphs[0] - 1;
@@ -15731,7 +15731,7 @@ public final void update() {
         if (dialogState[7] == 1 && (GameScreen.scriptActor == null || !GameScreen.scriptActor.isInteractable())) {
             dialogState[4] = 0;
             dialogGlyphs = null;
-            label2 = "";
+            bubbleText = "";
             dialogState[1] = -1;
             dialogOwner = null;
             dialogState = null;
@@ -15740,7 +15740,7 @@ public final void update() {
         if (dialogState[2] == -1) {
             if (dialogState[5] > dialogState[6]) {
                 dialogState[6] = -1;
-                label2 = "";
+                bubbleText = "";
                 return;
             }
             layoutDialogText();
@@ -15756,7 +15756,7 @@ public final void update() {
                 if (n2 > dialogState[6]) {
                     dialogState[4] = 0;
                     dialogGlyphs = null;
-                    label2 = "";
+                    bubbleText = "";
                     dialogState[1] = -1;
                     dialogOwner = null;
                     if (dialogState[9] == 1 && GameScreen.scriptActor != null && GameScreen.scriptActor.isInteractable()) {
@@ -15819,11 +15819,11 @@ public final void update() {
         }
 
         GameScreen.mainFont.setTextMode(1);
-        dialogGlyphs = GameScreen.wrapText(GameScreen.mainFont, label2, 120);
+        dialogGlyphs = GameScreen.wrapText(GameScreen.mainFont, bubbleText, 120);
         if (dialogState[0] + dialogState[4] > dialogState[1]) {
             dialogState[4] = dialogState[1] - dialogState[0];
         }
-        GameScreen.mainFont.drawText(graphics, label2, dialogGlyphs, entityX + 60, bubbleY + 5, dialogState[0], dialogState[4], 17, -1);
+        GameScreen.mainFont.drawText(graphics, bubbleText, dialogGlyphs, entityX + 60, bubbleY + 5, dialogState[0], dialogState[4], 17, -1);
     }
 
     private static void drawShadowedLine(int startX, int endX, int startY, int targetX, int targetY) {

@@ -438,7 +438,7 @@ public final class Player2 extends Actor {
 				break;
 			case 5:
 				Actor.exitSlowMotion();
-				bonusTarget = null;
+				rope = null;
 				velX = 0;
 				velY = 0;
 				accelY = 0;
@@ -1721,7 +1721,7 @@ public final class Player2 extends Actor {
 						&& !GameScreen.isKeyPressed(4112)
 						&& !GameScreen.isKeyPressed(8256)) {
 					if (GameScreen.isKeyPressed(33024)) {
-						bonusTarget = heldTarget;
+						rope = heldTarget;
 						dropFrom(0);
 						posY += 10;
 					}
@@ -2367,7 +2367,7 @@ public final class Player2 extends Actor {
 				}
 			}
 
-			if (isStunned()) {
+			if (hasFooting()) {
 				grabTarget();
 			}
 
@@ -3196,7 +3196,7 @@ public final class Player2 extends Actor {
 	}
 
 	public final void updateRelease() {
-		if (bonusTarget.action != 1 && bonusTarget.action != 4) {
+		if (rope.action != 1 && rope.action != 4) {
 			setAnim(43);
 			velX = (facingLeft ? -2048 : 2048);
 			velY = -3840;
@@ -3205,25 +3205,24 @@ public final class Player2 extends Actor {
 			}
 		} else {
 			setAnim(23);
-			if (bonusTarget.action == 4) {
-				facingLeft = bonusTarget.params[3] != 0;
+			if (rope.action == 4) {
+				facingLeft = rope.params[3] != 0;
 			}
 			velX = (facingLeft ? -2048 : 2048);
 			velY = -2560;
 		}
-		if (bonusTarget.action == 2)
+		if (rope.action == 2)
 			GameScreen.player.clearNextLink();
-		bonusTarget.phase = 0;
-		bonusTarget.partner = null;
+		rope.phase = 0;
+		rope.partner = null;
 		phase &= ~0x40;
 	}
 
 	public final void updateOnRope() {
-		if (this.bonusTarget == null
-				|| (this.bonusTarget != null && this.bonusTarget.action == 1))
+		if (this.rope == null
+				|| (this.rope != null && this.rope.action == 1))
 			return;
-		Actor rope = this.bonusTarget;
-		if (this.bonusTarget.action == 4) {
+		if (this.rope.action == 4) {
 			if (rope.segmentCount - 2 >= 0) {
 				rope.segmentCount -= 1;
 				setAnim(82);
@@ -3309,10 +3308,10 @@ public final class Player2 extends Actor {
 			setAnim(43);
 			velX = 0;
 			velY = 2560;
-			if (this.bonusTarget.action == 2)
+			if (this.rope.action == 2)
 				GameScreen.player.clearNextLink();
-			this.bonusTarget.phase = 0;
-			this.bonusTarget.partner = null;
+			this.rope.phase = 0;
+			this.rope.partner = null;
 			phase &= ~0x40;
 			return;
 		} else if (state == 326)
@@ -3328,7 +3327,7 @@ public final class Player2 extends Actor {
 	public final boolean handleGroundKeys() {
 		if (GameScreen.inputBlocked)
 			return true;
-		bonusTarget = null;
+		rope = null;
 		wallKickArmed = 0;
 		hitboxActive = true;
 		cancelWindow = true;
@@ -4297,7 +4296,7 @@ public final class Player2 extends Actor {
 		GameScreen.addEntity(lastSpawned);
 	}
 
-	final boolean isStunned() {
+	final boolean hasFooting() {
 		return (!onGround && (heldTarget == null || heldTarget.typeId == 43 || (heldTarget.typeId != 51 && heldTarget.typeId != 15))) ? false : true;
 	}
 
@@ -4305,7 +4304,7 @@ public final class Player2 extends Actor {
 	public static boolean locked;
 
 	// the rope or chain the player hangs on, kept until it lands once thrown off (a bar let go of with Down too)
-	Actor bonusTarget;
+	Actor rope;
 	int pendingAnim = -1;
 	int wallKickArmed;
 	boolean kickBlocked;

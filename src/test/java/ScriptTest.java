@@ -36,7 +36,7 @@ public class ScriptTest {
     }
 
     private static String bubbleText(Actor owner) throws Exception {
-        Field f = Actor.class.getDeclaredField("label2");
+        Field f = Actor.class.getDeclaredField("bubbleText");
         f.setAccessible(true);
         return (String) f.get(owner);
     }
