@@ -3790,7 +3790,7 @@ public final void update() {
          posX = (xFixed >> 8);
          posY = (yFixed >> 8);
          if (typeId == 0) {
-            GameScreen.player.chooseAttackType();
+            GameScreen.player.stayOnHeld();
          }
       } else {
          xFixed += ((posX - (xFixed >> 8)) << 8);
@@ -3804,7 +3804,7 @@ public final void update() {
          posX = (xFixed >> 8);
          posY = (yFixed >> 8);
          if (typeId == 0) {
-            GameScreen.player.chooseAttackType();
+            GameScreen.player.stayOnHeld();
          }
       }
 

@@ -146,10 +146,6 @@ public final class Player2 extends Actor {
 			if (frame >= pattern[index + count])
 				aboveLine = true;
 			if (pendingAnim == -1 && !aboveLine) {
-				if (skipLast && count >= 3) {
-					int current = index;
-					int limit = count - 3;
-				}
 				pendingAnim = pattern[index + 1];
 			}
 			return true;
@@ -178,7 +174,7 @@ public final class Player2 extends Actor {
 		return false;
 	}
 
-	private boolean updateLimits() {
+	private boolean reachLedge() {
 		int row = ((bounds[1] + 10) / 20);
 		int col, side;
 		if (facingLeft) {
@@ -205,7 +201,7 @@ public final class Player2 extends Actor {
 		return false;
 	}
 
-	private boolean isEdgeAhead() {
+	private boolean hangFromEdge() {
 		if (velX > 0 && tileFarLeft == 19 && tileBelow == 0) {
 			facingLeft = true;
 			posX = (posX / 20) * 20;
@@ -310,11 +306,11 @@ public final class Player2 extends Actor {
 		return false;
 	}
 
-	public final void chooseAttackType() {
-		faceTarget(heldTarget);
+	public final void stayOnHeld() {
+		centerOn(heldTarget);
 	}
 
-	public final void faceTarget(Actor other) {
+	public final void centerOn(Actor other) {
 		if (other == null || other.typeId != 43 || (other.state != 1 && other.state != 4))
 			return;
 		other.computeRect();
@@ -2302,7 +2298,7 @@ public final class Player2 extends Actor {
 				if (state == 11) {
 					velX = (velX << 1) / 3;
 				}
-				if (GameScreen.isKeyHeld(33024) && isEdgeAhead()) {
+				if (GameScreen.isKeyHeld(33024) && hangFromEdge()) {
 					attachment = null;
 				} else {
 					if (isWallHit()) {
@@ -2448,7 +2444,7 @@ public final class Player2 extends Actor {
 			}
 
 			if (hitboxActive && (tileBody != 9 && tileUpper != 9 || tileFront != 9)
-					&& wallContact && (catchLedge() || updateLimits())) {
+					&& wallContact && (catchLedge() || reachLedge())) {
 				velX = 0;
 				velY = 0;
 				accelY = 0;
