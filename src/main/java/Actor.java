@@ -3357,7 +3357,7 @@ public class Actor implements Updatable {
                     drawShadowedLine(smileX + 10, smileX + 20, smileY, smileX, smileY + 10);
                 }
                 GameScreen.mainFont.setPalette(0);
-                GameScreen.mainFont.drawText(graphics, bubbleText, result, boxX + 60, boxY + 5, 0, lineCount, 17, -1);
+                GameScreen.mainFont.drawText(graphics, bubbleText, result, boxX + 60, boxY + 5, 0, lineCount, Graphics.HCENTER | Graphics.TOP, -1);
                 this.params[20]--;
                 if (this.params[20] == 0) {
                     this.bubbleText = null;
@@ -15823,7 +15823,7 @@ public final void update() {
         if (dialogState[0] + dialogState[4] > dialogState[1]) {
             dialogState[4] = dialogState[1] - dialogState[0];
         }
-        GameScreen.mainFont.drawText(graphics, bubbleText, dialogGlyphs, entityX + 60, bubbleY + 5, dialogState[0], dialogState[4], 17, -1);
+        GameScreen.mainFont.drawText(graphics, bubbleText, dialogGlyphs, entityX + 60, bubbleY + 5, dialogState[0], dialogState[4], Graphics.HCENTER | Graphics.TOP, -1);
     }
 
     private static void drawShadowedLine(int startX, int endX, int startY, int targetX, int targetY) {
