@@ -494,7 +494,7 @@ public class Actor implements Updatable {
                     GameScreen.player.velX = 0;
                     GameScreen.player.velY = 0;
                     GameScreen.player.setAnim(209);
-                    ((Actor) GameScreen.player).linkTo((Actor) null);
+                    GameScreen.player.linkTo(null);
                     GameScreen.player.posX = GameScreen.player.posX - posX > 0 ? bounds[2] : bounds[0];
                     GameScreen.player.posY = bounds[1] + 1;
                     Player2.heldTarget = this;
@@ -8951,7 +8951,7 @@ public final void update() {
                             if (actor != null) {
                                 actor.setAnim(19);
                             }
-                            ((Actor) GameScreen.player).linkTo(null);
+                            GameScreen.player.linkTo(null);
                         }
                         return;
                     }
@@ -9483,12 +9483,12 @@ public final void update() {
                 case 32: {
                     if (Actor.rectsIntersect(GameScreen.player.bounds, this.bounds)) {
                         if (GameScreen.player.holder == null) {
-                            ((Actor) GameScreen.player).linkTo(this);
+                            GameScreen.player.linkTo(this);
                             GameScreen.player.setAnim(38);
                             GameScreen.clearKeys();
                         }
                     } else if (GameScreen.player.holder == this) {
-                        ((Actor) GameScreen.player).linkTo(null);
+                        GameScreen.player.linkTo(null);
                     }
                     if (GameScreen.player.holder == this) {
                         this.placeOnTop(GameScreen.player);
@@ -11780,7 +11780,7 @@ public final void update() {
             case 13:
                 if (GameScreen.player.state == 252 && Player2.heldTarget == this) {
                     Player2.heldTarget = null;
-                    ((Actor) GameScreen.player).linkTo(null);
+                    GameScreen.player.linkTo(null);
                     break;
                 }
 
@@ -12012,7 +12012,7 @@ public final void update() {
                 if (GameScreen.player.holder != this && isTargetable(GameScreen.player.holder) && isNearby(GameScreen.player.holder)) {
                     return true;
                 }
-                ((Actor) GameScreen.player).linkTo(null);
+                GameScreen.player.linkTo(null);
             }
             for (int i = 0; i < GameScreen.activeCount; ++i) {
                 if (GameScreen.activeEntities[i] != this && GameScreen.activeEntities[i] != null && isTargetable(GameScreen.activeEntities[i]) && isNearby(GameScreen.activeEntities[i])) {
@@ -12021,7 +12021,7 @@ public final void update() {
                             continue;
                         }
                         if (GameScreen.player.state != 252) {
-                            ((Actor)GameScreen.player).linkTo(GameScreen.activeEntities[i]);
+                            GameScreen.player.linkTo(GameScreen.activeEntities[i]);
                         }
                         if (GameScreen.activeEntities[i].typeId == 51 && GameScreen.activeEntities[i].state == 8) {
                             return b;
@@ -12210,7 +12210,7 @@ public final void update() {
                 actor.resolveTerrain(true);
 
                 if (GameScreen.player.state == 50) {
-                    ((Actor)GameScreen.player).linkTo(null);
+                    GameScreen.player.linkTo(null);
                     actor.velX = 0;
                 } else {
                     if ((actor.flags & 0x80) == 0x0) {
@@ -12661,7 +12661,7 @@ public final void update() {
                   GameScreen.player.posY = GameScreen.player.bounds[1] - 20;
                   GameScreen.player.velX = (GameScreen.player.facingLeft ? -1 : 1) << 11;
                   GameScreen.player.velY = -2560;
-                  ((Actor)GameScreen.player).linkTo((Actor)null);
+                  GameScreen.player.linkTo(null);
                   resetRideState();
                   this.releaseRider();
                   this.scriptId = -1;
@@ -12681,7 +12681,7 @@ public final void update() {
                GameScreen.player.accelY = 0;
                playerAlias.velY = 0;
                GameScreen.player.velX = 0;
-               ((Actor)GameScreen.player).linkTo(this);
+               GameScreen.player.linkTo(this);
                GameScreen.player.setAnim(164);
                GameScreen.player.computeRect();
                GameScreen.player.posX = this.posX;
@@ -12714,7 +12714,7 @@ public final void update() {
 
          if(GameScreen.player.holder == this && !rectsIntersect(GameScreen.player.bounds,this.bounds))
          {
-            ((Actor)GameScreen.player).linkTo((Actor)null);
+            GameScreen.player.linkTo(null);
          }
 
          if(this.velY == 0)
