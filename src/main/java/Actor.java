@@ -6739,26 +6739,26 @@ public final void update() {
         }
     }
 
-    private void chooseState(int i, int i2) {
+    private void chooseState(int secondKindState, int otherState) {
         if (params[0] == 2) {
-            setAnim(i);
+            setAnim(secondKindState);
         } else {
-            setAnim(i2);
+            setAnim(otherState);
         }
     }
 
-    private void setStateIfSet(int i, int i2, int i3, int i4) {
+    private void setStateIfSet(int enemyState, int guardState, int i3, int i4) {
         switch (typeId) {
             case 11:
-                if (i != -1) {
-                    setAnim(i);
+                if (enemyState != -1) {
+                    setAnim(enemyState);
                     return;
                 } else {
                     return;
                 }
             case 73:
-                if (i2 != -1) {
-                    setAnim(i2);
+                if (guardState != -1) {
+                    setAnim(guardState);
                     return;
                 } else {
                     return;
@@ -7417,9 +7417,9 @@ public final void update() {
         return true;
     }
 
-    private void bump(int i) {
+    private void bump(int fromState) {
         boolean isHeadBump;
-        if (i == 10) {
+        if (fromState == 10) {
             isHeadBump = true;
         } else {
             isHeadBump = false;
@@ -7431,7 +7431,7 @@ public final void update() {
             GameScreen.player.posX = (posX + ((bounds[2] - bounds[0]) >> 1)) + (GameScreen.player.posX - GameScreen.player.bounds[0]);
         }
         if ((cooldown > 4 || isHeadBump) && getTile(posX / 20, (bounds[1] / 20) - 1) == 0) {
-            setAnim(i);
+            setAnim(fromState);
             GameScreen.player.velX = 0;
             GameScreen.player.velY = 0;
             if (isHeadBump) {

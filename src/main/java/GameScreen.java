@@ -653,8 +653,8 @@ class GameScreen extends Canvas implements Runnable {
 		return currentTrack >= 0;
 	}
 
-	static void incrementCounter(int i) {
-		counters[i]++;
+	static void incrementCounter(int counter) {
+		counters[counter]++;
 	}
 
 	// counts a finishing move of the actor serial
@@ -712,8 +712,8 @@ class GameScreen extends Canvas implements Runnable {
 	}
 
 	// the option under the cursor of the options box
-	static void setSelection(int i) {
-		optionCursor = i;
+	static void setSelection(int option) {
+		optionCursor = option;
 	}
 
 	static void startRunning() {
@@ -907,8 +907,8 @@ class GameScreen extends Canvas implements Runnable {
 		playTrack(currentTrack, 1);
 	}
 
-	static void restartTrack(boolean b) {
-		if(b) playTrack(currentTrack, 1);
+	static void restartTrack(boolean restart) {
+		if(restart) playTrack(currentTrack, 1);
 	}
 
 	static boolean isSoundEnabled(int ch) {

@@ -248,8 +248,8 @@ public final class Player2 extends Actor {
 		}
 	}
 
-	public static boolean isAirState(int i) {
-		switch (i) {
+	public static boolean isAirState(int state) {
+		switch (state) {
 		case 18:
 		case 19:
 		case 20:
@@ -276,8 +276,8 @@ public final class Player2 extends Actor {
 		}
 	}
 
-	public static boolean isGroundState(int i) {
-		switch (i) {
+	public static boolean isGroundState(int state) {
+		switch (state) {
 		case 1:
 		case 0:
 		case 11:

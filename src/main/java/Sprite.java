@@ -121,11 +121,11 @@ final class Sprite {
 		out[3] += out[1];
 	}
 
-	private static void copyRect(int[] data, int i, int[] out, int transform) {
-		out[0] = data[i];
-		out[1] = data[i + 1];
-		out[2] = data[i + 2];
-		out[3] = data[i + 3];
+	private static void copyRect(int[] data, int offset, int[] out, int transform) {
+		out[0] = data[offset];
+		out[1] = data[offset + 1];
+		out[2] = data[offset + 2];
+		out[3] = data[offset + 3];
 		if((transform & 1) != 0) out[0] = -out[0] - out[2];
 		if((transform & 2) != 0) out[1] = -out[1] - out[3];
 	}
