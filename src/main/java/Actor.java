@@ -1835,7 +1835,7 @@ public class Actor implements Updatable {
                 this.animation = GameScreen.getSprite(GameScreen.type56Sprites[data[7]]);
                 break;
             case 9:
-                this.animation = GameScreen.getSprite(GameScreen.featureFlags[data[8]]);
+                this.animation = GameScreen.getSprite(GameScreen.type9Sprites[data[8]]);
                 break;
             default:
                 if (GameScreen.typeSprites[this.typeId] != -1) {
@@ -2441,7 +2441,7 @@ public class Actor implements Updatable {
                 this.params = new int[3];
                 this.params[0] = 0;
                 this.params[1] = data[7];
-                this.params[2] = GameScreen.featureFlags[data[8]];
+                this.params[2] = GameScreen.type9Sprites[data[8]];
                 this.action = 0;
                 break;
             case 44:
@@ -3080,8 +3080,8 @@ public class Actor implements Updatable {
                             }
                         }
                     } else if (this.typeId == 0) {
-                        this.animation.setPalette(GameScreen.tileLinks[GameScreen.bonusOffset][0]);
-                        this.animation.setVariant(GameScreen.tileLinks[GameScreen.bonusOffset][1]);
+                        this.animation.setPalette(GameScreen.playerSkins[GameScreen.playerSkin][0]);
+                        this.animation.setVariant(GameScreen.playerSkins[GameScreen.playerSkin][1]);
                     }
                 }
 

@@ -40,9 +40,10 @@ class GameScreen extends Canvas implements Runnable {
 	static int[] type56Sprites = { 56 };
 	// type 67's sprites: its routine reads index 5 as sprite 39 (the hiding place and the blower); nothing names index 4
 	static int[] type67Sprites = { 31, 39, 41, 53, -1, 39 };
-	static int[] featureFlags = { 9 };
-	static int[][] tileLinks = { { 0, -1 } };
-	static int bonusOffset;
+	static int[] type9Sprites = { 9 };
+	// the player's palette and variant, by skin
+	static int[][] playerSkins = { { 0, -1 } };
+	static int playerSkin;
 
 	// actors the level keeps at hand
 	static Actor attackEffect, shadow, bossEntity, storyCharacter, partner, focusActor, limitArea, activeSwitch, activeEntity;
