@@ -9682,8 +9682,8 @@ public final void update() {
     private void placeOnTop(Actor actor) {
         int abs = Math.abs(actor.posX - ((bounds[0] + bounds[2]) >> 1));
         int i = (bounds[2] - bounds[0]) >> 1;
-        int i2 = 10 * (i - abs) / i;
-        actor.posY = ((bounds[1] + bounds[3]) >> 1) + i2;
+        int offset = 10 * (i - abs) / i;
+        actor.posY = ((bounds[1] + bounds[3]) >> 1) + offset;
         actor.velY = 0;
     }
 
@@ -9959,14 +9959,14 @@ public final void update() {
             i++;
         }
         GameScreen.removeEntity(this);
-        for (int i2 = 0; i2 < GameScreen.activeCount; i2++) {
-            if (!(GameScreen.activeEntities[i2] == null || GameScreen.activeEntities[i2].level == -98 || GameScreen.activeEntities[i2].state == 70)) {
-                GameScreen.saveEntity(GameScreen.activeEntities[i2], GameScreen.activeEntities[i2].level);
+        for (int n = 0; n < GameScreen.activeCount; n++) {
+            if (!(GameScreen.activeEntities[n] == null || GameScreen.activeEntities[n].level == -98 || GameScreen.activeEntities[n].state == 70)) {
+                GameScreen.saveEntity(GameScreen.activeEntities[n], GameScreen.activeEntities[n].level);
             }
         }
-        for (int i3 = 0; i3 < GameScreen.maxEntities; i3++) {
-            if (GameScreen.entityStatus[i3] == -99) {
-                GameScreen.entityStore[i3 * 22] = -99;
+        for (int id = 0; id < GameScreen.maxEntities; id++) {
+            if (GameScreen.entityStatus[id] == -99) {
+                GameScreen.entityStore[id * 22] = -99;
             }
         }
     }
@@ -10205,10 +10205,10 @@ public final void update() {
                     setAnim(9);
                     return;
                 }
-                int i = this.target.collisionGrid[this.accel][0] - this.originX;
-                int i2 = this.target.collisionGrid[this.accel][1] - this.originY;
-                this.velX = (i << 8) / this.cooldown;
-                this.velY = ((i2 << 8) / this.cooldown) + GameScreen.scrollSpeed;
+                int dx = this.target.collisionGrid[this.accel][0] - this.originX;
+                int dy = this.target.collisionGrid[this.accel][1] - this.originY;
+                this.velX = (dx << 8) / this.cooldown;
+                this.velY = ((dy << 8) / this.cooldown) + GameScreen.scrollSpeed;
                 return;
             case 12:
                 this.cooldown--;
@@ -10284,11 +10284,11 @@ public final void update() {
                     bonusReady = true;
                     bonusTimer = 999;
                     GameScreen.player.setAnim(21);
-                    int i3 = 100 - GameScreen.bonusCount;
-                    if (this.goalHp < i3) {
+                    int left = 100 - GameScreen.bonusCount;
+                    if (this.goalHp < left) {
                         GameScreen.bonusPending = this.goalHp;
                     } else {
-                        GameScreen.bonusPending = i3;
+                        GameScreen.bonusPending = left;
                     }
                     if (pendingScrollStep != 0) {
                         GameScreen.scrollStep = pendingScrollStep;
