@@ -9680,9 +9680,9 @@ public final void update() {
     public int swingAngle = 0;
 
     private void placeOnTop(Actor actor) {
-        int abs = Math.abs(actor.posX - ((bounds[0] + bounds[2]) >> 1));
-        int i = (bounds[2] - bounds[0]) >> 1;
-        int offset = 10 * (i - abs) / i;
+        int dx = Math.abs(actor.posX - ((bounds[0] + bounds[2]) >> 1));
+        int halfWidth = (bounds[2] - bounds[0]) >> 1;
+        int offset = 10 * (halfWidth - dx) / halfWidth;
         actor.posY = ((bounds[1] + bounds[3]) >> 1) + offset;
         actor.velY = 0;
     }
