@@ -1138,7 +1138,7 @@ public final class Player2 extends Actor {
 			case 113:
 			case 114:
 			case 115:
-				updateMovement2();
+				updateAttackStep();
 				if (velX != 0 && isWallHit())
 					velX = 0;
 
@@ -3530,7 +3530,7 @@ public final class Player2 extends Actor {
 		return false;
 	}
 
-	private void updateMovement2() {
+	private void updateAttackStep() {
 		boolean isRiding = false;
 		if (heldTarget != null
 				&& (facingLeft && heldTarget.bounds[0] < bounds[0] || !facingLeft
