@@ -4812,7 +4812,7 @@ public final void update() {
             updateTrigger();
             break;
          case 43:
-            updateHeld();
+            updateMount();
             break;
          case 44:
             updateState7();
@@ -12478,7 +12478,7 @@ public final void update() {
       }
    }
 
-   private void updateHeld()
+   private void updateMount()
    {
       if(this.isInteractable())
       {
