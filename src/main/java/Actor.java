@@ -1413,9 +1413,9 @@ public class Actor implements Updatable {
     private static Actor bossHelper;
     private static boolean ready;
     private static boolean flagX;
-    public static boolean bonusRequested;
-    public static int animTick;
-    public static int bonusScore;
+    public static boolean zooming;
+    public static int zoomPercent;
+    public static int zoomLimit;
     public static boolean doneInit;
     public static boolean autoRun;
     static Actor firstLinked;
@@ -1764,9 +1764,9 @@ public class Actor implements Updatable {
         lookup = null;
         exitSlowMotion();
         GameScreen.stopRunning();
-        bonusRequested = false;
-        animTick = -1;
-        bonusScore = -1;
+        zooming = false;
+        zoomPercent = -1;
+        zoomLimit = -1;
         crashed = false;
         Waypoint.clearAll();
         GameScreen.timeLimit = -1;
@@ -2799,9 +2799,9 @@ public class Actor implements Updatable {
     public static Graphics graphics;
     private int stepCount = 0;
     private boolean grounded;
-    public static boolean bonusReady;
-    public static boolean bonusActive;
-    public static int activeQuestId;
+    public static boolean zoomingIn;
+    public static boolean zoomGrowing;
+    public static int zoomHold;
     private int delayB = 0;
     private int charge = 0;
     private String bubbleText = "";
@@ -3108,7 +3108,7 @@ public class Actor implements Updatable {
                                             this.charge = this.delayB;
                                         }
                                         MathUtil.enableEffect(11, false);
-                                        if (!bonusActive) {
+                                        if (!zoomGrowing) {
                                             int ratio = (200 * this.charge) / this.delayB;
                                             MathUtil.effectParams[11][1] = 100 + ratio;
                                         } else {
@@ -3116,7 +3116,7 @@ public class Actor implements Updatable {
                                             MathUtil.effectParams[11][1] = 100 + ratio;
                                         }
                                     }
-                                } else if (!Player2.frozen && (!bonusRequested || animTick == -1)) {
+                                } else if (!Player2.frozen && (!zooming || zoomPercent == -1)) {
                                     if (Player2.stunTimer != 0) {
                                         Player2.stunTimer--;
                                     }
@@ -3125,42 +3125,42 @@ public class Actor implements Updatable {
                                     if (Player2.frozen) {
                                         MathUtil.effectParams[11][1] = 120;
                                     } else {
-                                        int progress = animTick;
+                                        int progress = zoomPercent;
                                         MathUtil.effectParams[11][1] = progress;
                                         if (this == GameScreen.player) {
-                                            if (bonusActive) {
-                                                animTick += 5;
-                                                if (bonusScore != -1 && animTick > bonusScore) {
-                                                    animTick = bonusScore;
+                                            if (zoomGrowing) {
+                                                zoomPercent += 5;
+                                                if (zoomLimit != -1 && zoomPercent > zoomLimit) {
+                                                    zoomPercent = zoomLimit;
                                                 }
-                                                if (bonusReady) {
-                                                    if (animTick >= 150) {
-                                                        animTick = 150;
-                                                        if (activeQuestId == 0) {
-                                                            bonusActive = false;
+                                                if (zoomingIn) {
+                                                    if (zoomPercent >= 150) {
+                                                        zoomPercent = 150;
+                                                        if (zoomHold == 0) {
+                                                            zoomGrowing = false;
                                                         } else {
-                                                            activeQuestId--;
+                                                            zoomHold--;
                                                         }
                                                     }
-                                                } else if (animTick >= 100) {
-                                                    bonusRequested = false;
+                                                } else if (zoomPercent >= 100) {
+                                                    zooming = false;
                                                 }
                                             } else {
-                                                animTick -= 5;
-                                                if (bonusScore != -1 && animTick < bonusScore) {
-                                                    animTick = bonusScore;
+                                                zoomPercent -= 5;
+                                                if (zoomLimit != -1 && zoomPercent < zoomLimit) {
+                                                    zoomPercent = zoomLimit;
                                                 }
-                                                if (!bonusReady) {
-                                                    if (animTick <= 70) {
-                                                        animTick = 70;
-                                                        if (activeQuestId == 0) {
-                                                            bonusActive = true;
+                                                if (!zoomingIn) {
+                                                    if (zoomPercent <= 70) {
+                                                        zoomPercent = 70;
+                                                        if (zoomHold == 0) {
+                                                            zoomGrowing = true;
                                                         } else {
-                                                            activeQuestId--;
+                                                            zoomHold--;
                                                         }
                                                     }
-                                                } else if (animTick <= 100) {
-                                                    bonusRequested = false;
+                                                } else if (zoomPercent <= 100) {
+                                                    zooming = false;
                                                 }
                                             }
                                         }
@@ -8833,7 +8833,7 @@ public final void update() {
                     }
                     gap = GameScreen.player.bounds[1] - this.bounds[3];
                     if (gap > this.params[1] && gap < this.params[0]) {
-                        if (bonusRequested) break;
+                        if (zooming) break;
                         GameScreen.startRunning();
                         if (GameScreen.player.attachment == null || GameScreen.player.attachment.state != 39) {
                             GameScreen.player.clearNextLink();
@@ -8843,9 +8843,9 @@ public final void update() {
                         GameScreen.player.attachment.posY = GameScreen.player.posY - 85;
                         if (!GameScreen.isKeyPressed(1)) break;
                         GameScreen.player.clearNextLink();
-                        bonusRequested = true;
-                        animTick = -1;
-                        bonusScore = -1;
+                        zooming = true;
+                        zoomPercent = -1;
+                        zoomLimit = -1;
                         GameScreen.clearKeys();
                         if (GameScreen.player.state != 4) {
                             GameScreen.player.setAnim(4);
@@ -8855,7 +8855,7 @@ public final void update() {
                         return;
                     }
                     if (Actor.rectsIntersect(GameScreen.player.bounds, this.bounds)) {
-                        if (bonusRequested && animTick >= this.params[2] && animTick <= this.params[3]) {
+                        if (zooming && zoomPercent >= this.params[2] && zoomPercent <= this.params[3]) {
                             if (GameScreen.player.attachment == null || GameScreen.player.attachment.state != 35) {
                                 GameScreen.player.clearNextLink();
                                 GameScreen.player.spawnChild(35, GameScreen.player.posX, GameScreen.player.posY - 85);
@@ -8873,12 +8873,12 @@ public final void update() {
                     if (GameScreen.player.attachment != null && GameScreen.player.attachment.state == 39) {
                         GameScreen.player.clearNextLink();
                     }
-                    if (bonusRequested && charging && animTick == -1) {
+                    if (zooming && charging && zoomPercent == -1) {
                         GameScreen.player.setAnim(28);
-                        bonusReady = false;
-                        bonusActive = false;
-                        animTick = 100;
-                        activeQuestId = this.params[4];
+                        zoomingIn = false;
+                        zoomGrowing = false;
+                        zoomPercent = 100;
+                        zoomHold = this.params[4];
                         GameScreen.playTrackOnce(25);
                     }
                     if (gap <= 0 || gap >= this.params[0]) {
@@ -8895,7 +8895,7 @@ public final void update() {
                         GameScreen.stopRunning();
                         return;
                     }
-                    if (animTick < this.params[2] || animTick > this.params[3]) return;
+                    if (zoomPercent < this.params[2] || zoomPercent > this.params[3]) return;
                     if (GameScreen.player.attachment == null || GameScreen.player.attachment.state != 35) {
                         GameScreen.player.clearNextLink();
                         GameScreen.player.spawnChild(35, GameScreen.player.posX, GameScreen.player.posY - 85);
@@ -10280,8 +10280,8 @@ public final void update() {
                 this.layer = 100;
                 flags &= -129;
                 if (rectsIntersect(GameScreen.player.bounds, this.bounds)) {
-                    bonusActive = true;
-                    bonusReady = true;
+                    zoomGrowing = true;
+                    zoomingIn = true;
                     bonusTimer = 999;
                     GameScreen.player.setAnim(21);
                     int left = 100 - GameScreen.bonusCount;
@@ -11606,11 +11606,11 @@ public final void update() {
                 --this.cooldown;
                 Actor.charging = true;
                 GameScreen.player.setAnim(15);
-                if (Actor.bonusRequested) {
-                    Actor.bonusReady = false;
-                    Actor.bonusActive = false;
-                    Actor.activeQuestId = 999;
-                    Actor.bonusScore = 100;
+                if (Actor.zooming) {
+                    Actor.zoomingIn = false;
+                    Actor.zoomGrowing = false;
+                    Actor.zoomHold = 999;
+                    Actor.zoomLimit = 100;
                 }
                 if (((Actor) GameScreen.player).updateChargeHold(4112, 8256)) {
                     GameScreen.player.cooldown2 = 0;
@@ -14979,7 +14979,7 @@ public final void update() {
 								break;
 
 							case 4:
-								bonusActive = targetId != 0;
+								zoomGrowing = targetId != 0;
 								break;
 
 							case 8:

@@ -3916,12 +3916,12 @@ public final class Player2 extends Actor {
 		}
 		if (GameScreen.timeLeft <= 0 && GameScreen.counterA < 0) {
 			if (state != 24) {
-				Actor.bonusRequested = true;
-				Actor.bonusReady = false;
-				Actor.bonusActive = false;
-				Actor.animTick = 90;
-				Actor.activeQuestId = 999;
-				Actor.bonusScore = -1;
+				Actor.zooming = true;
+				Actor.zoomingIn = false;
+				Actor.zoomGrowing = false;
+				Actor.zoomPercent = 90;
+				Actor.zoomHold = 999;
+				Actor.zoomLimit = -1;
 				setAnim(24);
 			}
 			healthBar[1] = 0;
@@ -3953,10 +3953,10 @@ public final class Player2 extends Actor {
 					velY = GameScreen.flightVelocity << 1;
 					movementY = 0;
 				}
-				if (!Actor.bonusRequested && GameScreen.isKeyPressed(1)) {
+				if (!Actor.zooming && GameScreen.isKeyPressed(1)) {
 					GameScreen.playTrackOnce(28);
 				}
-				if (!Actor.bonusRequested && GameScreen.isKeyRepeated(1)) {
+				if (!Actor.zooming && GameScreen.isKeyRepeated(1)) {
 					if (state != 18) {
 						setAnim(17);
 					}
@@ -4059,9 +4059,9 @@ public final class Player2 extends Actor {
 		case 27:
 			GameScreen.rideTimer = 20;
 			if (isAnimDone()) {
-				if (Actor.bonusRequested) {
-					Actor.bonusRequested = false;
-					Actor.bonusScore = -1;
+				if (Actor.zooming) {
+					Actor.zooming = false;
+					Actor.zoomLimit = -1;
 					GameScreen.player.layer = 202;
 				}
 				updateRide();
@@ -4086,20 +4086,20 @@ public final class Player2 extends Actor {
 						throwProjectile(true);
 					}
 				}
-				Actor.bonusRequested = true;
-				Actor.activeQuestId = 999;
+				Actor.zooming = true;
+				Actor.zoomHold = 999;
 				if (frame <= 10) {
-					Actor.bonusReady = true;
-					Actor.bonusActive = true;
+					Actor.zoomingIn = true;
+					Actor.zoomGrowing = true;
 				} else {
-					Actor.bonusReady = false;
-					Actor.bonusActive = false;
-					Actor.bonusScore = 100;
+					Actor.zoomingIn = false;
+					Actor.zoomGrowing = false;
+					Actor.zoomLimit = 100;
 				}
 			}
 			if (isAnimDone()) {
-				Actor.bonusRequested = false;
-				Actor.bonusScore = -1;
+				Actor.zooming = false;
+				Actor.zoomLimit = -1;
 				Actor.bombing = false;
 				setAnim(4);
 			}
@@ -4107,10 +4107,10 @@ public final class Player2 extends Actor {
 		case 21:
 			GameScreen.rideTimer = 20;
 			if (isAnimDone()) {
-				Actor.bonusRequested = true;
-				Actor.bonusReady = true;
-				Actor.bonusActive = true;
-				Actor.activeQuestId = 999;
+				Actor.zooming = true;
+				Actor.zoomingIn = true;
+				Actor.zoomGrowing = true;
+				Actor.zoomHold = 999;
 				setAnim(22);
 			}
 			if (GameScreen.isKeyHeld(4112)) {
@@ -4137,11 +4137,11 @@ public final class Player2 extends Actor {
 		case 22:
 			GameScreen.rideTimer = 20;
 			if (isAnimDone()) {
-				Actor.bonusRequested = true;
-				Actor.bonusReady = false;
-				Actor.bonusActive = false;
-				Actor.activeQuestId = 999;
-				Actor.bonusScore = 100;
+				Actor.zooming = true;
+				Actor.zoomingIn = false;
+				Actor.zoomGrowing = false;
+				Actor.zoomHold = 999;
+				Actor.zoomLimit = 100;
 				setAnim(23);
 			}
 			if (GameScreen.isKeyHeld(4112)) {
@@ -4168,10 +4168,10 @@ public final class Player2 extends Actor {
 		case 23:
 			GameScreen.rideTimer = 20;
 			if (isAnimDone()) {
-				Actor.bonusRequested = true;
-				Actor.bonusReady = false;
-				Actor.bonusActive = false;
-				Actor.activeQuestId = 999;
+				Actor.zooming = true;
+				Actor.zoomingIn = false;
+				Actor.zoomGrowing = false;
+				Actor.zoomHold = 999;
 				setAnim(25);
 			}
 			if (GameScreen.isKeyHeld(4112)) {
@@ -4198,8 +4198,8 @@ public final class Player2 extends Actor {
 		case 25:
 			GameScreen.rideTimer = 20;
 			if (isAnimDone()) {
-				Actor.bonusRequested = false;
-				Actor.bonusScore = -1;
+				Actor.zooming = false;
+				Actor.zoomLimit = -1;
 				setAnim(4);
 			}
 			break;
