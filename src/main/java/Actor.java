@@ -1751,7 +1751,7 @@ public class Actor implements Updatable {
         GameScreen.attackCount = 0;
         GameScreen.bonusCount = 100;
         GameScreen.bonusPending = 0;
-        GameScreen.bonusTimer = -1;
+        GameScreen.craftShotTimer = -1;
         GameScreen.setSelection(-1);
         GameScreen.clearEffects();
         GameScreen.resetShots();

@@ -76,7 +76,7 @@ class GameScreen extends Canvas implements Runnable {
 	static boolean allowInput, idleLock, bossStage, demoMode, inputBlocked, cursorEnabled, playerFacingRight, hasCurrentTarget;
 	static boolean scriptPaused, scriptSkipping, scriptWaiting, fadeInActive, fadeOutActive, overlayRight;
 	static int activeGroup, attackCount, hitCount, hitCount2, bonusActionCount, bonusCount = 100, directionHeldTicks, bonusPending;
-	static int bonusTimer = -1, softKeyTaken, choiceIndex, nextLevel, pendingLevel = -1, itemCount, itemTimer, coinCount;
+	static int craftShotTimer = -1, softKeyTaken, choiceIndex, nextLevel, pendingLevel = -1, itemCount, itemTimer, coinCount;
 	static int launchSpeed, uTimer, rideTimer, counterA, cursorY, focusIndex, timeLimit = -1, fadeAlpha, timerSlide;
 	static int timerState, flashTimer, timerMillis, timeLeft, tickDelay, chosenOption, optionCursor, menuState, pendingAction;
 	static int scriptStep, currentTrack, currentTrackLabel;

@@ -3880,7 +3880,7 @@ public final class Player2 extends Actor {
 	public final void updateCraft() {
 		int movementX = 1;
 		int movementY = 1;
-		GameScreen.bonusTimer++;
+		GameScreen.craftShotTimer++;
 		updateAnim();
 		if (Actor.crashed) {
 			GameScreen.flightSpeed = 0;
@@ -3974,9 +3974,9 @@ public final class Player2 extends Actor {
 
 				boolean moving = state != 3 && state != 0 && state != 18
 						&& state != 17 && state != 20 ? true : false;
-				if (GameScreen.isKeyHeld(65568) && GameScreen.bonusTimer >= 10
+				if (GameScreen.isKeyHeld(65568) && GameScreen.craftShotTimer >= 10
 						&& moving) {
-					GameScreen.bonusTimer = 0;
+					GameScreen.craftShotTimer = 0;
 					throwProjectile(false);
 				}
 				if (GameScreen.isKeyHeld(4112)) {
