@@ -9673,7 +9673,6 @@ public final void update() {
     public static int pendingScrollStep;
     private int hitCount;
     private boolean frozen;
-    public static int bonusTimer;
     public Actor partner = null;
     public int segmentCount = 1;
     public int swingSpeed = 0;
@@ -10282,7 +10281,6 @@ public final void update() {
                 if (rectsIntersect(GameScreen.player.bounds, this.bounds)) {
                     zoomGrowing = true;
                     zoomingIn = true;
-                    bonusTimer = 999;
                     GameScreen.player.setAnim(21);
                     int left = 100 - GameScreen.bonusCount;
                     if (this.goalHp < left) {
