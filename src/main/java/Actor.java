@@ -4815,7 +4815,7 @@ public final void update() {
             updateMount();
             break;
          case 44:
-            updateState7();
+            updateTimedHazard();
             break;
          case 45:
             updatePatrol();
@@ -12332,7 +12332,7 @@ public final void update() {
    private int[] pathBuffer;
    private int lastTarget = -1;
 
-   private void updateState7()
+   private void updateTimedHazard()
    {
       switch(state)
       {
