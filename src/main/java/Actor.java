@@ -4899,7 +4899,7 @@ public final void update() {
                 velX = 0;
                 for (int i = 0; i < GameScreen.activeCount; i++) {
                     int type;
-                    if (((type = GameScreen.activeEntities[i].typeId) == 0 || type == 11 || type == 51 || type == 41 || type == 4)
+                    if (GameScreen.activeEntities[i] != null && ((type = GameScreen.activeEntities[i].typeId) == 0 || type == 11 || type == 51 || type == 41 || type == 4)
                             && GameScreen.activeEntities[i].bounds != null
                             && bounds != null
                             && rectsIntersect(GameScreen.activeEntities[i].bounds, bounds)) {
@@ -11617,7 +11617,7 @@ public final void update() {
                     GameScreen.player.clearNextLink();
                     GameScreen.player.setAnim(9);
                     for (int i = 0; i < GameScreen.activeCount; ++i) {
-                        if (GameScreen.activeEntities[i].typeId == 64 && GameScreen.activeEntities[i].state == 2) {
+                        if (GameScreen.activeEntities[i] != null && GameScreen.activeEntities[i].typeId == 64 && GameScreen.activeEntities[i].state == 2) {
                             GameScreen.activeEntities[i].velX = 0;
                             GameScreen.activeEntities[i].velY = 0;
                             if (GameScreen.activeEntities[i].params[6] == 0) {
@@ -13258,7 +13258,7 @@ public final void update() {
             if (params[0] != 0 && ride.params[0] != 2 && ride.phase != 1 && (ride.state == 7 || ride.state == 6) && GameScreen.player.target == ride) {
                 if (ride.target == null) {
                     for (int index = 0; index < GameScreen.activeCount; index++) {
-                        if (GameScreen.activeEntities[index].typeId == 11 && !GameScreen.activeEntities[index].isLinkedTo(GameScreen.player) && GameScreen.activeEntities[index].bounds[3] > GameScreen.player.target.bounds[1]
+                        if (GameScreen.activeEntities[index] != null && GameScreen.activeEntities[index].typeId == 11 && !GameScreen.activeEntities[index].isLinkedTo(GameScreen.player) && GameScreen.activeEntities[index].bounds[3] > GameScreen.player.target.bounds[1]
                                 && GameScreen.activeEntities[index].bounds[1] < GameScreen.player.target.bounds[3] && (GameScreen.activeEntities[index].posX - ride.bounds[2] < 40
                                 && GameScreen.activeEntities[index].bounds[0] > ride.bounds[2] || ride.bounds[0] - GameScreen.activeEntities[index].posX < 40 && GameScreen.activeEntities[index].bounds[2] < ride.bounds[0])) {
                             ride.target = GameScreen.activeEntities[index];

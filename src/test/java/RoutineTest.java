@@ -243,6 +243,18 @@ public class RoutineTest {
     }
 
     @Test
+    public void theBouldersCrushRunsOnWhenAnActorEarlierInTheListLeavesTheLevel() {
+        GameScreen.loadLevel(2);
+        Emulator.frames(screen, 20);
+        GameScreen.player.posX = 640;
+        Emulator.hold(screen, screen.getKeyCode(Canvas.RIGHT), 3);
+        assertEquals(4, GameScreen.findEntity(16).state);
+        GameScreen.removeEntity(GameScreen.findEntity(13));
+        Emulator.frames(screen, 30);
+        assertEquals(null, GameScreen.findEntity(16));
+    }
+
+    @Test
     public void inTheLaddersShaftUpDoesNotJump() {
         GameScreen.loadLevel(3);
         Player2 player = GameScreen.player;
